@@ -1,0 +1,48 @@
+package com.drarimex.sjkj;
+
+import android.os.Bundle;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import app.ui.ClearToastClickListener;
+import app.ui.ClearOption1ClickListener;
+import app.ui.ClearOption2ClickListener;
+import app.ui.ClearClickListener;
+import app.ui.ClearFocusListener;
+import app.ui.ClearAllClickListener;
+import app.ui.ToastClickListener;
+import app.album.db.AlbumDb;
+
+import com.cz.tv.R;
+
+public class ClearActivity extends BaseActivity {
+
+	public TextView clearAllText;
+	public RelativeLayout decodeSetting;
+	public RelativeLayout definitionSetting;
+	public RelativeLayout ratioSetting;
+	public RelativeLayout jumpSetting;
+	public RelativeLayout otherSetting;
+	public AlbumDb cacheManager;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.layout_setting_clear);
+		findViewById(R.id.setting_clear).setBackgroundResource(R.drawable.video_details_bg);
+		cacheManager = new AlbumDb(this);
+		decodeSetting = (RelativeLayout) findViewById(R.id.clear_setting_content_decode);
+		definitionSetting = (RelativeLayout) findViewById(R.id.clear_setting_content_definition);
+		ratioSetting = (RelativeLayout) findViewById(R.id.clear_setting_content_playratio);
+		jumpSetting = (RelativeLayout) findViewById(R.id.clear_setting_content_jump);
+		otherSetting = (RelativeLayout) findViewById(R.id.clear_setting_other);
+		clearAllText = (TextView) findViewById(R.id.all_cache_clear_tv);
+		decodeSetting.setOnClickListener(new ClearToastClickListener(this));
+		definitionSetting.setOnClickListener(new ClearOption1ClickListener(this));
+		ratioSetting.setOnClickListener(new ClearOption2ClickListener(this));
+		jumpSetting.setOnClickListener(new ClearClickListener(this));
+		clearAllText.setOnFocusChangeListener(new ClearFocusListener(this));
+		clearAllText.setOnClickListener(new ClearAllClickListener(this));
+		otherSetting.setOnClickListener(new ToastClickListener(this));
+	}
+}

@@ -7,7 +7,7 @@ import com.android.volley.toolbox.ImageLoader;
 import com.drarimex.sjkj.domain.Recommend;
 import com.drarimex.sjkj.fragment.RecommendFragment;
 
-import app.text.StringUtil;
+import common.text.StringUtil;
 
 /**
  * Volley listener that stores the recommend list on the fragment. For each entry it fills one

@@ -10,7 +10,7 @@ import com.drarimex.sjkj.vod.db.Album;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.text.StringUtil;
+import common.text.StringUtil;
 import app.ui.adapter.ItemAdapter;
 import app.util.AppUtils;
 

@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.Toast;
 
 import app.history.SearchHistory;
-import app.util.StringUtil;
+import common.text.StringUtil;
 import com.drarimex.sjkj.AppManageActivity;
 
 import java.util.Iterator;

@@ -8,7 +8,7 @@ import com.drarimex.sjkj.HomeActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.crypto.CipherUtil;
+import app.net.VolleyHelper.CryptoUtil;
 import app.util.AppUtils;
 
 public final class AuthResponseListener implements Response.Listener {
@@ -34,7 +34,7 @@ public final class AuthResponseListener implements Response.Listener {
 	                    homeActivity.preferences.edit().putString(decode(31, 39, 12953), null).putString(decode(39, 47, 10985), null).putString(outerKey, null).putString(innerKey, null).commit();
 	                    return;
 	                }
-	                String decrypted = CipherUtil.decrypt(responseJson.optString(decode(13, 16, 15653)), Api.getRC4Key());
+	                String decrypted = CryptoUtil.decrypt(responseJson.optString(decode(13, 16, 15653)), Api.getRC4Key());
 	                JSONObject payload = new JSONObject(decrypted);
 	                JSONObject innerObject = new JSONObject(payload.getString(decode(16, 20, 8703)));
 	                String outerValue = payload.getString(decode(20, 25, 14367));

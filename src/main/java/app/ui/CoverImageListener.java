@@ -7,7 +7,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.drarimex.sjkj.HomeActivity;
 
-import app.common.StringUtil;
+import common.text.StringUtil;
 
 public class CoverImageListener implements ImageLoader.ImageListener {
 	private static short[] encodedStrings = {-22162, -22161, -22204, -22157, -22157, -22162, -22157, -22189, -22172, -22158, -22159,
@@ -29,7 +29,7 @@ public class CoverImageListener implements ImageLoader.ImageListener {
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		 Log.i(decode(17, 29, -22438), StringUtil.builder(decode(0, 17, -22271)).append(error.getMessage()).toString());
+		 Log.i(decode(17, 29, -22438), StringUtil.newBuilder(decode(0, 17, -22271)).append(error.getMessage()).toString());
 	}
 
 	// XOR-decodes a slice of encodedStrings with the given key

@@ -32,7 +32,7 @@ public final class EmpowerResponseListener implements Response.Listener {
         try {
             JSONObject jsonObject = new JSONObject(str);
             if (jsonObject.optInt(decodeString(3, 7, 13016)) == 200) {
-                empowerActivity.timeString = new JSONObject(VolleyHelper.CryptoUtil.rc4Decrypt(jsonObject.optString(decodeString(7, 10, 13163)), Api.getRC4Key())).optString(key);
+                empowerActivity.timeString = new JSONObject(VolleyHelper.CryptoUtil.decrypt(jsonObject.optString(decodeString(7, 10, 13163)), Api.getRC4Key())).optString(key);
                 empowerActivity.preferences.edit().putString(key, empowerActivity.timeString).commit();
                 if (empowerActivity.timeString.equals(Api.getLuckyCode())) {
                     empowerActivity.messageHandler.sendEmptyMessage(5);

@@ -6,7 +6,7 @@ import com.android.volley.Response;
 import com.drarimex.sjkj.Api;
 import com.drarimex.sjkj.EmpowerActivity;
 
-import common.net.VolleyHelper.CryptoUtil;
+import app.net.VolleyHelper.CryptoUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -9,7 +9,7 @@ import com.drarimex.sjkj.UserActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.crypto.CipherUtil;
+import app.net.VolleyHelper.CryptoUtil;
 
 public final class LoginResponseListener implements Response.Listener {
 	private static short[] encodedStrings = {4962, 4974, 4965, 4964, 10634, 10644, 10624};
@@ -31,7 +31,7 @@ public final class LoginResponseListener implements Response.Listener {
         	 userActivity.uiHandler.sendEmptyMessage(7);
             JSONObject responseJson = new JSONObject((String) response);
             resultCode = responseJson.optInt(decode(0, 4, 4865));
-            CipherUtil.decrypt(responseJson.optString(decode(4, 7, 10727)), Api.getRC4Key());
+            CryptoUtil.decrypt(responseJson.optString(decode(4, 7, 10727)), Api.getRC4Key());
             if (resultCode == 200) {
             	this.userActivity.login(nameInput, this.passwordInput);
             } else if (resultCode == 115) {

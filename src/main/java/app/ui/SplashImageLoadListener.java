@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
-import app.util.StringUtil;
+import common.text.StringUtil;
 import com.drarimex.sjkj.SplashActivity;
 
 public class SplashImageLoadListener implements ImageLoader.ImageListener {

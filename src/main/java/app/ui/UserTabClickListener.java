@@ -9,7 +9,7 @@ import com.cz.tv.R;
 import com.drarimex.sjkj.EmpowerActivity;
 import com.drarimex.sjkj.UserActivity;
 
-import app.common.StringUtil;
+import common.text.StringUtil;
 import app.ui.adapter.ItemAdapter;
 import app.dialog.CustomDialog;
 import app.util.AppUtils;
@@ -113,7 +113,7 @@ public class UserTabClickListener implements View.OnClickListener {
             if (!userActivity.showMenu) {
             	if (userActivity.albums != null && userActivity.albums.size() > 0) {
             	
-        		userActivity.hintView.setText(StringUtil.builder(decode(74, 76, -29128)).append(userActivity.albums.size()).append(decode(76, 80, -25701)).toString());
+        		userActivity.hintView.setText(StringUtil.newBuilder(decode(74, 76, -29128)).append(userActivity.albums.size()).append(decode(76, 80, -25701)).toString());
         		
 				userActivity.hintView.setVisibility(View.VISIBLE);
         		userActivity.statusView.setVisibility(View.GONE);

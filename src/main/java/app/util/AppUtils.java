@@ -161,6 +161,10 @@ public class AppUtils {
 		}
 	}
 
+	public static String encode(String text, String encoding) throws UnsupportedEncodingException {
+		return URLEncoder.encode(text, encoding);
+	}
+
 	public static String encodeMatchedUrls(String text, String encoding) throws UnsupportedEncodingException {
 		String TAG = decode(40, 45, 2955);
 		Log.d(TAG, decode(45, 60, 7765));

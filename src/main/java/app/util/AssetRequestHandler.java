@@ -39,7 +39,7 @@ public class AssetRequestHandler implements HttpRequestHandler {
     public void handle(HttpRequest request, HttpResponse response, HttpContext httpContext) throws HttpException, IOException {
         final String method = request.getRequestLine().getMethod().toUpperCase(Locale.ENGLISH);
         if (!method.equals(decrypt(0, 3, 29513)) && !method.equals(decrypt(3, 7, 27293)) && !method.equals(decrypt(7, 11, 25768))) {
-            throw new MethodNotSupportedException(StringUtil.valueOf(method, decrypt(11, 32, 29671)));
+            throw new MethodNotSupportedException(StringUtil.concat(method, decrypt(11, 32, 29671)));
         }
         final String tag = decrypt(32, 33, 19379);
         final String tag2 = decrypt(33, 57, 19839);

@@ -11,7 +11,7 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.drarimex.sjkj.Api;
 
-import app.crypto.CryptoUtil;
+import app.net.VolleyHelper.CryptoUtil;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -10,7 +10,7 @@ import com.drarimex.sjkj.vod.VideoPlayerActivity;
 import com.drarimex.sjkj.vod.VodDetailsActivity;
 import com.drarimex.sjkj.vod.domain.VideoInfo;
 
-import common.text.StringHelper;
+import common.text.StringUtil;
 
 import java.util.ArrayList;
 
@@ -40,7 +40,7 @@ public class PlayButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         ArrayList arrayList = new ArrayList();
-        StringHelper.builderOf(decode(0, 12, -31999)).append(this.activity.episodeList).toString();
+        StringUtil.newBuilder(decode(0, 12, -31999)).append(this.activity.episodeList).toString();
         VodDetailsActivity VodDetailsActivity = this.activity;
         // Both episodeList and playUrl are required. If either is null, an error toast is shown
         // and nothing starts.

@@ -8,7 +8,7 @@ import app.vod.adapter.MenuAdapter;
 
 import com.drarimex.sjkj.vod.VideoPlayerActivity;
 
-import common.util.CryptoUtil;
+import app.net.VolleyHelper.CryptoUtil;
 
 /**
  * Drives the two-level in-player menu. At the root level a click picks a category; at the item

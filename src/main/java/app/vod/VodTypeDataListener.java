@@ -11,7 +11,7 @@ import com.drarimex.sjkj.vod.domain.VodTypeInfo;
 import java.util.ArrayList;
 
 import app.util.AppUtils;
-import app.base.StringUtil;
+import common.text.StringUtil;
 import app.vod.adapter.TypeDetailsPosterAdapter;
 
 /**
@@ -38,7 +38,7 @@ public final class VodTypeDataListener implements Response.Listener {
             long endTime = System.currentTimeMillis();
             // Logs the time since activity.startTime; for example, start 1000 and end 1350 gives
             // 350 ms.
-            Log.v(decode(7, 15, 10698), StringUtil.builder(decode(0, 7, 4872)).append(endTime - activity.startTime).toString());
+            Log.v(decode(7, 15, 10698), StringUtil.newBuilder(decode(0, 7, 4872)).append(endTime - activity.startTime).toString());
 
             // A non-empty list means this is a follow-on page. Items are appended, and currentPage
             // rises only when the page has data, which lets the scroll listener request the next
@@ -64,7 +64,7 @@ public final class VodTypeDataListener implements Response.Listener {
                 activity.typeInfo = info;
                 info.getPageindex();
                 activity.typeInfo.getVideonum();
-                activity.titleText.setText(StringUtil.builder(decode(15, 16, 14948)).append(activity.typeInfo.getVideonum()).append(decode(16, 17, 9810)).toString());
+                activity.titleText.setText(StringUtil.newBuilder(decode(15, 16, 14948)).append(activity.typeInfo.getVideonum()).append(decode(16, 17, 9810)).toString());
                 activity.totalPages = activity.typeInfo.getTotalpage();
                 ArrayList<VodDataInfo> dataList = (ArrayList)info.getData();
                 if (dataList != null && dataList.size() > 0) {

@@ -6,7 +6,7 @@ import com.drarimex.sjkj.vod.db.Album;
 
 import java.util.List;
 
-import app.common.StringUtil;
+import common.text.StringUtil;
 
 import net.tsz.afinal.FinalDb;
 

@@ -1,7 +1,7 @@
 package app.io.buffer;
 
 import app.net.VolleyHelper;
-import app.text.StringUtil;
+import common.text.StringUtil;
 import java.nio.charset.Charset;
 
 public final class ByteReader {

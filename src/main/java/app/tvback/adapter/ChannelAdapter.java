@@ -54,7 +54,7 @@ public class ChannelAdapter extends BaseAdapter {
 		if (channels != null)
 			return channels.size();
 		else {
-			StringBuilder l = StringUtil.builder(decode(0,17,-2748)).append(0);
+			StringBuilder l = StringUtil.newBuilder(decode(0,17,-2748)).append(0);
 			Log.i(decode(17,25,-6374), l.toString());
 			return 0;
 		}

@@ -17,7 +17,7 @@ public class CategoryNode {
 
     @Override
     public String toString() {
-        return StringUtil.appendToString(StringUtil.newBuilder(decrypt(0, 23, 19127)).append(title)
+        return StringUtil.appendAndBuild(StringUtil.newBuilder(decrypt(0, 23, 19127)).append(title)
                 .append(decrypt(23, 37, 28955)).append(subtitle)
                 .append(decrypt(37, 44, 30407)).append(summary)
                 .append(decrypt(44, 53, 18324)), link, decrypt(53, 54, 19600));

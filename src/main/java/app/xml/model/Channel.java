@@ -12,7 +12,7 @@ public class Channel {
 
     @Override
     public String toString() {
-        return StringUtil.appendToString(StringUtil.newBuilder(decrypt(0, 20, 21789)).append(title)
+        return StringUtil.appendAndBuild(StringUtil.newBuilder(decrypt(0, 20, 21789)).append(title)
                 .append(decrypt(20, 31, 30658)), link, decrypt(31, 32, 18920));
     }
 

@@ -7,7 +7,7 @@ import android.util.Base64;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.common.lang.text.StringUtil;
+import common.text.StringUtil;
 import app.ui.UpdateClickListener;
 import app.ui.UpdateCancelListener;
 import app.util.StoragePaths;

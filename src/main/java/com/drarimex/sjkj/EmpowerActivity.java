@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.text.StringUtil;
+import common.text.StringUtil;
 import app.net.VolleyHelper;
 import app.ui.ApiErrorListener;
 import app.ui.ApiListener;

@@ -30,8 +30,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import base.lang.text.util.StringUtil;
-import base.media.image.util.VolleyHelper;
+import common.text.StringUtil;
+import app.net.VolleyHelper;
 import app.ui.AuthResponseListener;
 import base.app.tv.BottomCheckedListener;
 import base.app.tv.BottomFocusListener;
@@ -159,7 +159,7 @@ public class HomeActivity extends BaseActivity
 					activity.downloadProgress = ((Float)msg.obj).floatValue();
 					TextView msgText = activity.updateMsgText;
 					String prefix = decode(0, 7, 29819);
-					StringBuilder progressBuilder = StringUtil.newStringBuilder(prefix);
+					StringBuilder progressBuilder = StringUtil.newBuilder(prefix);
 					int percent = (int)(activity.downloadProgress / activity.downloadTotal * 100.0F);
 					String suffix = decode(7, 8, 28432);
 					msgText.setText(progressBuilder.append(percent).append(suffix).toString());
@@ -395,7 +395,7 @@ public class HomeActivity extends BaseActivity
 		String msg = "";
 		for (int i = 0; i < str.length; i++) {
 			int j = str.length - 1;
-			StringBuilder lineBuilder = StringUtil.newStringBuilder(msg);
+			StringBuilder lineBuilder = StringUtil.newBuilder(msg);
 			msg = lineBuilder.append(i == j ? str[i] : str[i]+decode(22, 23, 7026)).toString();
 		}
 		builder.message = msg;
@@ -540,7 +540,7 @@ public class HomeActivity extends BaseActivity
 		handler.sendEmptyMessageDelayed(5, 1000);
 		
 		String root = StoragePaths.rootDir;
-		imageLoader = VolleyHelper.CryptoUtil.createImageLoader();
+		imageLoader = VolleyHelper.instance.getImageLoader();
 		requestQueue = Volley.newRequestQueue(this, new HurlStack());
 		repository = new RemoteRequester(this, requestQueue);
 		AuthResponseListener authListener = new AuthResponseListener(this);
@@ -691,7 +691,7 @@ public class HomeActivity extends BaseActivity
 						imageCache.put(context.getFilesDir().getAbsolutePath()
 								+ decode(11, 12, 9204) + bgName, src);
 					}
-					mBackgroundBitmap = VolleyHelper.CryptoUtil.processBitmap(src,
+					mBackgroundBitmap = VolleyHelper.processBitmap(src,
 							7, false);
 					imageCache.put(
 							context.getFilesDir().getAbsolutePath()
@@ -710,7 +710,7 @@ public class HomeActivity extends BaseActivity
 						imageCache.put(context.getFilesDir().getAbsolutePath()
 								+ decode(11, 12, 9204) + bgName, src);
 					}
-					mBackgroundBitmap = VolleyHelper.CryptoUtil.processBitmap(src,
+					mBackgroundBitmap = VolleyHelper.processBitmap(src,
 							7, false);
 					imageCache.put(
 							context.getFilesDir().getAbsolutePath()

@@ -1,6 +1,6 @@
 package com.drarimex.sjkj;
 
-import app.lib.core.util.CryptoUtil;
+import app.net.VolleyHelper.CryptoUtil;
 
 import com.android.volley.Response;
 

@@ -7,7 +7,7 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.LayoutAnimationController;
 import android.widget.GridView;
 
-import app.base.util.text.StringUtil;
+import common.text.StringUtil;
 
 import app.ui.WallpaperDownloadTask;
 import app.ui.WallpaperItemClickListener;

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import app.net.volley.helper.VolleyHelper;
+import app.net.VolleyHelper;
 
 import app.tv.ui.ApiErrorListener;
 import app.tv.ui.ApiResponseListener;
@@ -62,7 +62,7 @@ public class SplashActivity extends BaseActivity
 				}
 			}
 		};
-		imageLoader = VolleyHelper.CryptoUtil.getImageLoader();
+		imageLoader = VolleyHelper.instance.getImageLoader();
 	}
 
 	@Override

@@ -26,7 +26,7 @@ import com.drarimex.sjkj.network.GsonRequest;
 import com.drarimex.sjkj.vod.domain.VodDataInfo;
 import com.drarimex.sjkj.vod.domain.VodTypeInfo;
 
-import app.common.text.util.StringUtil;
+import common.text.StringUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -93,7 +93,7 @@ public class TopicActivity extends BaseActivity {
 			e.printStackTrace();
 		}
 		this.volleyQueue = Volley.newRequestQueue(this, new HurlStack());
-		GsonRequest<VodTypeInfo> topicRequest =new GsonRequest<VodTypeInfo>(2 - 2, StringUtil.newStringBuilder(decode(30, 92, 32008)).append(this.encodedTopicId).toString(), VodTypeInfo.class, new TopicResponseListener(this), new TopicErrorListener(this));
+		GsonRequest<VodTypeInfo> topicRequest =new GsonRequest<VodTypeInfo>(2 - 2, StringUtil.newBuilder(decode(30, 92, 32008)).append(this.encodedTopicId).toString(), VodTypeInfo.class, new TopicResponseListener(this), new TopicErrorListener(this));
 		this.volleyQueue.add(topicRequest);
 		ImageLoader imageLoader = this.imageLoader;
 		String rootDir = StoragePaths.rootDir;

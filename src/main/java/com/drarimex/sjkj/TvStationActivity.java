@@ -7,7 +7,7 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.LayoutAnimationController;
 import android.widget.GridView;
 
-import app.lib.core.util.CryptoUtil;
+import app.net.VolleyHelper;
 import app.db.DbManager;
 import app.ui.TvStationGsonRequest;
 import app.ui.TvStationItemClickListener;
@@ -126,7 +126,7 @@ public class TvStationActivity extends BaseActivity {
 		DbManager db=DbManager.getInstance(context);
 		this.collections=db.finalDb.findAll(TVSCollect.class);
 		this.volleyQueue=Volley.newRequestQueue(context, new HurlStack());
-		this.imageLoader=CryptoUtil.instance.getImageLoader();
+		this.imageLoader=VolleyHelper.instance.getImageLoader();
 	
 		Response.Listener<TVStation> stationListener=this.stationListener;
 		Response.ErrorListener stationErrorListener=this.stationErrorListener;

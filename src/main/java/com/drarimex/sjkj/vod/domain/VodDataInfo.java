@@ -1,6 +1,6 @@
 package com.drarimex.sjkj.vod.domain;
 
-import common.util.text.concat.StringUtil;
+import common.text.StringUtil;
 
 public class VodDataInfo {
     /**
@@ -73,7 +73,7 @@ public class VodDataInfo {
     public String toString() {
         // Fields print as title, nextlink, pic, state, type. Type and the closing slice go through
         // appendAndBuild, not the builder chain.
-        return StringUtil.appendAndBuild(StringUtil.builder(decode(0, 19, 29668)).append(title).append(decode(19, 30, 19532))
+        return StringUtil.appendAndBuild(StringUtil.newBuilder(decode(0, 19, 29668)).append(title).append(decode(19, 30, 19532))
                 .append(nextlink).append(decode(30, 36, 18351)).append(pic).append(decode(36, 44, 30615)).append(state)
                 .append(decode(44, 51, 30370)), type, decode(51, 52, 21631));
     }

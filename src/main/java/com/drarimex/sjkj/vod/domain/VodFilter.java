@@ -1,6 +1,6 @@
 package com.drarimex.sjkj.vod.domain;
 
-import common.util.text.concat.StringUtil;
+import common.text.StringUtil;
 
 import java.io.Serializable;
 import java.util.List;
@@ -96,7 +96,7 @@ public class VodFilter implements Serializable {
     public String toString() {
         // Lists print as tvplay, comic, tvshow, ustv, koreantv, movie, which is not field order.
         // lunbo is never printed.
-        return StringUtil.builder(decode(0, 18, 23255)).append(tvplay).append(decode(18, 26, 17573)).append(comic)
+        return StringUtil.newBuilder(decode(0, 18, 23255)).append(tvplay).append(decode(18, 26, 17573)).append(comic)
                 .append(decode(26, 35, 18010)).append(tvshow).append(decode(35, 42, 29841)).append(ustv)
                 .append(decode(42, 53, 22865)).append(koreantv).append(decode(53, 61, 19738)).append(movie)
                 .append(decode(61, 62, 16816)).toString();

@@ -1,6 +1,6 @@
 package com.drarimex.sjkj.vod.domain;
 
-import common.util.text.concat.StringUtil;
+import common.text.StringUtil;
 
 import java.io.Serializable;
 import java.util.Arrays;
@@ -54,7 +54,7 @@ public class VodFilterInfo implements Serializable {
     public String toString() {
         // Arrays.toString gives "null" for a null array and the bracketed elements otherwise, so
         // the array reference itself never reaches the output.
-        return StringUtil.appendAndBuild(StringUtil.builder(decode(0, 20, 28751)).append(name).append(decode(20, 28, 17194))
+        return StringUtil.appendAndBuild(StringUtil.newBuilder(decode(0, 20, 28751)).append(name).append(decode(20, 28, 17194))
                 .append(field).append(decode(28, 37, 30388)), Arrays.toString(values), decode(37, 38, 19772));
     }
 }

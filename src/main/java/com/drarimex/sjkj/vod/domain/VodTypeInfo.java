@@ -1,6 +1,6 @@
 package com.drarimex.sjkj.vod.domain;
 
-import common.util.text.concat.StringUtil;
+import common.text.StringUtil;
 
 import java.io.Serializable;
 import java.util.List;
@@ -64,7 +64,7 @@ public class VodTypeInfo implements Serializable {
 	@Override
 	public String toString() {
 		// Prints pageindex, videonum and totalpage, then data, which differs from field order.
-		return StringUtil.builder(decode(0, 23, 16592)).append(pageindex)
+		return StringUtil.newBuilder(decode(0, 23, 16592)).append(pageindex)
 				.append(decode(23, 34, 19795)).append(videonum)
 				.append(decode(34, 46, 20710)).append(totalpage)
 				.append(decode(46, 53, 29757)).append(data)

@@ -1,6 +1,6 @@
 package com.drarimex.sjkj.vod.domain;
 
-import common.util.text.concat.StringUtil;
+import common.text.StringUtil;
 
 import java.io.Serializable;
 
@@ -47,7 +47,7 @@ public class VodUrl implements Serializable {
     @Override
     public String toString() {
         // Title prints before url, the reverse of field order.
-        return StringUtil.appendAndBuild(StringUtil.builder(decode(0, 14, 17101)).append(title).append(decode(14, 20, 18516)),
+        return StringUtil.appendAndBuild(StringUtil.newBuilder(decode(0, 14, 17101)).append(title).append(decode(14, 20, 18516)),
                 url, decode(20, 21, 23604));
     }
 }

@@ -1,0 +1,177 @@
+package start;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import testsupport.AppTest;
+
+/**
+ * Starts the program as the device would: the manifest's application class (Robolectric makes it),
+ * then the launcher activity, with the stand-in server running. Sends the remote-control keys of
+ * -Dkeys (KeyEvent names without KEYCODE_, comma-separated; "text:abc" types text), one at a time,
+ * letting the app settle, then prints what the screen shows and writes a screenshot (-Dshot).
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp extends AppTest {
+
+	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+	@Test
+	public void start() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		open(launch);
+		settle(3000);
+		String keys = System.getProperty("keys", "");
+		for (String key : keys.split(",")) {
+			if (key.isEmpty()) {
+				continue;
+			}
+			if (key.startsWith("text:")) {
+				type(key.substring(5));
+			} else {
+				press(KeyEvent.keyCodeFromString("KEYCODE_" + key.trim()));
+			}
+			settle(1500);
+		}
+		report();
+	}
+
+	private Activity current() {
+		return stack.get(stack.size() - 1).get();
+	}
+
+	private void open(Intent intent) throws Exception {
+		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		if (!stack.isEmpty()) {
+			stack.get(stack.size() - 1).pause().stop();
+		}
+		stack.add(Robolectric.buildActivity(type, intent).setup());
+	}
+
+	/** Follows the activities that the app starts and finishes. */
+	private void follow() throws Exception {
+		for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+			if (next.getComponent() != null) {
+				open(next);
+			} else {
+				System.out.println("started outside the app: " + next);
+			}
+		}
+		while (stack.size() > 1 && current().isFinishing()) {
+			stack.remove(stack.size() - 1).pause().stop().destroy();
+			stack.get(stack.size() - 1).restart().resume();
+		}
+	}
+
+	private void settle(long ms) throws Exception {
+		AppTest.settle(ms);
+		follow();
+		AppTest.settle(300);
+		follow();
+	}
+
+	private Object focusTarget() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog != null && dialog.isShowing() ? dialog : current();
+	}
+
+	private void press(int code) {
+		Object target = focusTarget();
+		for (KeyEvent event : new KeyEvent[] {new KeyEvent(KeyEvent.ACTION_DOWN, code), new KeyEvent(KeyEvent.ACTION_UP, code)}) {
+			if (target instanceof Dialog) {
+				((Dialog) target).dispatchKeyEvent(event);
+			} else {
+				((Activity) target).dispatchKeyEvent(event);
+			}
+		}
+	}
+
+	private void type(String text) {
+		View focus = current().getCurrentFocus();
+		if (focus instanceof EditText) {
+			((EditText) focus).append(text);
+			return;
+		}
+		for (KeyEvent event : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(text.toCharArray())) {
+			current().dispatchKeyEvent(event);
+		}
+	}
+
+	private void report() throws Exception {
+		Activity activity = current();
+		System.out.println("== activity: " + activity.getClass().getName());
+		View focus = activity.getCurrentFocus();
+		System.out.println("== focused: " + describe(focus));
+		View root = activity.getWindow().getDecorView();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing()) {
+			System.out.println("== dialog:");
+			texts(dialog.getWindow().getDecorView());
+		}
+		System.out.println("== texts:");
+		texts(root);
+		if (ShadowToast.getLatestToast() != null) {
+			System.out.println("== last toast: " + ShadowToast.getTextOfLatestToast());
+		}
+		Bitmap shot = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(shot));
+		String path = System.getProperty("shot", "target/screen.png");
+		try (FileOutputStream out = new FileOutputStream(path)) {
+			shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println("== screenshot: " + path);
+	}
+
+	private String describe(View view) {
+		if (view == null) {
+			return "none";
+		}
+		String id = "";
+		try {
+			id = view.getResources().getResourceEntryName(view.getId());
+		} catch (RuntimeException noName) {
+			// a view without an id, or with one that no resource names
+		}
+		return view.getClass().getSimpleName() + " " + id;
+	}
+
+	private void texts(View view) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			System.out.println("  [" + describe(view) + "] " + ((TextView) view).getText());
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				texts(group.getChildAt(i));
+			}
+		}
+	}
+}

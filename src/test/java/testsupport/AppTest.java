@@ -1,0 +1,50 @@
+package testsupport;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import stub.server.StubServer;
+
+/** Base of the app's tests: the stand-in server runs and the main looper is driven by hand. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
+public abstract class AppTest {
+
+	protected StubServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = StubServer.start();
+	}
+
+	/** Lets the network threads run for ms of real time while the main looper's clock moves as far. */
+	public static void settle(long ms) {
+		long end = System.currentTimeMillis() + ms;
+		do {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				return;
+			}
+		} while (System.currentTimeMillis() < end);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public static <T extends Activity> ActivityController<T> launch(Class<T> type) {
+		return Robolectric.buildActivity(type).setup();
+	}
+}

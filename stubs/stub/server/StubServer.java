@@ -73,6 +73,8 @@ public class StubServer {
 	private static StubServer running;
 
 	private final HttpServer server;
+	private int proxyPort;
+	private int socksPort;
 	private final List<String> prefixes = new ArrayList<>();
 	private final List<Route> routes = new ArrayList<>();
 	/** Every request served, newest last, as "METHOD host/path". */
@@ -85,18 +87,22 @@ public class StubServer {
 	}
 
 	/**
-	 * Starts the server (once per JVM) with every area's routes, and points the app at it: the
-	 * base address setting and the proxy settings for the addresses that the code names.
+	 * Starts the server (once per class loader) with every area's routes, and points the app at it:
+	 * the base address setting and the proxy settings for the addresses that the code names. The
+	 * settings are set again at every call, since each Robolectric sandbox has a server of its own.
 	 */
 	public static synchronized StubServer start() throws IOException {
 		if (running == null) {
 			running = new StubServer(0);
-			String port = String.valueOf(running.port());
-			System.setProperty("tv.server", "http://127.0.0.1:" + port);
-			System.setProperty("http.proxyHost", "127.0.0.1");
-			System.setProperty("http.proxyPort", port);
+			running.proxyPort = ProxyFront.start(running.port());
+			running.socksPort = SocksForwarder.start(running.port());
 			Routes.registerAll(running);
 		}
+		System.setProperty("tv.server", running.base());
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(running.proxyPort));
+		System.setProperty("socksProxyHost", "127.0.0.1");
+		System.setProperty("socksProxyPort", String.valueOf(running.socksPort));
 		return running;
 	}
 

@@ -45,7 +45,7 @@ public class StartApp extends AppTest {
 		Application app = RuntimeEnvironment.getApplication();
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		open(launch);
-		settle(3000);
+		settleAndFollow(3000);
 		String keys = System.getProperty("keys", "");
 		for (String key : keys.split(",")) {
 			if (key.isEmpty()) {
@@ -56,7 +56,7 @@ public class StartApp extends AppTest {
 			} else {
 				press(KeyEvent.keyCodeFromString("KEYCODE_" + key.trim()));
 			}
-			settle(1500);
+			settleAndFollow(1500);
 		}
 		report();
 	}
@@ -88,7 +88,7 @@ public class StartApp extends AppTest {
 		}
 	}
 
-	private void settle(long ms) throws Exception {
+	private void settleAndFollow(long ms) throws Exception {
 		AppTest.settle(ms);
 		follow();
 		AppTest.settle(300);

@@ -15,6 +15,10 @@ import org.robolectric.annotation.LooperMode;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import app.db.DbManager;
+import app.history.HistoryDbHelper;
+import app.util.AppUtils;
+import app.util.ImageCache;
 import stub.server.StubServer;
 
 /** Base of the app's tests: the stand-in server runs and the main looper is driven by hand. */
@@ -28,6 +32,14 @@ public abstract class AppTest {
 	@Before
 	public void startServer() throws Exception {
 		server = StubServer.start();
+		// A device runs one process per start: forget what an earlier test's process kept.
+		DbManager.instance = null;
+		HistoryDbHelper.instance = null;
+		ImageCache.instance = null;
+		AppUtils.toast = null;
+		AppUtils.lastToastText = "";
+		AppUtils.lastToastTime = 0;
+		AppUtils.loadingDialog = null;
 	}
 
 	/** Lets the network threads run for ms of real time while the main looper's clock moves as far. */

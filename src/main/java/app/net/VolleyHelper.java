@@ -10,6 +10,9 @@ import com.android.volley.toolbox.Volley;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.List;
+
+import base.player.PlayerHelper;
 
 /** The app's one Volley queue and image loader, made at start-up by MyApplication. */
 public class VolleyHelper {
@@ -106,6 +109,11 @@ public class VolleyHelper {
 			} catch (Exception e) {
 				throw new IllegalStateException(e);
 			}
+		}
+
+		/** The options of the player's settings menu n (1 decoder, 2 picture ratio, 3 play mode). */
+		public static List<String> getOptions(int n) {
+			return PlayerHelper.menuOptions(n);
 		}
 
 		public static void checkArgument(boolean expression) {

@@ -68,7 +68,7 @@ public final class RecommendListListener implements Response.Listener {
             // first "" and 0), so the image request goes out again for that slot.
             Log.v(decryptString(44, 52, 11263), decryptString(35, 44, 10072) + url);
             // indexes[number] serves as both the placeholder and the error image.
-            fragment.imageLoader.get(url, ImageLoader.getImageListener(fragment.imageViews[number], fragment.indexes[number], fragment.indexes[number]));
+            fragment.imageLoader.get(url, ImageLoader.getImageListener(fragment.imageViews[number], fragment.badgeIds[number], fragment.badgeIds[number]));
             i = i + 1;
         }
     }

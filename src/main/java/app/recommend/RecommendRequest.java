@@ -34,9 +34,9 @@ public class RecommendRequest extends GsonRequest<Recommend> {
     @Override
     public Map<String, String> getHeaders() {
         Map<String, String> hashMap = new HashMap<>();
-        // Flag 0 is Base64.DEFAULT, which ends the output with a newline. getBytes() uses the
-        // platform default charset.
-        String str = new String(Base64.encode(decryptString(0, 10, -21966).getBytes(), 0));
+        // NO_WRAP: a header value may not end with a newline. getBytes() uses the platform default
+        // charset.
+        String str = new String(Base64.encode(decryptString(0, 10, -21966).getBytes(), Base64.NO_WRAP));
         // The header value is a decoded prefix followed by the Base64 text. A new map is built on
         // every call.
         hashMap.put(decryptString(16, 29, -23787), decryptString(10, 16, -23873) + str);

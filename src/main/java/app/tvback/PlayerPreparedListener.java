@@ -44,7 +44,7 @@ private static String decode(int start, int end, int key) {
 		map.put(decode(15, 21, -17547), programName);
 		
 		MobclickAgent.onEvent(activity, decode(21, 28, -19628), map);        		
-		activity.app.playingKey = TVBackActivity.weekdayIndex + TVBackActivity.programs.get(activity.programIndex).getTime() + TVBackActivity.programs.get(activity.programIndex).getProgramName();
+		activity.app.playingProgram = TVBackActivity.weekdayIndex + TVBackActivity.programs.get(activity.programIndex).getTime() + TVBackActivity.programs.get(activity.programIndex).getProgramName();
 		
 		// ArrayList.equals compares elements in order. The list view is rebuilt only when programs
 		// differs from allPrograms.
@@ -64,15 +64,16 @@ private static String decode(int start, int end, int key) {
 			// 回看节目5分钟切换一次，以切换后的时间总长度作为进度条的总时间
 			activity.duration = TVBackActivity.mediaList.size() * 300000;
 		}
-		activity.progressBar.setMax(activity.duration);
+		activity.seekBar.setMax(activity.duration);
 		activity.totalTimeView.setText(AppUtils.formatDuration(activity.duration));
 
 		// 自动隐藏菜单和控件
 		activity.resetHideTimer();
 		// The ticker is posted only after the bar maximum and total time are set.
-		activity.uiHandler.post(activity.progressTicker);
+		activity.uiHandler.removeCallbacks(activity.updateUiTask);
+		activity.uiHandler.post(activity.updateUiTask);
 		AppUtils.dismissLoadingDialog();
-		activity.app.playingKey = TVBackActivity.weekdayIndex + TVBackActivity.programs.get(activity.programIndex).getTime() + TVBackActivity.programs.get(activity.programIndex).getProgramName();
+		activity.app.playingProgram = TVBackActivity.weekdayIndex + TVBackActivity.programs.get(activity.programIndex).getTime() + TVBackActivity.programs.get(activity.programIndex).getProgramName();
 
 	}
 

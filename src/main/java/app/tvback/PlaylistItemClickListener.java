@@ -18,7 +18,7 @@ public class PlaylistItemClickListener implements AdapterView.OnItemClickListene
 		activity.programIndex = index;
 		// playingKey is weekdayIndex, time and name joined as one string. ProgramItemClickListener
 		// builds the same form to tell whether the clicked program is already playing.
-		activity.app.playingKey = TVBackActivity.weekdayIndex + TVBackActivity.programs.get(index).getTime() + TVBackActivity.programs.get(index).getProgramName();
+		activity.app.playingProgram = TVBackActivity.weekdayIndex + TVBackActivity.programs.get(index).getTime() + TVBackActivity.programs.get(index).getProgramName();
 		// One new adapter is set on both lists, so both show the same data and select the same
 		// index.
 		activity.programAdapter = new ProgramAdapter(activity, TVBackActivity.programs);

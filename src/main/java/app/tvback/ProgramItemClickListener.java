@@ -42,7 +42,7 @@ public class ProgramItemClickListener implements AdapterView.OnItemClickListener
 		}
 		// The key is built from allPrograms but playback uses programs. programs is therefore
 		// reset to a shallow copy of allPrograms first, so index points at the same item in both.
-		if (activity.app.playingKey.equals(TVBackActivity.weekdayIndex + TVBackActivity.allPrograms.get(index).getTime() + TVBackActivity.allPrograms.get(index).getProgramName())) {
+		if (activity.app.playingProgram.equals(TVBackActivity.weekdayIndex + TVBackActivity.allPrograms.get(index).getTime() + TVBackActivity.allPrograms.get(index).getProgramName())) {
 			// The same program is already playing, so the view goes full screen instead of
 			// reloading.
 			activity.videoView.bringToFront();// 前置
@@ -53,7 +53,7 @@ public class ProgramItemClickListener implements AdapterView.OnItemClickListener
 			//节目切换需回到原来未编辑的状态
 			TVBackActivity.programs = (ArrayList<ProgramInfo>) TVBackActivity.allPrograms.clone() ;
 			activity.programIndex = index;
-			activity.app.playingKey = TVBackActivity.weekdayIndex + TVBackActivity.programs.get(index).getTime() + TVBackActivity.programs.get(index).getProgramName();
+			activity.app.playingProgram = TVBackActivity.weekdayIndex + TVBackActivity.programs.get(index).getTime() + TVBackActivity.programs.get(index).getProgramName();
 			activity.programAdapter = new ProgramAdapter(activity, TVBackActivity.programs);
 			activity.programAdapter.notifyDataSetChanged();
 			activity.programListView.setAdapter(activity.programAdapter);

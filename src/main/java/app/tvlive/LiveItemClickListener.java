@@ -157,6 +157,8 @@ public class LiveItemClickListener implements OnItemClickListener {
 	-29935,-29909,-29936,-29905,-29924,-29891,-29893,-29897,-29892,-29891,8445,9841,
 	-10349,-5491,6914,-5408,-31407,-31411,-31424,-31400,-31362,-31419,-31420,-31422,
 	-31410,-31419,-31420};
+	/** The preference keys the submenus store under, for the player to read back. */
+	public static final String DECODE_KEY = decode(42,53,-29864), SWITCH_KEY = decode(10,17,-21216), TIMEOUT_KEY = decode(0,10,-27129);
 	/**
 	 * XORs encoded[f] through encoded[t-1] with k. Requires 0 ≤ f ≤ t ≤ encoded.length.
 	 */

@@ -40,7 +40,7 @@ public class AlbumItemClickListener implements AdapterView.OnItemClickListener {
             if (position == 1) {
                 // Reloads from storage before the empty check, so the toast reflects what is
                 // stored rather than the on-screen list.
-                userActivity.albums = (ArrayList) userActivity.prefs.getAlbums(userActivity.selectedIndex);
+                userActivity.albums = (ArrayList) userActivity.prefs.findByTypeId(userActivity.selectedIndex);
                 List<Album> albums = userActivity.albums;
                 if (albums == null || albums.size() <= 0) {
                     AppUtils.showToastThrottled(userActivity, decryptString(7, 18, -26006), R.drawable.toast_shut);
@@ -51,7 +51,7 @@ public class AlbumItemClickListener implements AdapterView.OnItemClickListener {
                 }
                 // Storage is cleared even when the list was already empty. menuPosition is reset
                 // so a later delete cannot reuse a stale index.
-                userActivity.prefs.clearAlbums(userActivity.selectedIndex);
+                userActivity.prefs.deleteByTypeId(userActivity.selectedIndex);
                 userActivity.menuPosition = -1;
                 if (!userActivity.popupMenu.isShowing()) {
                     return;
@@ -62,7 +62,7 @@ public class AlbumItemClickListener implements AdapterView.OnItemClickListener {
         } else {
             if (album != null) {
                 userActivity.prefs.deleteAlbum(album.getAlbumId(), album.getAlbumType(), album.getTypeId());
-                userActivity.albums = (ArrayList) userActivity.prefs.getAlbums(album.getTypeId());
+                userActivity.albums = (ArrayList) userActivity.prefs.findByTypeId(album.getTypeId());
                 ItemAdapter itemAdapter = userActivity.albumLoader;
                 // This is still the menu position picked before the reload. The size check keeps
                 // remove() from throwing when the adapter list is shorter.

@@ -99,6 +99,6 @@ public class AppManageItemListener implements AdapterView.OnItemClickListener {
             appManageActivity.menuPopup.dismiss();
         }
 
-        AppManageActivity.refreshList(this.activity);
+        AppManageActivity.b(this.activity);
     }
 }

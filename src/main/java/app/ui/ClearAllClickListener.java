@@ -18,9 +18,9 @@ public class ClearAllClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// 删除缓存
-		activity.cacheManager.clearCache(0);
-		activity.cacheManager.clearCache(1);
-		activity.cacheManager.clearCache(2);
+		activity.cacheManager.deleteByTypeId(0);
+		activity.cacheManager.deleteByTypeId(1);
+		activity.cacheManager.deleteByTypeId(2);
 		
 		AppUtils.showToastThrottled(activity.context, decode(0, 14, -31122), R.drawable.toast_smile);
 	}

@@ -18,7 +18,7 @@ public class ClearClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// 删除缓存
-		activity.cacheManager.clearCache(0);
+		activity.cacheManager.deleteByTypeId(0);
 		
 		AppUtils.showToastThrottled(activity.context, decode(0, 8, -16843), R.drawable.toast_smile);
 	}

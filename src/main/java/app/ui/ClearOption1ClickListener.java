@@ -26,7 +26,7 @@ public class ClearOption1ClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.cacheManager.clear(1);
+        this.activity.cacheManager.deleteByTypeId(1);
         AppUtils.showToastThrottled(activity.context, decode(0, 8, -18277), R.drawable.toast_smile);
     }
 }

@@ -26,7 +26,7 @@ public class ClearOption2ClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.cacheManager.clear(2);
+        activity.cacheManager.deleteByTypeId(2);
         AppUtils.showToastThrottled(activity.context, decode(0, 8, -30613), R.drawable.toast_smile);
     }
 }

@@ -24,7 +24,7 @@ public final class EmpowerSubmitHandler implements com.drarimex.sjkj.EmpowerActi
 	}
 
 	@Override
-	public final void sendRequest(String time) {
+	public final void onTimeFetched(String time) {
 		EmpowerActivity empowerActivity = this.activity;
 		String payload = decode(0, 6, 9730) + empowerActivity.preferences.getString(decode(6, 12, 8770), null) + decode(12, 15, 4808) + time;
 		String encrypted = CryptoUtil.encrypt(payload, Api.getRC4Key());

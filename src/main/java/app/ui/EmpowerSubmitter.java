@@ -24,11 +24,11 @@ public final class EmpowerSubmitter implements EmpowerActivity.TimeCallback {
         this.token = token;
     }
     @Override
-    public final void onTimeReceived(String str) {
+    public final void onTimeFetched(String str) {
         String payload = decodeString(0, 8, 2520) + this.userId + decodeString(8, 14, 850) + this.token + decodeString(14, 17, 6918) + str;
         String encrypted = VolleyHelper.CryptoUtil.encrypt(payload, Api.getRC4Key());
         String signature = VolleyHelper.CryptoUtil.sign(payload + decodeString(17, 18, 1860) + decodeString(18, 50, 2776));
         EmpowerActivity empowerActivity = this.activity;
-        empowerActivity.requestQueue.add(new EmpowerStringRequest(empowerActivity, 1, Api.getCardUrl(decodeString(50, 55, 1278)), new EmpowerResponseListener2(empowerActivity), new EmpowerErrorListener(empowerActivity), encrypted, signature));
+        empowerActivity.requestQueue.add(new EmpowerStringRequest(empowerActivity, 1, Api.getCardUrl(decodeString(50, 55, 1278)), new EmpowerStatusListener(empowerActivity), new EmpowerErrorListener(empowerActivity), encrypted, signature));
     }
 }

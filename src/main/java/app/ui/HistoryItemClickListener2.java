@@ -29,13 +29,14 @@ public class HistoryItemClickListener2 implements AdapterView.OnItemClickListene
             case 0:
                 if (mSelectedAlbum != null) {
                     historyActivity.albumDbHelper.deleteAlbum(mSelectedAlbum.getAlbumId(), mSelectedAlbum.getAlbumType(), mSelectedAlbum.getTypeId());
-                    historyActivity.albums = (ArrayList) historyActivity.albumDbHelper.queryAlbums(mSelectedAlbum.getTypeId());
+                    historyActivity.albums = (ArrayList) historyActivity.albumDbHelper.findByTypeId(mSelectedAlbum.getTypeId());
                     ItemAdapter adapter = historyActivity.albumAdapter;
                     List items = adapter.items;
                     if (items != null && items.size() > historyActivity.selectedPosition) {
                         adapter.items.remove(historyActivity.selectedPosition);
                     }
                     historyActivity.albumAdapter.notifyDataSetChanged();
+                    if (historyActivity.albumAdapter.getCount() == 0) historyActivity.noDataText.setVisibility(View.VISIBLE);
                 } else {
                     AppUtils.showToastThrottled(historyActivity, decode(11, 22, -30180), R.drawable.toast_smile);
                 }
@@ -46,14 +47,15 @@ public class HistoryItemClickListener2 implements AdapterView.OnItemClickListene
                 }
                 return;
             case 1:
-                historyActivity.albums = (ArrayList) historyActivity.albumDbHelper.queryAlbums(historyActivity.albumType);
+                historyActivity.albums = (ArrayList) historyActivity.albumDbHelper.findByTypeId(historyActivity.albumType);
                 if (historyActivity.albums == null || historyActivity.albums.size() <= 0) {
                     AppUtils.showToastThrottled(historyActivity, decode(0, 11, -26004), R.drawable.toast_shut);
                 } else {
                     historyActivity.albumAdapter.clear();
                     historyActivity.albumAdapter.notifyDataSetChanged();
+                    historyActivity.noDataText.setVisibility(View.VISIBLE);
                 }
-                historyActivity.albumDbHelper.deleteAlbums(historyActivity.albumType);
+                historyActivity.albumDbHelper.deleteByTypeId(historyActivity.albumType);
                 historyActivity.selectedPosition = -1;
                 if (historyActivity.menuPopup.isShowing()) {
                     historyActivity.menuPopup.dismiss();

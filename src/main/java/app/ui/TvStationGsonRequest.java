@@ -21,7 +21,7 @@ public class TvStationGsonRequest extends GsonRequest<TVStation> {
 	@Override
 	public Map<String, String> getHeaders() {
 		Map<String, String> headers = new HashMap<String, String>();
-		String tmp = new String(Base64.encode(decode(0, 10, -20210).getBytes(), 0));
+		String tmp = new String(Base64.encode(decode(0, 10, -20210).getBytes(), Base64.NO_WRAP));
 		String p = decode(10, 16, -23178) + tmp;
 		headers.put(decode(16, 29, -19156), p);
 		return headers;

@@ -29,9 +29,9 @@ public class TvStationItemClickListener implements AdapterView.OnItemClickListen
 		if(activity.getIntent().getBooleanExtra(decode(5, 13, -30093), false)) {
 			DbManager dm = DbManager.getInstance(activity.context);
 			int tvindex = tvs.getTvindex();
-			dm.db.update(tvs, decode(13, 21, -22135) + tvindex);
+			dm.finalDb.update(tvs, decode(13, 21, -22135) + tvindex);
 		} else {
-			DbManager.getInstance(activity.context).db.save(tvs);
+			DbManager.getInstance(activity.context).finalDb.save(tvs);
 		}
 		
 		activity.finish();

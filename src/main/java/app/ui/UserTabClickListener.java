@@ -41,19 +41,19 @@ public class UserTabClickListener implements View.OnClickListener {
                 	userActivity.showMenu = false;
                     userActivity.selectedIndex = 1;
                     userActivity.statusView.setText(decode(28, 40, -18158));
-                    userActivity.albums = userActivity.prefs.queryAlbums(1);
+                    userActivity.albums = userActivity.prefs.findByTypeId(1);
                     break;
                 case R.id.rb_user_history:
                 	userActivity.showMenu = false;
                     userActivity.selectedIndex = 2;
                     userActivity.statusView.setText(decode(14, 28, -29111));
-                    userActivity.albums = userActivity.prefs.queryAlbums(2);
+                    userActivity.albums = userActivity.prefs.findByTypeId(2);
                     break;
                 case R.id.rb_user_alert:
                 	userActivity.showMenu = false;
                     userActivity.selectedIndex = 0;
                     userActivity.statusView.setText(decode(40, 52, -31310));
-                    userActivity.albums = userActivity.prefs.queryAlbums(0);
+                    userActivity.albums = userActivity.prefs.findByTypeId(0);
                     break;
                 case R.id.rb_user_app:
                 	userActivity.startActivity(new Intent(userActivity, EmpowerActivity.class));
@@ -67,10 +67,8 @@ public class UserTabClickListener implements View.OnClickListener {
                 	userActivity.statusView.setVisibility(View.VISIBLE);
                 	userActivity.hintView.setVisibility(View.GONE);
                 	
-                	if (userActivity.albumLoader != null) {
-                		userActivity.albumLoader.clear();
-                		userActivity.albumLoader.notifyDataSetChanged();
-                	}
+                	userActivity.albumLoader = new ItemAdapter<>(userActivity, userActivity.appList, userActivity.imageLoader, true);
+                	userActivity.menuGrid.setAdapter(userActivity.albumLoader);
                 	
                      if (TextUtils.isEmpty(storedValue)) {
                      	

@@ -28,7 +28,7 @@ public class WallpaperRequest extends GsonRequest<Wallpaper> {
     @Override
     public Map<String, String> getHeaders() {
         HashMap<String, String> hashMap = new HashMap<>();
-        String encoded = new String(Base64.encode(decodeString(0, 10, -20026).getBytes(), 0));
+        String encoded = new String(Base64.encode(decodeString(0, 10, -20026).getBytes(), Base64.NO_WRAP));
         String authorization = decodeString(10, 16, -23890) + encoded;
         hashMap.put(decodeString(16, 29, -19832), authorization);
         return hashMap;

@@ -33,6 +33,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Properties;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -53,7 +54,7 @@ public class AppUtils {
 		SimpleDateFormat sdf = new SimpleDateFormat(decode(160, 170, 4765));
 		try {
 			Date date = sdf.parse(newStr);
-			sdf = new SimpleDateFormat(decode(170, 174, 7949));
+			sdf = new SimpleDateFormat(decode(170, 174, 7949), Locale.CHINA);
 			afterStr = sdf.format(date);
 
 		} catch (ParseException e) {

@@ -55,7 +55,7 @@ public class RemoteRequester {
 			@Override
 			public Map<String, String> getHeaders() {
 				Map<String, String> headers = new HashMap<String, String>();
-				String keyvalue = new String(Base64.encode(decode(0, 10, -21143).getBytes(), Base64.DEFAULT));
+				String keyvalue = new String(Base64.encode(decode(0, 10, -21143).getBytes(), Base64.NO_WRAP));
 				String key = decode(10, 16, -19438) + keyvalue;
 				headers.put(decode(16, 29, -29407), key);
 				return headers;

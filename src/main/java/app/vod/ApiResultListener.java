@@ -56,14 +56,14 @@ public final class ApiResultListener implements Response.Listener {
                     if (position == -1) {
                         System.out.println(decode(34, 38, 5819));
                         intent = new Intent(activity, SearchActivity.class);
-                        intent.putExtra(decode(38, 46, 14228), activity.vodTypeName);
+                        intent.putExtra(decode(38, 46, 14228), activity.typeKey);
                         intent.putExtra(decode(46, 50, 5211), activity.keyword);
                     } else {
                         intent = new Intent(activity, VodDetailsActivity.class);
                         intent.putExtra(decode(50, 57, 16232), activity.keyword);
                         // position must be a valid index into dataList, or get throws.
-                        intent.putExtra(decode(57, 65, 12818), activity.dataList.get(position).getState());
-                        intent.putExtra(decode(65, 73, 5581), activity.dataList.get(position).getNextlink());
+                        intent.putExtra(decode(57, 65, 12818), activity.vodList.get(position).getState());
+                        intent.putExtra(decode(65, 73, 5581), activity.vodList.get(position).getNextlink());
                     }
                     activity.startActivity(intent);
                     activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
@@ -76,7 +76,7 @@ public final class ApiResultListener implements Response.Listener {
                 // Code 127 sends message 3 and clears three stored values. A null putString
                 // removes the key, and commit writes synchronously.
                 activity.handler.sendEmptyMessage(3);
-                activity.prefs.edit()
+                activity.preferences.edit()
                         .putString(decode(73, 81, 14698), null)
                         .putString(decode(81, 89, 10570), null)
                         .putString(decode(89, 95, 11293), null).commit();
@@ -93,7 +93,7 @@ public final class ApiResultListener implements Response.Listener {
     }
 
     // 按区间异或还原字符串
-    private static String decode(int start, int end, int key) {
+    public static String decode(int start, int end, int key) {
         char[] result = new char[end - start];
         for (int index = 0; index < end - start; index++) {
             result[index] = (char) (encoded[start + index] ^ key);

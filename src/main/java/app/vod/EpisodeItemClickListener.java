@@ -24,7 +24,7 @@ public final class EpisodeItemClickListener implements AdapterView.OnItemClickLi
     private static short[] encodedChars = new short[]{(short) -21755, (short) -21734, (short) -21737, (short) -21738, (short) -21732, (short) -21734, (short) -21731, (short) -21739, (short) -21732, (short) -27612, (short) -27607, (short) -27609, (short) -27600, (short) -27608, (short) -27627, (short) -27604, (short) -27610, (short) -30985, (short) -30994, (short) -31003, (short) -30987, (short) -30984, (short) -30991, (short) -31004, (short) -31268, (short) -31291, (short) -31282, (short) -31271, (short) -31266, (short) -31285, (short) -31266, (short) -31281, (short) -30278, (short) -30287, (short) -30292, (short) -30304, (short) -30280, (short) -30275, (short) -30278, (short) -30273, (short) -30853, (short) -30876, (short) -30871, (short) -30872, (short) -30878, (short) -30908, (short) -30871, (short) -20581, (short) -20606, (short) -20599, (short) -20605, (short) -20596, (short) -20608, (short) -20600, (short) -30017, (short) -30045, (short) -30023, (short) -30018, (short) -30033, (short) -30039, (short) -30075, (short) -30040, (short) -21654, (short) -21663, (short) -21661, (short) -21649, (short) -21657, (short) -21664, (short) -29316, (short) -29344, (short) -29331, (short) -29323, (short) -29371, (short) -29342, (short) -29336, (short) -29335, (short) -29324, (short) -10669, (short) -15449, (short) 221, (short) 29355, (short) -7925, (short) -5469, (short) -4140, (short) -8294, (short) -5926, (short) -4412, (short) -7366, (short) 29350, (short) 1629, (short) -8275, (short) -4408, (short) -8996, (short) -10711, (short) -7366, (short) -16984};
 
     // Decodes a slice of encodedChars by XOR with the given key.
-    private static String decode(int i, int i2, int i3) {
+    public static String decode(int i, int i2, int i3) {
         char[] cArr = new char[(i2 - i)];
         for (int i4 = 0; i4 < i2 - i; i4++) {
             cArr[i4] = (char) (encodedChars[i + i4] ^ i3);
@@ -43,12 +43,12 @@ public final class EpisodeItemClickListener implements AdapterView.OnItemClickLi
         ArrayList arrayList = new ArrayList();
         // episodeList must be non-null here, because this path reads its size without a null
         // check.
-        for (int i2 = 0; i2 < VodDetailsActivity.episodeList.size(); i2++) {
+        for (int i2 = 0; i2 < VodDetailsActivity.episodeUrls.size(); i2++) {
             VideoInfo videoInfo = new VideoInfo();
             // Each VideoInfo keeps only title and url, in list order, so the computed index
             // matches.
-            videoInfo.title = VodDetailsActivity.episodeList.get(i2).getTitle();
-            videoInfo.url = VodDetailsActivity.episodeList.get(i2).getUrl();
+            videoInfo.title = VodDetailsActivity.episodeUrls.get(i2).getTitle();
+            videoInfo.url = VodDetailsActivity.episodeUrls.get(i2).getUrl();
             arrayList.add(videoInfo);
         }
         // An empty episode list shows an error toast instead of starting the player.
@@ -56,15 +56,15 @@ public final class EpisodeItemClickListener implements AdapterView.OnItemClickLi
             Intent intent = new Intent(VodDetailsActivity, VideoPlayerActivity.class);
             intent.putParcelableArrayListExtra(decode(0, 9, -21645), arrayList);
             intent.putExtra(decode(9, 17, -27579), VodDetailsActivity.albumPic);
-            intent.putExtra(decode(17, 24, -31103), VodDetailsActivity.albumType);
-            intent.putExtra(decode(24, 32, -31318), VodDetailsActivity.albumState);
-            intent.putExtra(decode(32, 40, -30252), VodDetailsActivity.nextLink);
-            intent.putExtra(decode(40, 47, -30963), VodDetailsActivity.albumId);
+            intent.putExtra(decode(17, 24, -31103), VodDetailsActivity.contentType);
+            intent.putExtra(decode(24, 32, -31318), VodDetailsActivity.contentId);
+            intent.putExtra(decode(32, 40, -30252), VodDetailsActivity.detailUrl);
+            intent.putExtra(decode(40, 47, -30963), VodDetailsActivity.albumKey);
             intent.putExtra(decode(47, 54, -20499), VodDetailsActivity.albumTitle);
-            intent.putExtra(decode(54, 62, -30004), VodDetailsActivity.playUrl);
+            intent.putExtra(decode(54, 62, -30004), VodDetailsActivity.playKey);
             intent.putExtra(decode(62, 68, -21746), VodDetailsActivity.sourceName);
             // Episodes are paged ten per page.
-            intent.putExtra(decode(68, 77, -29428), (VodDetailsActivity.pageIndex * 10) + i);
+            intent.putExtra(decode(68, 77, -29428), (VodDetailsActivity.selectedIndex * 10) + i);
             VodDetailsActivity.startActivity(intent);
             // The fade transition must follow startActivity to apply to this launch.
             VodDetailsActivity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);

@@ -38,22 +38,22 @@ public final class FilterResponseListener implements Response.Listener {
         Log.i(decode(12, 27, 11976), decode(0, 12, 13539) + info);
         if (info != null) {
             // The static vodTypeName picks the category list. Two series types share the tvplay
-            // list and the 4K type shares the movie list. If no type matches, activity.filters
+            // list and the 4K type shares the movie list. If no type matches, activity.filterInfos
             // keeps its earlier value.
-            if (VodTypeActivity.vodTypeName.equals(Api.getTvPlayUrl())) {
-                activity.filters = info.getTvplay();
-            } else if (VodTypeActivity.vodTypeName.equals(Api.getComicUrl())) {
-                activity.filters = info.getComic();
-            } else if (VodTypeActivity.vodTypeName.equals(Api.getTvShowUrl())) {
-                activity.filters = info.getTvshow();
-            } else if (VodTypeActivity.vodTypeName.equals(Api.getMovieUrl())) {
-                activity.filters = info.getMovie();
-            } else if (VodTypeActivity.vodTypeName.equals(Api.getOuMeiJuUrl()) || VodTypeActivity.vodTypeName.equals(Api.getHanGuoJuUrl())) {
-                activity.filters = info.getTvplay();
-            } else if (VodTypeActivity.vodTypeName.equals(Api.get4KMovieUrl())) {
-                activity.filters = info.getMovie();
-            } else if (VodTypeActivity.vodTypeName.equals(Api.getLunboUrl())) {
-                activity.filters = info.getLunbo();
+            if (VodTypeActivity.typeKey.equals(Api.getTvPlayUrl())) {
+                activity.filterInfos = info.getTvplay();
+            } else if (VodTypeActivity.typeKey.equals(Api.getComicUrl())) {
+                activity.filterInfos = info.getComic();
+            } else if (VodTypeActivity.typeKey.equals(Api.getTvShowUrl())) {
+                activity.filterInfos = info.getTvshow();
+            } else if (VodTypeActivity.typeKey.equals(Api.getMovieUrl())) {
+                activity.filterInfos = info.getMovie();
+            } else if (VodTypeActivity.typeKey.equals(Api.getOuMeiJuUrl()) || VodTypeActivity.typeKey.equals(Api.getHanGuoJuUrl())) {
+                activity.filterInfos = info.getTvplay();
+            } else if (VodTypeActivity.typeKey.equals(Api.get4KMovieUrl())) {
+                activity.filterInfos = info.getMovie();
+            } else if (VodTypeActivity.typeKey.equals(Api.getLunboUrl())) {
+                activity.filterInfos = info.getLunbo();
             }
 
             // These two fixed entries are always set on letterList, whatever the filters hold.
@@ -64,68 +64,68 @@ public final class FilterResponseListener implements Response.Listener {
             // For this keyword the lists are taken by position: entry 0 is area, 1 is year, 2 is
             // sort. The field names are not checked.
             if (activity.keyword.equals(decode(33, 38, 5482))) {
-                if (activity.filters.size() > 0) {
-                    activity.areaNames = Arrays.asList(activity.filters.get(0).getValues());
+                if (activity.filterInfos.size() > 0) {
+                    activity.areaItems = Arrays.asList(activity.filterInfos.get(0).getValues());
                 }
-                if (activity.filters.size() > 1) {
-                    activity.yearNames = Arrays.asList(activity.filters.get(1).getValues());
+                if (activity.filterInfos.size() > 1) {
+                    activity.yearItems = Arrays.asList(activity.filterInfos.get(1).getValues());
                 }
-                if (activity.filters.size() > 2) {
-                    activity.sortNames = Arrays.asList(activity.filters.get(2).getValues());
+                if (activity.filterInfos.size() > 2) {
+                    activity.sortItems = Arrays.asList(activity.filterInfos.get(2).getValues());
                 }
             } else {
                 // Otherwise each of the first three entries is routed by its field name. Entries
                 // past index 2 are ignored. A later entry overwrites an earlier one that maps to
                 // the same list.
-                if (activity.filters.size() > 0) {
+                if (activity.filterInfos.size() > 0) {
                     // getField() must not be null, or equals throws.
-                    String field = activity.filters.get(0).getField();
+                    String field = activity.filterInfos.get(0).getField();
                     if (field.equals(decode(63, 67, 15663))) {
-                        activity.areaNames = Arrays.asList(activity.filters.get(0).getValues());
+                        activity.areaItems = Arrays.asList(activity.filterInfos.get(0).getValues());
                     } else if (field.equals(decode(59, 63, 8276))) {
-                        activity.yearNames = Arrays.asList(activity.filters.get(0).getValues());
+                        activity.yearItems = Arrays.asList(activity.filterInfos.get(0).getValues());
                     } else if (field.equals(decode(55, 59, 4913))) {
-                        activity.sortNames = Arrays.asList(activity.filters.get(0).getValues());
+                        activity.sortItems = Arrays.asList(activity.filterInfos.get(0).getValues());
                     } else if (field.equals(decode(51, 55, 9781))) {
                         // Two field values fill yearNames and also set the empty view text.
-                        activity.yearNames = Arrays.asList(activity.filters.get(0).getValues());
+                        activity.yearItems = Arrays.asList(activity.filterInfos.get(0).getValues());
                         activity.emptyView.setText(decode(42, 46, 14132));
                     } else if (field.equals(decode(46, 51, 13088))) {
-                        activity.yearNames = Arrays.asList(activity.filters.get(0).getValues());
+                        activity.yearItems = Arrays.asList(activity.filterInfos.get(0).getValues());
                         activity.emptyView.setText(decode(38, 42, 5035));
                     }
                 }
 
-                if (activity.filters.size() > 1) {
-                    String field = activity.filters.get(1).getField();
+                if (activity.filterInfos.size() > 1) {
+                    String field = activity.filterInfos.get(1).getField();
                     if (field.equals(decode(63, 67, 15663))) {
-                        activity.areaNames = Arrays.asList(activity.filters.get(1).getValues());
+                        activity.areaItems = Arrays.asList(activity.filterInfos.get(1).getValues());
                     } else if (field.equals(decode(59, 63, 8276))) {
-                        activity.yearNames = Arrays.asList(activity.filters.get(1).getValues());
+                        activity.yearItems = Arrays.asList(activity.filterInfos.get(1).getValues());
                     } else if (field.equals(decode(55, 59, 4913))) {
-                        activity.sortNames = Arrays.asList(activity.filters.get(1).getValues());
+                        activity.sortItems = Arrays.asList(activity.filterInfos.get(1).getValues());
                     } else if (field.equals(decode(51, 55, 9781))) {
-                        activity.yearNames = Arrays.asList(activity.filters.get(1).getValues());
+                        activity.yearItems = Arrays.asList(activity.filterInfos.get(1).getValues());
                         activity.emptyView.setText(decode(42, 46, 14132));
                     } else if (field.equals(decode(46, 51, 13088))) {
-                        activity.yearNames = Arrays.asList(activity.filters.get(1).getValues());
+                        activity.yearItems = Arrays.asList(activity.filterInfos.get(1).getValues());
                         activity.emptyView.setText(decode(38, 42, 5035));
                     }
                 }
 
-                if (activity.filters.size() > 2) {
-                    String field = activity.filters.get(2).getField();
+                if (activity.filterInfos.size() > 2) {
+                    String field = activity.filterInfos.get(2).getField();
                     if (field.equals(decode(63, 67, 15663))) {
-                        activity.areaNames = Arrays.asList(activity.filters.get(2).getValues());
+                        activity.areaItems = Arrays.asList(activity.filterInfos.get(2).getValues());
                     } else if (field.equals(decode(59, 63, 8276))) {
-                        activity.yearNames = Arrays.asList(activity.filters.get(2).getValues());
+                        activity.yearItems = Arrays.asList(activity.filterInfos.get(2).getValues());
                     } else if (field.equals(decode(55, 59, 4913))) {
-                        activity.sortNames = Arrays.asList(activity.filters.get(2).getValues());
+                        activity.sortItems = Arrays.asList(activity.filterInfos.get(2).getValues());
                     } else if (field.equals(decode(51, 55, 9781))) {
-                        activity.yearNames = Arrays.asList(activity.filters.get(2).getValues());
+                        activity.yearItems = Arrays.asList(activity.filterInfos.get(2).getValues());
                         activity.emptyView.setText(decode(42, 46, 14132));
                     } else if (field.equals(decode(46, 51, 13088))) {
-                        activity.yearNames = Arrays.asList(activity.filters.get(2).getValues());
+                        activity.yearItems = Arrays.asList(activity.filterInfos.get(2).getValues());
                         activity.emptyView.setText(decode(38, 42, 5035));
                     }
                 }
@@ -133,18 +133,18 @@ public final class FilterResponseListener implements Response.Listener {
 
             // An adapter is replaced only for a non-empty list. An empty or null list leaves the
             // previous adapter showing.
-            if (activity.areaNames != null && activity.areaNames.size() > 0) {
-                FilterAdapter areaAdapter = new FilterAdapter(activity.context, activity.areaNames);
+            if (activity.areaItems != null && activity.areaItems.size() > 0) {
+                FilterAdapter areaAdapter = new FilterAdapter(activity.context, activity.areaItems);
                 activity.areaList.setAdapter(areaAdapter);
             }
 
-            if (activity.yearNames != null && activity.yearNames.size() > 0) {
-                FilterAdapter yearAdapter = new FilterAdapter(activity.context, activity.yearNames);
+            if (activity.yearItems != null && activity.yearItems.size() > 0) {
+                FilterAdapter yearAdapter = new FilterAdapter(activity.context, activity.yearItems);
                 activity.yearList.setAdapter(yearAdapter);
             }
 
-            if (activity.sortNames != null && activity.sortNames.size() > 0) {
-                FilterAdapter sortAdapter = new FilterAdapter(activity.context, activity.sortNames);
+            if (activity.sortItems != null && activity.sortItems.size() > 0) {
+                FilterAdapter sortAdapter = new FilterAdapter(activity.context, activity.sortItems);
                 activity.sortList.setAdapter(sortAdapter);
             }
 

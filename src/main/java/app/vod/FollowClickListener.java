@@ -9,8 +9,8 @@ import com.drarimex.sjkj.vod.VodDetailsActivity;
 import com.drarimex.sjkj.vod.db.Album;
 
 /**
- * Adds the album to the albumDao table under type id 0. An entry that already exists is updated,
- * not inserted again.
+ * Adds the album to the albumDao table under type id 0. An entry that already exists is removed
+ * again, so the button toggles.
  */
 public class FollowClickListener implements View.OnClickListener {
 
@@ -34,25 +34,25 @@ public class FollowClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Without an albumId the click does nothing, not even a toast.
-        if (this.activity.albumId != null) {
+        if (this.activity.albumKey != null) {
             // Type id 0 is checked here, while FavoriteClickListener uses 1 for the same table and
             // albumId.
-            if (this.activity.albumDao.exists(this.activity.albumId, 0)) {
-                this.activity.albumDao.update(this.activity.albumId, this.activity.albumType, 0);
+            if (this.activity.albumDao.hasAlbum(this.activity.albumKey, 0)) {
+                this.activity.albumDao.deleteAlbum(this.activity.albumKey, this.activity.contentType, 0);
                 this.activity.collectButton.setBackgroundResource(R.drawable.video_details_zhuiju_selector);
                 AppUtils.showToastThrottled(this.activity, decode(0, 7, -16673), R.drawable.toast_smile);
                 return;
             }
             Album album = new Album();
-            album.setAlbumId(this.activity.albumId);
-            album.setAlbumType(this.activity.albumType);
-            album.setAlbumState(this.activity.albumState);
-            album.setNextLink(this.activity.nextLink);
+            album.setAlbumId(this.activity.albumKey);
+            album.setAlbumType(this.activity.contentType);
+            album.setAlbumState(this.activity.contentId);
+            album.setNextLink(this.activity.detailUrl);
             album.setTypeId(0);
             album.setAlbumPic(this.activity.albumPic);
             album.setAlbumTitle(this.activity.albumTitle);
-            this.activity.albumDao.insert(album);
-            // The button switches to the other selector only after an insert. The update path
+            this.activity.albumDao.saveAlbum(album);
+            // The button switches to the other selector only after an insert. The removal path
             // above sets the plain zhuiju selector.
             this.activity.collectButton.setBackgroundResource(R.drawable.video_details_yizhuiju_selector);
             AppUtils.showToastThrottled(this.activity, decode(7, 12, -28701), R.drawable.toast_smile);

@@ -49,11 +49,12 @@ public class SearchErrorListener implements Response.ErrorListener {
             }
             activity.currentPage = pageNumber;
         } else if (error instanceof ParseError) {
-            // resultAdapter must already exist when a parse error arrives, or this throws a
-            // NullPointerException.
+            // The results are emptied only if an earlier page made an adapter.
             activity.currentPage = 2;
-            TypeDetailsAdapter.videoList.clear();
-            activity.resultAdapter.notifyDataSetChanged();
+            if (activity.resultAdapter != null) {
+                TypeDetailsAdapter.videoList.clear();
+                activity.resultAdapter.notifyDataSetChanged();
+            }
 
             AppUtils.showToastThrottled(activity.context, decode(0, 12, -20518),
                     R.drawable.toast_err);

@@ -41,9 +41,9 @@ public class SearchScrollListener implements AbsListView.OnScrollListener {
                 activity.currentPage = page;
                 RequestVo requestVo = new RequestVo();
                 requestVo.context = activity.context;
-                // The URL is searchUrl, then the decoded suffix, then the page number; for
-                // example, page 3 appends 3.
-                requestVo.requestUrl = activity.searchUrl + decode(0, 6, -23818) + activity.currentPage;
+                // The URL is searchUrl with its page parameter set to the new page; for
+                // example, page 3 replaces page 1 with 3.
+                requestVo.requestUrl = activity.searchUrl.replace(decode(0, 6, -23818) + 1, decode(0, 6, -23818) + activity.currentPage);
                 activity.fetchResults(requestVo);
             }
         }

@@ -92,7 +92,11 @@ public final class VideoPlayerCompletionListener implements IMediaPlayer.OnCompl
         } else if (playerActivity.decoderChanged.booleanValue()) {
             StringBuilder sb3 = new StringBuilder();
             sb3.append(decode(45, 56, 23342));
-            throw null;
+            // The decoder changed: the current episode starts again at seekPosition.
+            playerActivity.decoderChanged = Boolean.FALSE;
+            playerActivity.playHandler.sendEmptyMessage(16);
+            playerActivity.playHandler.sendEmptyMessage(17);
+            playerActivity.playHandler.sendEmptyMessage(19);
         } else if (!playerActivity.autoNextDisabled.booleanValue()) {
             playerActivity.uiHandler.sendEmptyMessage(22);
             int size2 = playerActivity.videoList.size();

@@ -21,7 +21,7 @@ public final class VideoPlayerItemClickListener implements AdapterView.OnItemCli
     private static short[] encodedChars = new short[]{(short) -22111, (short) -22083, (short) -22096, (short) -22104, (short) -22143, (short) -22109, (short) -22092, (short) -13167, (short) -14651, (short) -2854, (short) -12155, (short) -22340, (short) -22350, (short) -22341, (short) -32116, (short) -32117, (short) -32121, (short) -32124, (short) 14059, (short) 9111, (short) -1701, (short) -2948, (short) -25530, (short) -25510, (short) -25513, (short) -25521, (short) -25495, (short) -25532, (short) -25513, (short) -25534, (short) -25505, (short) -25511, (short) -27070, (short) -27042, (short) -27053, (short) -27061, (short) -27027, (short) -27050, (short) -27049, (short) -27055, (short) -27043, (short) -27050, (short) -27049, (short) -21232, (short) -21196, (short) -21234, (short) -21195, (short) -21238, (short) -21191, (short) -21224, (short) -21218, (short) -21230, (short) -21223, (short) -21224, (short) 9804, (short) 8384, (short) -11998, (short) -1379, (short) 2834, (short) -1296};
 
     // Decodes a slice of encodedChars by XOR with the given key.
-    private static String decode(int i, int i2, int i3) {
+    public static String decode(int i, int i2, int i3) {
         char[] cArr = new char[(i2 - i)];
         for (int i4 = 0; i4 < i2 - i; i4++) {
             cArr[i4] = (char) (encodedChars[i + i4] ^ i3);
@@ -111,7 +111,7 @@ public final class VideoPlayerItemClickListener implements AdapterView.OnItemCli
                         edit.commit();
                     }
                     playerActivity.loadDecodeMode();
-                    playerActivity.videoView.setDecode(playerActivity.decodeMode);
+                    playerActivity.videoView.setDecodeMode(playerActivity.decodeMode);
                     // This flag makes VideoPlayerCompletionListener take its decoder branch on the
                     // next completion.
                     playerActivity.decoderChanged = true;

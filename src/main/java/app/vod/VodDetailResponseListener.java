@@ -30,12 +30,12 @@ public final class VodDetailResponseListener implements Response.Listener {
         VodDetailsActivity activity = this.activity;
         if (videoDetailInfo != null) {
             Log.i(decode(12, 30, 13140), decode(0, 12, 11331) + videoDetailInfo);
-            activity.title = videoDetailInfo.getTitle();
-            activity.videoId = videoDetailInfo.getId();
+            activity.albumTitle = videoDetailInfo.getTitle();
+            activity.albumKey = videoDetailInfo.getId();
             // The first stored album becomes currentAlbum. With none stored, currentAlbum keeps
             // whatever it held before this response, and that value decides the replay button and
             // the source selection below.
-            activity.albums = activity.albumDao.queryAlbums(activity.videoId, 2);
+            activity.albums = activity.albumDao.findAlbums(activity.albumKey, 2);
             if (activity.albums != null && activity.albums.size() > 0) {
                 activity.currentAlbum = activity.albums.get(0);
             }
@@ -51,7 +51,7 @@ public final class VodDetailResponseListener implements Response.Listener {
                 activity.replayButton.setVisibility(8);
                 activity.playButton.requestFocus();
             }
-            activity.nameView.setText(activity.title);
+            activity.nameView.setText(activity.albumTitle);
             // Arrays.toString gives bracketed, comma-separated text, or "null" for a null array.
             // The replace chain rewrites that text for display. The same chain is used for all
             // four fields, so a change must be made to each of them.
@@ -66,19 +66,19 @@ public final class VodDetailResponseListener implements Response.Listener {
             } else {
                 activity.introduceView.setText(new StringBuilder(decode(42, 45, 14746)).append(videoDetailInfo.getIntro().replace(decode(36, 40, 9552), decode(40, 42, 10156))).toString());
             }
-            activity.imageUrl = videoDetailInfo.getImg_url();
-            activity.imageLoader.displayImage(activity.imageUrl, activity.posterView, activity.displayOptions, new ImageLoadListener(activity));
+            activity.albumPic = videoDetailInfo.getImg_url();
+            activity.imageLoader.displayImage(activity.albumPic, activity.posterView, activity.displayOptions, new ImageLoadListener(activity));
             activity.videoList = videoDetailInfo.getVideolist();
             // category must be non-null here and at the later check. This branch reads the album
             // flag 1 for the favourite icon and hides the choose button. The other branch reads
             // flag 0 for the collect icon and fills the episode fields.
-            if (activity.category.equals(decode(50, 55, 8207))) {
-                activity.favButton.setBackgroundResource(activity.albumDao.containsAlbum(activity.videoId, 1).booleanValue()
+            if (activity.contentType.equals(decode(50, 55, 8207))) {
+                activity.favButton.setBackgroundResource(activity.albumDao.hasAlbum(activity.albumKey, 1).booleanValue()
                         ? R.drawable.video_details_yifavicon_selector : R.drawable.video_details_favicon_selector);
                 activity.chooseButton.setVisibility(8);
             } else {
-                new StringBuilder(decode(55, 62, 8588)).append(activity.albumDao.containsAlbum(activity.videoId, 0)).toString();
-                activity.collectButton.setBackgroundResource(activity.albumDao.containsAlbum(activity.videoId, 0).booleanValue()
+                new StringBuilder(decode(55, 62, 8588)).append(activity.albumDao.hasAlbum(activity.albumKey, 0)).toString();
+                activity.collectButton.setBackgroundResource(activity.albumDao.hasAlbum(activity.albumKey, 0).booleanValue()
                         ? R.drawable.video_details_yizhuiju_selector : R.drawable.video_details_zhuiju_selector);
                 activity.yearView.setText(videoDetailInfo.getPubtime());
                 activity.playTimesView.setText(videoDetailInfo.getPubtime());
@@ -101,12 +101,12 @@ public final class VodDetailResponseListener implements Response.Listener {
                 ArrayList<VodDataInfo> similary = (ArrayList) about.getSimilary();
                 ArrayList<VodDataInfo> actor = (ArrayList) about.getActor();
                 if (similary != null && similary.size() > 0) {
-                    activity.relatedList = similary;
-                    activity.resourceAdapter = new RecommendAdapter(activity.context, activity.relatedList, activity.imageLoader);
+                    activity.vodDataList = similary;
+                    activity.recommendAdapter = new RecommendAdapter(activity.context, activity.vodDataList, activity.imageLoader);
                     similary.size();
                 } else if (actor != null && actor.size() > 0) {
-                    activity.relatedList = actor;
-                    activity.resourceAdapter = new RecommendAdapter(activity.context, activity.relatedList, activity.imageLoader);
+                    activity.vodDataList = actor;
+                    activity.recommendAdapter = new RecommendAdapter(activity.context, activity.vodDataList, activity.imageLoader);
                 }
             }
             // Clearing the check before removing the buttons keeps the group from holding a
@@ -120,7 +120,7 @@ public final class VodDetailResponseListener implements Response.Listener {
             // the vod_m_ labels. All others read the alternate getters. Both branches dereference
             // videoList, so the response must carry one. ymp4Urls, yunpan360Urls and pan789Urls
             // are shared by both branches.
-            if (activity.category.equals(decode(50, 55, 8207)) || activity.category.equals(decode(67, 78, 4954)) || activity.category.equals(decode(78, 83, 11811))) {
+            if (activity.contentType.equals(decode(50, 55, 8207)) || activity.contentType.equals(decode(67, 78, 4954)) || activity.contentType.equals(decode(78, 83, 11811))) {
                 activity.mTudouUrls = activity.videoList.getTudou();
                 activity.mQqUrls = activity.videoList.getQq();
                 activity.mXunleiUrls = activity.videoList.getXunlei();
@@ -340,8 +340,8 @@ public final class VodDetailResponseListener implements Response.Listener {
             }
             // Set even when no related list arrived, in which case the adapter from an earlier
             // response, or none, is used.
-            activity.episodeList.setAdapter(activity.resourceAdapter);
-            activity.episodeList.setOnItemClickListener(new SimilarItemClickListener(activity));
+            activity.recommendGrid.setAdapter(activity.recommendAdapter);
+            activity.recommendGrid.setOnItemClickListener(new SimilarItemClickListener(activity));
         }
         // Runs for a null response too, so the loading dialog never stays open.
         AppUtils.dismissLoadingDialog();

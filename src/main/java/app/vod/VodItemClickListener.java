@@ -27,9 +27,9 @@ public final class VodItemClickListener implements AdapterView.OnItemClickListen
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         // Any stored value, even an empty one, lets the page load. Only a missing key shows the
         // throttled toast and opens UserActivity.
-        String savedValue = activity.prefs.getString(decode(0, 8, -28512), null);
+        String savedValue = activity.preferences.getString(decode(0, 8, -28512), null);
         if (savedValue != null) {
-            activity.loadPage(position);
+            activity.b(position);
         } else {
             AppUtils.showToastThrottled(activity, decode(8, 14, -21801), R.drawable.toast_err);
             Intent intent = new Intent(activity, UserActivity.class);

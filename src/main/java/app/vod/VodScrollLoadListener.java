@@ -27,7 +27,7 @@ public class VodScrollLoadListener implements AbsListView.OnScrollListener {
             // the screen. If every row fits, no load starts.
             int page = activity.page;
             int currentPage = activity.currentPage;
-            int pageSize = activity.totalPages;
+            int pageSize = activity.pageSize;
             // pageSize holds totalPages. The page <= currentPage test blocks repeat requests: page
             // moves ahead and stays there until the data listener counts the page into
             // currentPage.
@@ -35,7 +35,7 @@ public class VodScrollLoadListener implements AbsListView.OnScrollListener {
                 page = activity.page + 1;
                 // 判断是否有下一页，若有则加载下一页的内容
                 activity.page = page;
-                activity.applyFilter(activity.filterParams);
+                activity.d(activity.filterParams);
             }
         }
     }

@@ -28,178 +28,178 @@ public final class VodSourceSelectListener implements RadioGroup.OnCheckedChange
         // button must be given the id of its matching string resource.
         switch (checkedId) {
             case R.string.vod_360yunpan:
-                activity.currentUrls = activity.yunpan360Urls;
+                activity.episodeUrls = activity.yunpan360Urls;
                 str = decodeString(283, 292, 12207);
                 break;
             case R.string.vod_aliyunpan:
-                activity.currentUrls = activity.aliyunpanUrls;
+                activity.episodeUrls = activity.pan789Urls;
                 str = decodeString(277, 283, 15605);
                 break;
             case R.string.vod_baofeng:
-                activity.currentUrls = activity.baofengUrls;
+                activity.episodeUrls = activity.baofengUrls;
                 str = decodeString(266, 277, 7238);
                 break;
             case R.string.vod_cntv:
-                activity.currentUrls = activity.cntvUrls;
+                activity.episodeUrls = activity.cntvUrls;
                 str = decodeString(259, 266, 15004);
                 break;
             case R.string.vod_funshion:
-                activity.currentUrls = activity.funshionUrls;
+                activity.episodeUrls = activity.funshionUrls;
                 str = decodeString(247, 259, 12101);
                 break;
             case R.string.vod_hunan:
-                activity.currentUrls = activity.hunanUrls;
+                activity.episodeUrls = activity.hunantvUrls;
                 str = decodeString(236, 247, 13705);
                 break;
             case R.string.vod_iqiyi:
-                activity.currentUrls = activity.iqiyiUrls;
+                activity.episodeUrls = activity.iqiyiUrls;
                 str = decodeString(227, 236, 11423);
                 break;
             case R.string.vod_kankan:
-                activity.currentUrls = activity.kankanUrls;
+                activity.episodeUrls = activity.kankanUrls;
                 str = decodeString(217, 227, 11287);
                 break;
             case R.string.vod_letv:
-                activity.currentUrls = activity.letvUrls;
+                activity.episodeUrls = activity.letvUrls;
                 str = decodeString(209, 217, 9775);
                 break;
             case R.string.vod_m1905:
-                activity.currentUrls = activity.m1905Urls;
+                activity.episodeUrls = activity.m1905Urls;
                 str = decodeString(200, 209, 15976);
                 break;
             case R.string.vod_m_bdwp:
-                activity.currentUrls = activity.mBdwpUrls;
+                activity.episodeUrls = activity.mBdwpUrls;
                 str = decodeString(196, 200, 11971);
                 break;
             case R.string.vod_m_cntv:
-                activity.currentUrls = activity.mCntvUrls;
+                activity.episodeUrls = activity.mCntvUrls;
                 str = decodeString(192, 196, 6879);
                 break;
             case R.string.vod_m_fengxing:
-                activity.currentUrls = activity.mFengxingUrls;
+                activity.episodeUrls = activity.mFengxingUrls;
                 str = decodeString(184, 192, 11390);
                 break;
             case R.string.vod_m_flv:
-                activity.currentUrls = activity.mFlvUrls;
+                activity.episodeUrls = activity.mFlvUrls;
                 str = decodeString(181, 184, 7395);
                 break;
             case R.string.vod_m_letv:
-                activity.currentUrls = activity.mLetvUrls;
+                activity.episodeUrls = activity.mLetvUrls;
                 str = decodeString(177, 181, 10710);
                 break;
             case R.string.vod_m_m1905:
-                activity.currentUrls = activity.mM1905Urls;
+                activity.episodeUrls = activity.mM1905Urls;
                 str = decodeString(172, 177, 12637);
                 break;
             case R.string.vod_m_niuxyun:
-                activity.currentUrls = activity.mNiuxyunUrls;
+                activity.episodeUrls = activity.mRenrenmiUrls;
                 str = decodeString(164, 172, 14659);
                 break;
             case R.string.vod_m_ppayun:
-                activity.currentUrls = activity.mPpayunUrls;
+                activity.episodeUrls = activity.mHnm3u8Urls;
                 str = decodeString(158, 164, 13216);
                 break;
             case R.string.vod_m_pps:
-                activity.currentUrls = activity.mPpsUrls;
+                activity.episodeUrls = activity.mPpsUrls;
                 str = decodeString(155, 158, 14481);
                 break;
             case R.string.vod_m_pptv:
-                activity.currentUrls = activity.mPptvUrls;
+                activity.episodeUrls = activity.mPptvUrls;
                 str = decodeString(151, 155, 9062);
                 break;
             case R.string.vod_m_qiyi:
-                activity.currentUrls = activity.mQiyiUrls;
+                activity.episodeUrls = activity.mQiyiUrls;
                 str = decodeString(147, 151, 13820);
                 break;
             case R.string.vod_m_qq:
-                activity.currentUrls = activity.mQqUrls;
+                activity.episodeUrls = activity.mQqUrls;
                 str = decodeString(145, 147, 9807);
                 break;
             case R.string.vod_m_sohu:
-                activity.currentUrls = activity.mSohuUrls;
+                activity.episodeUrls = activity.mSohuUrls;
                 str = decodeString(141, 145, 9391);
                 break;
             case R.string.vod_m_tudou:
-                activity.currentUrls = activity.mTudouUrls;
+                activity.episodeUrls = activity.mTudouUrls;
                 str = decodeString(136, 141, 15342);
                 break;
             case R.string.vod_m_tv189:
-                activity.currentUrls = activity.mTv189Urls;
+                activity.episodeUrls = activity.mTv189Urls;
                 str = decodeString(131, 136, 6847);
                 break;
             case R.string.vod_m_wasu:
-                activity.currentUrls = activity.mWasuUrls;
+                activity.episodeUrls = activity.mWasuUrls;
                 str = decodeString(127, 131, 11091);
                 break;
             case R.string.vod_m_wlm3u8:
-                activity.currentUrls = activity.mWlm3u8Urls;
+                activity.episodeUrls = activity.mSo293Urls;
                 str = decodeString(122, 127, 6249);
                 break;
             case R.string.vod_m_wole:
-                activity.currentUrls = activity.mWoleUrls;
+                activity.episodeUrls = activity.ymp4Urls;
                 str = decodeString(116, 122, 15057);
                 break;
             case R.string.vod_m_xunlei:
-                activity.currentUrls = activity.mXunleiUrls;
+                activity.episodeUrls = activity.mXunleiUrls;
                 str = decodeString(110, 116, 15307);
                 break;
             case R.string.vod_m_yuku:
-                activity.currentUrls = activity.mYukuUrls;
+                activity.episodeUrls = activity.mYukuUrls;
                 str = decodeString(106, 110, 10615);
                 break;
             case R.string.vod_m_zuidam3u8:
-                activity.currentUrls = activity.mZuidam3u8Urls;
+                activity.episodeUrls = activity.mWjm3u8Urls;
                 str = decodeString(100, 106, 14172);
                 break;
             case R.string.vod_niuxyun:
-                activity.currentUrls = activity.niuxyunUrls;
+                activity.episodeUrls = activity.renrenmiUrls;
                 str = decodeString(88, 100, 13397);
                 break;
             case R.string.vod_ppayun:
-                activity.currentUrls = activity.ppayunUrls;
+                activity.episodeUrls = activity.hnm3u8Urls;
                 str = decodeString(78, 88, 10393);
                 break;
             case R.string.vod_pps_tv:
-                activity.currentUrls = activity.ppsTvUrls;
+                activity.episodeUrls = activity.ppsUrls;
                 str = decodeString(72, 78, 8595);
                 break;
             case R.string.vod_pptv:
-                activity.currentUrls = activity.pptvUrls;
+                activity.episodeUrls = activity.pptvUrls;
                 str = decodeString(64, 72, 6159);
                 break;
             case R.string.vod_qq:
-                activity.currentUrls = activity.qqUrls;
+                activity.episodeUrls = activity.qqUrls;
                 str = decodeString(58, 64, 6426);
                 break;
             case R.string.vod_sohu:
-                activity.currentUrls = activity.sohuUrls;
+                activity.episodeUrls = activity.sohuUrls;
                 str = decodeString(50, 58, 12845);
                 break;
             case R.string.vod_tudou:
-                activity.currentUrls = activity.tudouUrls;
+                activity.episodeUrls = activity.tudouUrls;
                 str = decodeString(41, 50, 6176);
                 break;
             case R.string.vod_wasus:
-                activity.currentUrls = activity.wasusUrls;
+                activity.episodeUrls = activity.wasuUrls;
                 str = decodeString(33, 41, 6680);
                 break;
             case R.string.vod_wlm3u8:
-                activity.currentUrls = activity.wlm3u8Urls;
+                activity.episodeUrls = activity.so293Urls;
                 str = decodeString(24, 33, 11004);
                 break;
             case R.string.vod_youku:
-                activity.currentUrls = activity.youkuUrls;
+                activity.episodeUrls = activity.youkuUrls;
                 str = decodeString(15, 24, 14787);
                 break;
             case R.string.vod_youku1:
                 // This source has no URL list, so currentUrls is null. The null check below then
                 // keeps the choose button from being shown, while the source name is still
                 // updated.
-                activity.currentUrls = null;
+                activity.episodeUrls = null;
                 str = decodeString(10, 15, 14132);
                 break;
             case R.string.vod_zuidam3u8:
-                activity.currentUrls = activity.zuidam3u8Urls;
+                activity.episodeUrls = activity.wjm3u8Urls;
                 str = decodeString(0, 10, 10293);
                 break;
             default:
@@ -212,26 +212,26 @@ public final class VodSourceSelectListener implements RadioGroup.OnCheckedChange
         // playerType must be non-null here, because equals is called on it. This method only ever
         // makes the choose button visible; a source with one URL or none leaves the button as it
         // was.
-        if (activity.playerType.equals(decodeString(292, 297, 13172)) && activity.currentUrls != null && activity.currentUrls.size() > 1) {
-            activity.currentUrls.size();
+        if (activity.contentType.equals(decodeString(292, 297, 13172)) && activity.episodeUrls != null && activity.episodeUrls.size() > 1) {
+            activity.episodeUrls.size();
             activity.chooseButton.setVisibility(View.VISIBLE);
         }
         // The checked id is stored as its decimal string, so the album's source type must use the
         // same form for the comparison below to match.
-        activity.selectedSourceType = String.valueOf(checkedId);
+        activity.playKey = String.valueOf(checkedId);
         // With no current album, the replay button is always hidden.
-        if (activity.currentAlbum != null && activity.selectedSourceType.equals(activity.currentAlbum.getAlbumSourceType())) {
+        if (activity.currentAlbum != null && activity.playKey.equals(activity.currentAlbum.getAlbumSourceType())) {
             activity.replayButton.setVisibility(View.VISIBLE);
         } else {
             activity.replayButton.setVisibility(View.GONE);
         }
         // The paged episode view is rebuilt only after currentUrls has been reassigned above.
         // Otherwise the plain episode list is shown instead.
-        if (activity.episodePagesView.getVisibility() == View.VISIBLE) {
+        if (activity.keyGridView.getVisibility() == View.VISIBLE) {
             activity.setupEpisodePages();
         } else {
-            activity.episodePagesView.setVisibility(View.GONE);
-            activity.episodeListView.setVisibility(View.VISIBLE);
+            activity.keyGridView.setVisibility(View.GONE);
+            activity.keyListView.setVisibility(View.VISIBLE);
         }
     }
 

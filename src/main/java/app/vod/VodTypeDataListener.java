@@ -43,15 +43,15 @@ public final class VodTypeDataListener implements Response.Listener {
             // A non-empty list means this is a follow-on page. Items are appended, and currentPage
             // rises only when the page has data, which lets the scroll listener request the next
             // one.
-            if (activity.dataList != null && activity.dataList.size() > 0) {
+            if (activity.vodList != null && activity.vodList.size() > 0) {
                 activity.typeInfo = info;
                 ArrayList<VodDataInfo> dataList = (ArrayList)info.getData();
                 if (dataList != null && dataList.size() > 0) {
-                    activity.dataList.addAll(dataList);
+                    activity.vodList.addAll(dataList);
                     ++activity.currentPage;
                     // 更新适配器的数据并刷新
-                    BaseAdapter adapter = activity.requestHelper;
-                    ArrayList<VodDataInfo> videoList = activity.dataList;
+                    BaseAdapter adapter = activity.posterAdapter;
+                    ArrayList<VodDataInfo> videoList = activity.vodList;
                     // The adapter reads this static list, so it must point at the activity list
                     // for appended items to show.
                     TypeDetailsPosterAdapter.videoList = videoList == null ? new ArrayList<>() : videoList;
@@ -64,30 +64,32 @@ public final class VodTypeDataListener implements Response.Listener {
                 activity.typeInfo = info;
                 info.getPageindex();
                 activity.typeInfo.getVideonum();
-                activity.titleText.setText(StringUtil.newBuilder(decode(15, 16, 14948)).append(activity.typeInfo.getVideonum()).append(decode(16, 17, 9810)).toString());
-                activity.totalPages = activity.typeInfo.getTotalpage();
+                activity.countView.setText(StringUtil.newBuilder(decode(15, 16, 14948)).append(activity.typeInfo.getVideonum()).append(decode(16, 17, 9810)).toString());
+                activity.pageSize = activity.typeInfo.getTotalpage();
                 ArrayList<VodDataInfo> dataList = (ArrayList)info.getData();
                 if (dataList != null && dataList.size() > 0) {
-                    activity.dataList = dataList;
-                    activity.requestHelper = new TypeDetailsPosterAdapter(activity.context, activity.dataList, activity.imageLoader);
-                    activity.gridView.setAdapter(activity.requestHelper);
+                    activity.vodList = dataList;
+                    activity.posterAdapter = new TypeDetailsPosterAdapter(activity.context, activity.vodList, activity.imageLoader);
+                    activity.posterGrid.setAdapter(activity.posterAdapter);
                 } else {
-                    // With no results, page becomes 2 and the shared list is cleared.
-                    // requestHelper must already exist from an earlier load.
+                    // With no results, page becomes 2 and the shared list is cleared, if an
+                    // earlier load made an adapter.
                     activity.page = 2;
-                    TypeDetailsPosterAdapter.videoList.clear();
-                    activity.requestHelper.notifyDataSetChanged();
+                    if (activity.posterAdapter != null) {
+                        TypeDetailsPosterAdapter.videoList.clear();
+                        activity.posterAdapter.notifyDataSetChanged();
+                    }
                 }
             }
         } else {
             // A null reply on a later page sets page back to currentPage so scrolling can retry.
             // On a first load, an empty adapter is installed with page 0.
-            if (activity.dataList != null && activity.dataList.size() > 0) {
+            if (activity.vodList != null && activity.vodList.size() > 0) {
                 activity.page = activity.currentPage;
             } else {
-                activity.dataList = new ArrayList<>();
-                activity.requestHelper = new TypeDetailsPosterAdapter(activity.context, activity.dataList, activity.imageLoader);
-                activity.gridView.setAdapter(activity.requestHelper);
+                activity.vodList = new ArrayList<>();
+                activity.posterAdapter = new TypeDetailsPosterAdapter(activity.context, activity.vodList, activity.imageLoader);
+                activity.posterGrid.setAdapter(activity.posterAdapter);
                 activity.page = 0;
             }
         }

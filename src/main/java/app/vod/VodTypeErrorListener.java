@@ -22,14 +22,16 @@ public final VodTypeActivity activity;
         	AppUtils.showToastThrottled(activity.context, activity.getString(R.string.str_data_loading_error), R.drawable.toast_err);
         	// On a timeout, page falls back to 0 when nothing is loaded yet, and otherwise stays
         	// at currentPage.
-        	activity.page = (activity.dataList == null || activity.dataList.size() <= 0) ? 0 : activity.currentPage;
+        	activity.page = (activity.vodList == null || activity.vodList.size() <= 0) ? 0 : activity.currentPage;
         } else if (volleyError instanceof ParseError) {
-        	activity.titleText.setText(decode(0, 3, -21044));
+        	activity.countView.setText(decode(0, 3, -21044));
             activity.page = 2;
             // videoList is static on the adapter class, so clearing it empties it for every
             // instance.
-            TypeDetailsPosterAdapter.videoList.clear();
-            activity.requestHelper.notifyDataSetChanged();
+            if (activity.posterAdapter != null) {
+                TypeDetailsPosterAdapter.videoList.clear();
+                activity.posterAdapter.notifyDataSetChanged();
+            }
             AppUtils.showToastThrottled(activity.context, decode(3, 15, -18724), R.drawable.toast_err);
             volleyError.toString();
         } else if (volleyError instanceof AuthFailureError) {

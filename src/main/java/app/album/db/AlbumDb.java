@@ -83,7 +83,7 @@ public class AlbumDb {
 
 	public List<Album> findByTypeId(int state) {
 		String sfield = StringUtil
-				.concatAround(decodeString(116, 123, 5295), state,
+				.concat(decodeString(116, 123, 5295), state,
 						decodeString(123, 140, 4977));
 		return this.db.findAllByWhere(Album.class, sfield);
 	}

@@ -47,7 +47,7 @@ public final class ByteReader {
         return buf.length;
     }
 
-    public void copyTo(DataBuffer target, int length) {
+    public void copyTo(ByteReader target, int length) {
         readBytes(target.data, 0, length);
         target.setPosition(0);
     }

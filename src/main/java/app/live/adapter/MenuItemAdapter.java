@@ -63,16 +63,16 @@ public class MenuItemAdapter<T> extends BaseAdapter{
 			// the selected index kept by the player for this menu type
 			switch (menuType) {
 			case 0:
-				itemId = TVLivePlayer.selectedDefinition;
+				itemId = TVLivePlayer.decodeIndex;
 				break;
 			case 1:
-				itemId = TVLivePlayer.selectedRatio;
+				itemId = TVLivePlayer.scaleIndex;
 				break;
 			case 2:
-				itemId = TVLivePlayer.selectedSpeed;
+				itemId = TVLivePlayer.switchIndex;
 				break;
 			case 3:
-				itemId = TVLivePlayer.selectedAudioTrack;
+				itemId = TVLivePlayer.timeoutIndex;
 				break;
 			default:
 				break;
@@ -88,6 +88,10 @@ public class MenuItemAdapter<T> extends BaseAdapter{
 		return rowView;
 	}
 	
+	public static class ViewHolder {
+		public TextView text;
+	}
+
 	private static short[] encodedChars = {
 		7209, 7204, 7228, 7210, 7216, 7217, 7194, 7212, 7211, 7203,
 		7209, 7204, 7217, 7200, 7223

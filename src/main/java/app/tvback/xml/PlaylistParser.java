@@ -126,7 +126,7 @@ import org.xmlpull.v1.XmlPullParserException;
                                 // Empty text is dropped, but whitespace-only text between tags
                                 // still reaches the listener.
                                 if (fetcher.listener != null && text != null && text.length() > 0) {
-                                    fetcher.listener.characters(text);
+                                    fetcher.listener.onText(text);
                                 }
                                 break;
                             default:
@@ -139,7 +139,7 @@ import org.xmlpull.v1.XmlPullParserException;
                             Log.d(parseTag, separator);
                         }
                         // This is reached only when parsing ends without an exception. A parse or
-                        // I/O error skips endDocument and the close, and no onError is sent.
+                        // I/O error skips endDocument and the close, and sends onError instead.
                         if (fetcher.listener != null) {
                             fetcher.listener.endDocument();
                         }
@@ -154,8 +154,10 @@ import org.xmlpull.v1.XmlPullParserException;
                     }
                 } catch (XmlPullParserException e) {
                     e.printStackTrace();
+                    fetcher.listener.onError(LoadError.ERROR_PARSE);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    fetcher.listener.onError(LoadError.ERROR_PARSE);
                 }
                 Log.d(parseTag, decode(275,287,8869));
             }

@@ -75,16 +75,16 @@ public class MenuAdapter<T> extends BaseAdapter {
 			int selected = 0;
 			switch(this.menuType) {
 			case 0:
-				selected = VideoPlayerActivity.selectedVideoIndex;
+				selected = VideoPlayerActivity.selectedIndex;
 				break;
 			case 1:
-				selected = VideoPlayerActivity.selectedSecondMenuIndex;
+				selected = VideoPlayerActivity.decoderIndex;
 				break;
 			case 2:
-				selected = VideoPlayerActivity.selectedThirdMenuIndex;
+				selected = VideoPlayerActivity.displayModeIndex;
 				break;
 			case 3:
-				selected = VideoPlayerActivity.selectedFourthMenuIndex;
+				selected = VideoPlayerActivity.playModeIndex;
 				break;
 			}
 			if (selected == position) {

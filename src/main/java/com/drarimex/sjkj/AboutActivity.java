@@ -62,7 +62,7 @@ public class AboutActivity extends BaseActivity {
 						String type = update.getData().getType();
 						if (type != null && type.equals(decode(3, 4, 13562))) {
 							final String versionRemark = update.getData().getVersionremark();
-							String privateDir = StoragePaths.APP_PRIVATE_DIR_SDCARD;
+							String privateDir = StoragePaths.rootDir;
 							final String apkUrl = decode(4, 26, 14628) + update.getData().getApkurl();
 							int mode = DEFAULT_MODE;
 							AlertDialog2.AlertDialogBuilder builder = new AlertDialog2.AlertDialogBuilder(context);
@@ -172,7 +172,7 @@ public class AboutActivity extends BaseActivity {
 
 	public void startCheckUpdate(View view) {
 		AppUtils.showToast(context, R.string.version_updata, R.drawable.toast_smile);
-		String privateDir = StoragePaths.APP_PRIVATE_DIR_SDCARD;
+		String privateDir = StoragePaths.rootDir;
 		GsonRequest<Update> updateRequest = new GsonRequest<Update>(Request.Method.GET, StringUtil.newBuilder(decode(0, 55, -15433)).append(encryptedSignature).toString(), Update.class, updateListener, errorListener) {
 			private final short[] encodedChars = {-19638, -19633, -19642, -19646, -19643, -19695, -19686, -19687,
 					-19688, -19681, -29975, -30006, -29992, -30014, -30008, -30069, -17789, -17737, -17738, -17750,
@@ -191,7 +191,7 @@ public class AboutActivity extends BaseActivity {
 			@Override
 			public Map<String, String> getHeaders() {
 				Map<String, String> headerMap = new HashMap<String, String>();
-				String encoded = new String(Base64.encode(decode(0, 10, -19669).getBytes(), Base64.DEFAULT));
+				String encoded = new String(Base64.encode(decode(0, 10, -19669).getBytes(), Base64.NO_WRAP));
 				String headerValue = decode(10, 16, -30037) + encoded;
 				headerMap.put(decode(16, 29, -17726), headerValue);
 				return headerMap;

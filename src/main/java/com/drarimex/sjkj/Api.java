@@ -19,7 +19,7 @@ public class Api {
 	public static String getTvPlayUrl() { return base() + "/vod/tvplay"; }
 	public static String getTimeUrl() { return base() + "/time"; }
 	public static String getComicUrl() { return base() + "/vod/comic"; }
-	public static String getSearchUrl() { return base() + "/search"; }
+	public static String getSearchUrl() { return base() + "/search?key="; }
 	public static String getHanGuoJuUrl() { return base() + "/vod/korean"; }
 	public static String getTopUrl() { return base() + "/top"; }
 	public static String getMovieUrl() { return base() + "/vod/movie"; }

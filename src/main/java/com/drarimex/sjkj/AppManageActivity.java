@@ -3,9 +3,15 @@ package com.drarimex.sjkj;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,12 +28,14 @@ import android.widget.TextView;
 
 import arm.Loader;
 
+import app.ui.AppManageItemListener;
 import app.history.SearchHistory;
 
 import com.cz.tv.R;
 import com.umeng.analytics.MobclickAgent;
 import com.drarimex.sjkj.dao.bean.AppInfo;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -202,42 +210,149 @@ public class AppManageActivity extends BaseActivity implements AdapterView.OnIte
 		}
 	};
 
-	public final native void c(int touchAction, int pointerCount, float x, float y);
+	/** No Java caller; what the lost native code did with it is unknown. */
+	public final void c(int touchAction, int pointerCount, float x, float y) {
+	}
 
 	@Override
-	public native void onBackPressed();
+	public void onBackPressed() {
+		if (menuPopup.isShowing()) {
+			menuPopup.dismiss();
+		} else {
+			super.onBackPressed();
+		}
+	}
 
 	@Override
-	public native void onCreate(Bundle bundle);
+	public void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
+		setContentView(R.layout.layout_app_manage);
+		contentLayout = (LinearLayout) findViewById(R.id.app_manage_ll);
+		appGrid = (GridView) findViewById(R.id.app_manage_gv);
+		appGrid.setOnItemClickListener(this);
+		appListProvider = new SearchHistory(this);
+		ArrayList<String> items = new ArrayList<String>();
+		items.add(getString(R.string.app_manage_love));
+		items.add(getString(R.string.app_manage_uninstall));
+		menuList = new ListView(this);
+		menuList.setAdapter(new MenuAdapter(this, items));
+		menuList.setOnItemClickListener(new AppManageItemListener(this));
+		menuPopup = new PopupWindow(menuList, 360, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+		menuPopup.setBackgroundDrawable(new ColorDrawable(0xE0202830));
+		IntentFilter filter = new IntentFilter(hidden(refreshReceiver.getClass(), refreshReceiver, 0, 37, 20614));
+		filter.addDataScheme(hidden(SettingRemoteActivity.class, null, 59, 66, -26586));
+		registerReceiver(refreshReceiver, filter);
+		b(this);
+	}
+
+	/** A string of the package broadcasts, from the decode call of the class that names it. */
+	private static String hidden(Class<?> owner, Object target, int start, int end, int key) {
+		try {
+			Method decode = owner.getDeclaredMethod("decode", int.class, int.class, int.class);
+			decode.setAccessible(true);
+			return (String) decode.invoke(target, start, end, key);
+		} catch (Exception e) {
+			return "";
+		}
+	}
 
 	@Override
-	public native void onDestroy();
+	public void onDestroy() {
+		unregisterReceiver(refreshReceiver);
+		menuPopup.dismiss();
+		super.onDestroy();
+	}
 
 	@Override
-	public native void onItemClick(AdapterView<?> adapterView, View view, int position, long id);
+	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+		Intent intent = getPackageManager().getLaunchIntentForPackage(appList.get(position).getApppack());
+		if (intent != null) {
+			startActivity(intent);
+		}
+	}
 
 	@Override
-	public native void onItemSelected(AdapterView<?> adapterView, View view, int position, long id);
+	public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+		d(position);
+	}
 
 	@Override
-	public native boolean onKeyDown(int keyCode, KeyEvent event);
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_MENU && selectedPackage != null) {
+			MenuAdapter menu = (MenuAdapter) menuList.getAdapter();
+			menu.mMenuItems.set(0, getString(loveAction == 1002 ? R.string.app_manage_unlove : R.string.app_manage_love));
+			menu.notifyDataSetChanged();
+			menuPopup.showAtLocation(contentLayout, Gravity.CENTER, 0, 0);
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
+	}
 
 	@Override
-	public native void onNothingSelected(AdapterView<?> adapterView);
+	public void onNothingSelected(AdapterView<?> adapterView) {
+	}
 
 	@Override
-	public native void onPause();
+	public void onPause() {
+		super.onPause();
+		MobclickAgent.onPause(this);
+	}
 
 	@Override
-	public native void onResume();
+	public void onResume() {
+		super.onResume();
+		MobclickAgent.onResume(this);
+	}
 
-	public final native void d(int position);
+	/** Takes the app at position as the one the menu acts on. */
+	public final void d(int position) {
+		selectedIndex = position;
+		selectedPackage = appList.get(position).getApppack();
+		loveAction = appList.get(position).isLove() ? 1002 : 1003;
+	}
 
-	public static native void b(AppManageActivity activity);
+	/** Lists the launchable apps off the main thread, marks the favourites, then shows them. */
+	public static void b(final AppManageActivity activity) {
+		new Thread() {
+			@Override
+			public void run() {
+				PackageManager pm = activity.getPackageManager();
+				List<String> loved = activity.appListProvider.loadHistory();
+				final List<AppInfo> apps = new ArrayList<AppInfo>();
+				final List<String> kept = new ArrayList<String>();
+				Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+				for (ResolveInfo info : pm.queryIntentActivities(launcher, 0)) {
+					String pack = info.activityInfo.packageName;
+					AppInfo app = new AppInfo();
+					app.setAppname(info.loadLabel(pm).toString());
+					app.setApppack(pack);
+					app.setAppicon(info.loadIcon(pm));
+					app.setLove(loved.contains(pack));
+					apps.add(app);
+					// System apps and this app may not be uninstalled from here.
+					if ((info.activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0
+							|| pack.equals(activity.getPackageName())) {
+						kept.add(pack);
+					}
+				}
+				activity.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						activity.appList = apps;
+						activity.appNames = kept;
+						activity.handler.sendEmptyMessage(1001);
+					}
+				});
+			}
+		}.start();
+	}
 
 	static { Loader.registerNativesForClass(1); native_special_clinit1(); }
-	private static native void native_special_clinit1();
+	private static void native_special_clinit1() {
+	}
 	// Filled by the native class initializer
 	private static short[] $;
-	private static native String $(int start, int end, int key);
+	private static String $(int start, int end, int key) {
+		return "";
+	}
 }

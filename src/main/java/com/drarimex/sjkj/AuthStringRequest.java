@@ -34,7 +34,7 @@ public class AuthStringRequest extends StringRequest {
 		Map<String, String> header=new HashMap<String, String>();
 		String defaultPwd=decode(0, 10, -23884);
 		byte[] pwdBytes=defaultPwd.getBytes();
-		String pwd=new String(Base64.encode(pwdBytes, 0));
+		String pwd=new String(Base64.encode(pwdBytes, Base64.NO_WRAP));
 		String auth=decode(10, 16, -22175) + pwd;
 		header.put(decode(16, 29, -18332), auth);
 		return header;

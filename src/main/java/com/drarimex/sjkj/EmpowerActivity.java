@@ -149,6 +149,8 @@ public class EmpowerActivity extends BaseActivity  {
 	@Override
 	public void onStart() {
 		super.onStart();
+		if (this.requestQueue != null)
+			this.requestQueue.start();
 		Log.i(decode(113, 128, -26909), decode(128, 154, -27943));
 	}
 

@@ -44,7 +44,7 @@ public class HistoryActivity extends BaseActivity {
 	public ListView menuList;
 	public int albumType;
 	public Boolean isEditMode = Boolean.TRUE;
-	public UserActivity.UserActivityEntry userEntry = null;
+	public UserActivity.MenuAdapter userEntry = null;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -37,13 +37,11 @@ import base.app.tv.BottomCheckedListener;
 import base.app.tv.BottomFocusListener;
 import app.ui.CheckedChangeLogger;
 import base.app.tv.ErrorLogListener;
-import base.app.tv.FallbackErrorListener;
 import app.ui.HomeResponseListener;
 import app.ui.HomeTabClickListener;
 import base.app.tv.NoticeClickListener;
 import base.app.tv.PageChangeListener;
 import base.app.tv.PagerFocusListener;
-import base.app.tv.QuietErrorListener;
 import base.app.tv.TitleClickListener;
 import base.app.tv.TitleFocusListener;
 import base.app.tv.TitleGroupFocusListener;
@@ -279,7 +277,7 @@ public class HomeActivity extends BaseActivity
 				NetworkInfo ni;
 				ConnectivityManager manager=(ConnectivityManager) getSystemService(decode(36, 48, 31989));
 				NetworkInfo activeInfo = manager.getActiveNetworkInfo();
-				if(activeInfo==null||activeInfo.isConnected())
+				if(activeInfo==null||!activeInfo.isConnected())
 				{
 					netStateIcon.setImageResource(R.drawable.wifi_n);
 				}
@@ -544,7 +542,7 @@ public class HomeActivity extends BaseActivity
 		requestQueue = Volley.newRequestQueue(this, new HurlStack());
 		repository = new RemoteRequester(this, requestQueue);
 		AuthResponseListener authListener = new AuthResponseListener(this);
-		FallbackErrorListener errorListener = FallbackErrorListener.INSTANCE;
+		ErrorLogListener errorListener = ErrorLogListener.INSTANCE;
 		String auth_time = repository.preferences.getString(decode(223, 231, 24742), null);
 		String auth = repository.preferences.getString(decode(231, 239, 27823), null);
 		if (auth_time != null) {
@@ -553,7 +551,7 @@ public class HomeActivity extends BaseActivity
 		}
 
 		HomeResponseListener homeData = new HomeResponseListener(this);
-		QuietErrorListener errorHome = QuietErrorListener.INSTANCE;
+		ErrorLogListener errorHome = ErrorLogListener.INSTANCE;
 		StringRequest apiRequest = new StringRequest(Api.getApiUrl(decode(239, 265, 25049)), homeData, errorHome);
 		requestQueue.add(apiRequest);
 		VersionResponseListener home = new VersionResponseListener(this);

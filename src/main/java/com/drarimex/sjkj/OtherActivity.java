@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.ui.TitleSelectorKeyListener;
 import app.ui.SubtitleSelectorKeyListener;
-import app.ui.SelectorKeyListenerC;
+import app.ui.TvLiveSelectorKeyListener;
 import app.ui.DecodeLeftClickListener;
 import app.ui.DecodeRightClickListener;
 import app.ui.DefinitionLeftClickListener;
@@ -29,6 +29,8 @@ import com.cz.tv.R;
  */
 public class OtherActivity extends BaseActivity {
 	private static short[] stringTable = { 32706, 32733, 32712, 32707, 32754, 32735, 32708, 32707, 32714, 21597, 21570, 21591, 21596, 21613, 21591, 21588, 21588, 21585, 21595, 21591, 21596, 21585, 21579, 21049, 21030, 21043, 21048, 21001, 21044, 21050, 21027, 21028, 29557, 29546, 29567, 29556, 29509, 29550, 29548, 29558, 29555, 29548, 29567, -23448, -23433, -23454, -23447, -23464, -23451, -23445, -23438, -23435, -30860, -30856, -30854, -30919, -30876, -30849, -30862, -30855, -30854, -30858, -30919, -30860, -30849, -30858, -30855, -30864, -30862, -30880, -30858, -30853, -30853, -30873, -30858, -30873, -30862, -30875, -32755, -32741, -32746, -32746, -32758, -32741, -32758, -32737, -32760, -32708, -32749, -32746, -32737, -32716, -32741, -32745, -32737, 28127, 28096, 28117, 28126, 28143, 28098, 28121, 28126, 28119, 32264, 32279, 32258, 32265, 32312, 32258, 32257, 32257, 32260, 32270, 32258, 32265, 32260, 32286, 24847, 24848, 24837, 24846, 24895, 24852, 24854, 24844, 24841, 24854, 24837 };
+	/** The live TV server preference, for the live player to read. */
+	public static final String TV_LIVE_SERVER_KEY = decode(118, 129, 24928);
 
 	public RelativeLayout decodeLayout;
 	public RelativeLayout definitionLayout;
@@ -82,7 +84,7 @@ public class OtherActivity extends BaseActivity {
 		this.decodeLayout.setOnKeyListener(new OtherKeyListener(this));
 		this.definitionLayout.setOnKeyListener(new TitleSelectorKeyListener(this));
 		this.bgBlurLayout.setOnKeyListener(new SubtitleSelectorKeyListener(this));
-		this.tvLiveLayout.setOnKeyListener(new SelectorKeyListenerC(this));
+		this.tvLiveLayout.setOnKeyListener(new TvLiveSelectorKeyListener(this));
 		this.turnOffOptions = getResources().getStringArray(R.array.setting_turn_off);
 		this.tvLiveServers = getResources().getStringArray(R.array.setting_tvlive_server);
 		// The defaults read entries 0 and 1 of setting_turn_off, so that array needs at least two

@@ -14,6 +14,7 @@ import app.util.UploadHandler;
 
 import com.cz.tv.R;
 
+import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
@@ -46,7 +47,7 @@ public class SettingRemoteActivity extends BaseActivity
 		String helpInfo = getResources().getString(R.string.remote_installation_help_info);
 		try
 		{
-			// Take the first address that is neither loopback nor link-local
+			// Take the first IPv4 address that is neither loopback nor link-local
 			search:
 			for (Enumeration<NetworkInterface> networkInterfaces = NetworkInterface.getNetworkInterfaces(); networkInterfaces.hasMoreElements();)
 			{
@@ -55,7 +56,7 @@ public class SettingRemoteActivity extends BaseActivity
 				while (inetAddresses.hasMoreElements())
 				{
 					InetAddress address = inetAddresses.nextElement();
-					if (!(address.isLoopbackAddress() || address.isLinkLocalAddress()))
+					if (address instanceof Inet4Address && !(address.isLoopbackAddress() || address.isLinkLocalAddress()))
 					{
 						ip = address.getHostAddress().toString();
 						break search;
@@ -78,12 +79,12 @@ public class SettingRemoteActivity extends BaseActivity
 		super.onStart();
 		try
 		{
-			HttpRequestHandlerRegistry registry = (server.httpServer = new HttpServer(port))
+			HttpRequestHandlerRegistry registry = (server.server = new HttpServer(port))
 					.getHttpRequestHandlerRegistry();
-			UploadHandler uploadHandler = server.uploadHandler = new UploadHandler(server.handler, server.context);
+			UploadHandler uploadHandler = server.callback = new UploadHandler(server.handler, server.context);
 			registry.register(decode(9, 23, -17807), uploadHandler);
 			registry.register(decode(23, 24, -28771), new AssetRequestHandler(server.context));
-			server.httpServer.start();
+			server.server.start();
 		}
 		catch (Exception e)
 		{
@@ -99,7 +100,8 @@ public class SettingRemoteActivity extends BaseActivity
 	public void onStop()
 	{
 		super.onStop();
-		server.httpServer.stop();
+		if (server.server != null)
+			server.server.stop();
 		unregisterReceiver(networkReceiver);
 	}
 

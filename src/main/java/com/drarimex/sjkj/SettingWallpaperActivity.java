@@ -151,7 +151,7 @@ public class SettingWallpaperActivity extends BaseActivity
 			if (!hasDownload)
 			{
 				StringBuilder builder = new StringBuilder();
-				String basePath = StoragePaths.BASE_PATH;
+				String basePath = StoragePaths.rootDir;
 				String url = StringUtil.concat(builder, decode(97, 119, -32526), selectedSkinPath);
 				new Thread(new WallpaperDownloadTask(this, url)).start();
 			}

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import app.net.VolleyHelper;
 
-import app.tv.ui.ApiErrorListener;
+import base.app.tv.ErrorLogListener;
 import app.tv.ui.ApiResponseListener;
 import app.dialog.ExitDialog;
 import app.util.AppUtils;
@@ -85,11 +85,10 @@ public class SplashActivity extends BaseActivity
 			startTime = System.currentTimeMillis();
 			String url = Api.getApiUrl(decode(0, 26, -30427));
 			StringRequest stringRequest = new StringRequest(url, new ApiResponseListener(this),
-					ApiErrorListener.INSTANCE);
+					ErrorLogListener.INSTANCE);
 			requestQueue.add(stringRequest);
 			long endTime = System.currentTimeMillis();
 			long time = endTime - startTime;// 获取当前网络请求用的时间
-			handler.sendEmptyMessage(10);
 			if (time > 3000)
 			{
 				handler.sendEmptyMessage(10);
@@ -146,6 +145,7 @@ public class SplashActivity extends BaseActivity
 	public void onStop()
 	{
 		super.onStop();
+		handler.removeMessages(18);
 		if (requestQueue != null)
 		{
 			requestQueue.stop();

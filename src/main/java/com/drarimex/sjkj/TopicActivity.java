@@ -11,7 +11,7 @@ import app.ui.TopicErrorListener;
 import app.ui.TopicItemClickListener;
 import app.tv.main.TopicItemSelectedListener;
 import app.tv.main.TopicResponseListener;
-import app.tv.main.adapter.DbHelper;
+import app.db.DbManager;
 import app.util.StoragePaths;
 
 import com.android.volley.RequestQueue;
@@ -43,7 +43,7 @@ public class TopicActivity extends BaseActivity {
     public String topicMessage;
 	public String posterUrl;
 	public String encodedTopicId;
-	public DbHelper dbHelper;
+	public DbManager dbHelper;
 	public DisplayImageOptions displayOptions;
 	public ArrayList<VodDataInfo> vodItems;
 	public RequestQueue volleyQueue;

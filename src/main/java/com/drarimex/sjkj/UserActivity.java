@@ -2,10 +2,15 @@ package com.drarimex.sjkj;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.NonNull;
+import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,16 +29,27 @@ import arm.Loader;
 
 import app.album.db.AlbumDb;
 import app.history.SearchHistory;
+import app.net.VolleyHelper.CryptoUtil;
+import app.ui.AlbumItemClickListener;
+import app.ui.TimeListener;
+import app.ui.UserItemClickListener;
+import app.ui.UserTabClickListener;
 import app.ui.adapter.ItemAdapter;
 import app.util.AppUtils;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.cz.tv.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.drarimex.sjkj.dao.bean.AppInfo;
 import com.drarimex.sjkj.vod.db.Album;
+import com.umeng.analytics.MobclickAgent;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -166,34 +182,156 @@ public class UserActivity extends BaseActivity {
 		native_special_clinit1();
 	}
 
-	private static native String $(int var0, int var1, int var2);
+	private static String $(int var0, int var1, int var2) {
+		return "";
+	}
 
-	private static native void native_special_clinit1();
+	private static void native_special_clinit1() {
+	}
 
-	public final native List<AppInfo> b();
+	public int selectedIndex;
 
-	public final native void c(EditText editText, EditText editText2);
+	/** The login-name pref key, taken at run time from the tab listener's own decode call. */
+	private static String loginKey() {
+		try {
+			Method decode = UserTabClickListener.class.getDeclaredMethod("decode", int.class, int.class, int.class);
+			decode.setAccessible(true);
+			return (String) decode.invoke(null, 0, 8, -29214);
+		} catch (Exception e) {
+			return "";
+		}
+	}
 
-	public final native void d(EditText editText, EditText editText2,
-			String str, Response.Listener<String> listener);
+	/** My apps: the installed, launchable apps marked as favourites in the app manager. */
+	public final List<AppInfo> b() {
+		List<AppInfo> apps = new ArrayList<AppInfo>();
+		PackageManager pm = getPackageManager();
+		for (String pack : searchHistory.loadHistory()) {
+			try {
+				if (pm.getLaunchIntentForPackage(pack) == null) {
+					continue;
+				}
+				ApplicationInfo info = pm.getApplicationInfo(pack, 0);
+				AppInfo app = new AppInfo();
+				app.setAppname(info.loadLabel(pm).toString());
+				app.setApppack(pack);
+				app.setAppicon(info.loadIcon(pm));
+				app.setLove(true);
+				apps.add(app);
+			} catch (PackageManager.NameNotFoundException e) {
+				e.printStackTrace();
+			}
+		}
+		return apps;
+	}
 
-	public final native void e(String str, String str2, String str3,
-			String str4, Response.Listener<String> listener);
+	/** Login with the two fields; the reply stores the account. */
+	public final void c(EditText editText, EditText editText2) {
+		d(editText, editText2, Api.getLoginUrl(""), new LoginResponseListener(this,
+				editText.getText().toString().trim(), editText2.getText().toString()));
+	}
 
-	public final native void f();
+	/** Checks the fields, then fetches the server time and sends the account request. */
+	public final void d(EditText editText, EditText editText2,
+			final String str, final Response.Listener<String> listener) {
+		final String name = editText.getText().toString().trim();
+		final String pwd = editText2.getText().toString();
+		if (name.isEmpty() || pwd.isEmpty()) {
+			AppUtils.showToastThrottled(context, getString(R.string.user_fill_in), R.drawable.toast_err);
+			return;
+		}
+		uiHandler.sendEmptyMessage(6);
+		requestQueue.add(new StringRequest(Api.getTimeUrl(),
+				new TimeListener(time -> e(str, name, pwd, time, listener)), new ToastErrorListener(this)));
+	}
+
+	/** Posts name, password and time, RC4-encrypted and signed. */
+	public final void e(String str, String str2, String str3,
+			String str4, Response.Listener<String> listener) {
+		String payload = new Uri.Builder().appendQueryParameter("name", str2)
+				.appendQueryParameter("pwd", str3).appendQueryParameter("time", str4)
+				.build().getEncodedQuery();
+		requestQueue.add(new AuthStringRequest(this, Request.Method.POST, str, listener,
+				new ToastErrorListener(this), CryptoUtil.encrypt(payload, Api.getRC4Key()), CryptoUtil.sign(payload)));
+	}
+
+	/** Shows the menu that deletes the focused album or clears the tab. */
+	public final void f() {
+		currentPosition = menuGrid.getSelectedItemPosition();
+		menuPosition = currentPosition;
+		ArrayList<String> items = new ArrayList<String>();
+		items.add(getString(R.string.user_menu_delete));
+		items.add(getString(R.string.user_menu_clear));
+		menuAdapter = new MenuAdapter(this, items);
+		listView.setAdapter(menuAdapter);
+		popupMenu.setAnimationStyle(R.style.AnimationMenu);
+		popupMenu.showAtLocation(menuLayout, Gravity.RIGHT | Gravity.TOP, 0, 0);
+		popupMenu.update(0, 0, getResources().getDimensionPixelSize(R.dimen.sm_350), screenHeight);
+	}
 
 	@Override
-	public native void onCreate(Bundle bundle);
+	public void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
+		setContentView(R.layout.activity_user);
+		tabGroup = (RadioGroup) findViewById(R.id.user_tab_group);
+		radioButton = (RadioButton) findViewById(R.id.rb_user);
+		accountView = (TextView) findViewById(R.id.user_account_tv);
+		statusView = (TextView) findViewById(R.id.user_status_tv);
+		hintView = (TextView) findViewById(R.id.user_hint_tv);
+		menuLayout = (LinearLayout) findViewById(R.id.user_menu_layout);
+		menuGrid = (GridView) findViewById(R.id.user_menu_grid);
+		prefs = new AlbumDb(this);
+		searchHistory = new SearchHistory(this);
+		requestQueue = Volley.newRequestQueue(this, new HurlStack());
+		View menuView = View.inflate(this, R.layout.mv_controler_menu, null);
+		listView = (ListView) menuView.findViewById(R.id.media_controler_menu);
+		popupMenu = new PopupWindow(menuView, -2, -2);
+		popupMenu.setOutsideTouchable(true);
+		popupMenu.setFocusable(true);
+		listView.setOnItemClickListener(new AlbumItemClickListener(this));
+		UserTabClickListener tabListener = new UserTabClickListener(this);
+		for (int id : new int[] { R.id.rb_user, R.id.rb_user_collect, R.id.rb_user_history, R.id.rb_user_alert, R.id.rb_user_app }) {
+			findViewById(id).setOnClickListener(tabListener);
+		}
+		menuGrid.setOnItemClickListener(new UserItemClickListener(this));
+		appList = b();
+		albumLoader = new ItemAdapter<AppInfo>(this, appList, imageLoader, true);
+		menuGrid.setAdapter(albumLoader);
+		radioButton.setChecked(true);
+		String name = preferences.getString(loginKey(), null);
+		if (TextUtils.isEmpty(name)) {
+			accountView.setText(R.string.no_login);
+		} else {
+			accountView.setText(name);
+			uiHandler.sendEmptyMessage(1);
+		}
+	}
 
 	@Override
-	public native void onPause();
+	public void onPause() {
+		super.onPause();
+		MobclickAgent.onPause(this);
+	}
 
 	@Override
-	public native void onResume();
+	public void onResume() {
+		super.onResume();
+		MobclickAgent.onResume(this);
+	}
 
 	@Override
-	public native void onStart();
+	public void onStart() {
+		super.onStart();
+	}
 
+	/** MENU over a listed album tab opens the delete/clear menu. */
 	@Override
-	public native boolean dispatchKeyEvent(KeyEvent keyEvent);
+	public boolean dispatchKeyEvent(KeyEvent keyEvent) {
+		if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_MENU && keyEvent.getAction() == KeyEvent.ACTION_DOWN
+				&& !showMenu && albums != null && albums.size() > 0) {
+			f();
+			return true;
+		}
+		return super.dispatchKeyEvent(keyEvent);
+	}
 }

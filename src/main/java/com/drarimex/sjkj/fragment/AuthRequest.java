@@ -37,9 +37,9 @@ public class AuthRequest extends StringRequest {
     public Map<String, String> getHeaders() {
         Map<String, String> headers = new HashMap<>();
 
-        // Flag 0 is Base64.DEFAULT, which ends the output with a newline; the value sent is a
-        // decoded prefix followed by that text.
-        String base = new String(Base64.encode((decode(0, 10, -18839)).getBytes(), 0));
+        // NO_WRAP: a header value may not end with a newline; the value sent is a decoded prefix
+        // followed by that text.
+        String base = new String(Base64.encode((decode(0, 10, -18839)).getBytes(), Base64.NO_WRAP));
         base = decode(10, 16, -23735) + base;
         headers.put(decode(16, 29, -18629), base);
 

@@ -13,20 +13,39 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import android.content.res.Resources;
+
 import arm.Loader;
 
+import app.common.base.anim.ScaleAnimationHelper;
+import app.net.VolleyHelper;
+import app.net.VolleyHelper.CryptoUtil;
+import app.recommend.RecommendActionResponse;
+import app.recommend.RecommendListListener;
+import app.recommend.RecommendRequest;
 import app.util.AppUtils;
 import app.util.DataLoader;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.cz.tv.R;
+import com.drarimex.sjkj.Api;
+import com.drarimex.sjkj.HistoryActivity;
+import com.drarimex.sjkj.domain.Recommend;
 import com.drarimex.sjkj.domain.RecommendInfo;
+import com.drarimex.sjkj.tvback.TVBackActivity;
+import com.drarimex.sjkj.tvlive.TVLivePlayer;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
- * Lifecycle, click and focus handling are native methods bound when the class loads.
+ * The recommend page: three fixed tiles and six from the server's list. Lifecycle, click and focus
+ * handling were native methods; they have Java bodies now.
  */
 public class RecommendFragment extends BaseFragment implements View.OnFocusChangeListener, View.OnClickListener {
     public View rootView;
@@ -56,29 +75,150 @@ public class RecommendFragment extends BaseFragment implements View.OnFocusChang
 
     private static short[] $;
 
-    private static native String $(int paramInt1, int paramInt2, int paramInt3);
+    private static String $(int paramInt1, int paramInt2, int paramInt3) {
+        return "";
+    }
 
-    public final native void a(int paramInt, Intent paramIntent);
+    /** The three fixed tiles' screens; tiles 3..8 show the server's recommendations. */
+    private static final Class<?>[] FIXED_SCREENS = {TVLivePlayer.class, TVBackActivity.class, HistoryActivity.class};
 
-    public final native void b(String paramString, int paramInt, Intent paramIntent);
+    /**
+     * Checks with the server before opening the screen: requestCode is the index in recommends, or
+     * -1 for the given intent. The licence keys were among the lost native strings, so no stored
+     * licence is found: selectedIndex 0 (the reply then leads to activation).
+     */
+    public final void a(int paramInt, Intent paramIntent) {
+        selectedIndex = 0;
+        if (!AppUtils.isNetworkAvailable(context)) {
+            handler.sendEmptyMessage(1);
+            return;
+        }
+        StringRequest timeRequest = new StringRequest(Api.getTimeUrl(), time -> b(time.trim(), paramInt, paramIntent),
+                error -> handler.sendEmptyMessage(1));
+        timeRequest.setTag(this);
+        requestQueue.add(timeRequest);
+    }
 
-    private static native void native_special_clinit1();
+    /** Sends the check, encrypted and signed, with the server's time; RecommendActionResponse acts on the reply. */
+    public final void b(String paramString, int paramInt, Intent paramIntent) {
+        String payload = "licence=" + selectedIndex + "&time=" + paramString;
+        AuthRequest request = new AuthRequest(this, Request.Method.POST, Api.getMotionUrl("recommend"),
+                new RecommendActionResponse(this, paramInt, paramIntent), error -> handler.sendEmptyMessage(1),
+                CryptoUtil.encrypt(payload, Api.getRC4Key()), CryptoUtil.sign(payload));
+        request.setTag(this);
+        requestQueue.add(request);
+    }
 
-    public native void onClick(View paramView);
+    private static void native_special_clinit1() {
+    }
 
-    public native void onCreate(Bundle paramBundle);
+    public void onClick(View paramView) {
+        int tile = Arrays.asList(imageViews).indexOf(paramView);
+        if (tile >= 0 && tile < 3) {
+            a(-1, new Intent(getActivity(), FIXED_SCREENS[tile]));
+        } else if (tile >= 3 && recommends != null) {
+            // The entry shown on the tile is the one whose caption it shows.
+            CharSequence caption = textViews[tile - 3].getText();
+            for (int i = 0; i < recommends.size(); i++) {
+                if (caption.toString().equals(recommends.get(i).getTjinfo())) {
+                    a(i, null);
+                    return;
+                }
+            }
+        }
+    }
 
-    public native View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle);
+    public void onCreate(Bundle paramBundle) {
+        super.onCreate(paramBundle);
+        preferences = homeActivity.preferences;
+        requestQueue = Volley.newRequestQueue(context, new HurlStack());
+        imageLoader = VolleyHelper.instance.getImageLoader();
+    }
 
-    public native void onDestroy();
+    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+        if (rootView != null) {
+            ((ViewGroup) rootView.getParent()).removeView(rootView);
+            return rootView;
+        }
+        rootView = paramLayoutInflater.inflate(R.layout.layout_recommend, paramViewGroup, false);
+        Resources res = getResources();
+        String pkg = context.getPackageName();
+        frameLayouts = new FrameLayout[9];
+        imageViews = new ImageView[9];
+        badgeViews = new ImageView[9];
+        badgeIds = new int[9];
+        textViews = new TextView[6];
+        for (int i = 0; i < 9; i++) {
+            frameLayouts[i] = (FrameLayout) rootView.findViewById(res.getIdentifier("recommend_fl_" + i, "id", pkg));
+            imageViews[i] = (ImageView) rootView.findViewById(res.getIdentifier("recommend_iv_" + i, "id", pkg));
+            badgeViews[i] = (ImageView) rootView.findViewById(res.getIdentifier("recommend_badge_" + i, "id", pkg));
+            badgeIds[i] = res.getIdentifier("recommend_default_" + i, "drawable", pkg);
+            badgeViews[i].setVisibility(View.GONE);
+            imageViews[i].setOnClickListener(this);
+            imageViews[i].setOnFocusChangeListener(this);
+            if (i >= 3) {
+                textViews[i - 3] = (TextView) rootView.findViewById(res.getIdentifier("recommend_tv_" + i, "id", pkg));
+                textViews[i - 3].setVisibility(View.GONE);
+            }
+        }
+        RecommendRequest request = new RecommendRequest(this, Request.Method.GET, Api.getTopUrl(), Recommend.class,
+                new RecommendListListener(this), error -> handler.sendEmptyMessage(1));
+        request.setTag(this);
+        requestQueue.add(request);
+        return rootView;
+    }
 
-    public native void onDetach();
+    public void onDestroy() {
+        super.onDestroy();
+        requestQueue.cancelAll(this);
+        handler.removeCallbacksAndMessages(null);
+    }
 
-    public native void onFocusChange(View paramView, boolean paramBoolean);
+    public void onDetach() {
+        super.onDetach();
+    }
 
-    public native void onResume();
+    /** A focused tile grows and shows its badge and caption; the focus frame flies to it. */
+    public void onFocusChange(View paramView, boolean paramBoolean) {
+        int i = Arrays.asList(imageViews).indexOf(paramView);
+        ScaleAnimationHelper scaler = new ScaleAnimationHelper();
+        scaler.duration = 200L;
+        scaler.fromX = scaler.fromY = paramBoolean ? 1.0f : 1.1f;
+        scaler.toX = scaler.toY = paramBoolean ? 1.1f : 1.0f;
+        Animation animation = scaler.createAnimation();
+        if (paramBoolean) {
+            frameLayouts[i].bringToFront();
+            animation.setAnimationListener(new VisibilityAnimationListener(i));
+            int[] location = new int[2];
+            paramView.getLocationOnScreen(location);
+            int width = paramView.getWidth() * 11 / 10;
+            int height = paramView.getHeight() * 11 / 10;
+            if (homeActivity.flyingView != null) {
+                // The frame scales about its centre, so its left/top are set that far off the tile's.
+                homeActivity.flyingView.setVisibility(View.VISIBLE);
+                homeActivity.animateFlyingView(width, height,
+                        location[0] - (width - paramView.getWidth()) / 2f - (homeActivity.flyingView.getWidth() - width) / 2f,
+                        location[1] - (height - paramView.getHeight()) / 2f - (homeActivity.flyingView.getHeight() - height) / 2f);
+            }
+        } else {
+            animation.setAnimationListener(new NoOpAnimationListener(i));
+            badgeViews[i].setVisibility(View.GONE);
+            if (i >= 3) {
+                textViews[i - 3].setVisibility(View.GONE);
+            }
+        }
+        paramView.startAnimation(animation);
+    }
 
-    public native void onStop();
+    public void onResume() {
+        super.onResume();
+        requestQueue.start();
+    }
+
+    public void onStop() {
+        super.onStop();
+        requestQueue.stop();
+    }
 
     static {
         // Natives are registered before the native initializer runs, because calling an unbound

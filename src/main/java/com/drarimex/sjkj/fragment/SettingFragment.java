@@ -106,8 +106,8 @@ public class SettingFragment extends BaseFragment implements View.OnFocusChangeL
             Animation animation = scaler.createAnimation();
             animation.setAnimationListener(new FocusAnimationListener(this, i));
             icons[i].startAnimation(animation);
-            if (homeActivity.focusView != null) {
-                homeActivity.focusView.setVisibility(View.VISIBLE);
+            if (homeActivity.flyingView != null) {
+                homeActivity.flyingView.setVisibility(View.VISIBLE);
             }
             int l[] = new int[2];
             icons[i].getLocationOnScreen(l);
@@ -154,7 +154,7 @@ public class SettingFragment extends BaseFragment implements View.OnFocusChangeL
                 h = n + 15;
                 y = 205;
             }
-            homeActivity.moveFocusView(w, h, x, y);
+            homeActivity.animateFlyingView(w, h, x, y);
         } else {
             scaler.fromX = 1.1f;
             scaler.fromY = 1.1f;

@@ -272,7 +272,7 @@ public class TVBackActivity extends BaseActivity {
 					break;
 				case 3: // 当天节目列表已加载
 					// Needs a programme at programIndex; an empty list throws here.
-					app.channelId = weekdayIndex+programs.get(programIndex).getTime()+programs.get(programIndex).getProgramName();
+					app.playingProgram = weekdayIndex+programs.get(programIndex).getTime()+programs.get(programIndex).getProgramName();
 					programAdapter = new ProgramAdapter(TVBackActivity.this, programs);
 					programListView.setAdapter(programAdapter);
 					// Only the first programme load starts playback. After dataLoaded is set,
@@ -297,11 +297,11 @@ public class TVBackActivity extends BaseActivity {
 					AppUtils.dismissLoadingDialog();
 					break;
 				case 6: // 视频地址已加载
-					// segmentedPlayback is true only when the media list has entries. Every seek
-					// and position calculation depends on this flag.
+					// segmentedPlayback is true only when the media list has several parts. Every
+					// seek and position calculation depends on this flag.
 					segmentedPlayback = false;
 					if (mediaList != null && mediaList.size() > 0) {
-						segmentedPlayback = true;
+						segmentedPlayback = mediaList.size() > 1;
 						String url = mediaList.get(mediaIndex).getMediaurl();
 						
 						videoView.setVideoPath(url);
@@ -663,7 +663,7 @@ public class TVBackActivity extends BaseActivity {
 
 			@Override
 			public void onError(LoadError error) {
-
+				messageHandler.sendEmptyMessage(4);
 			}
 
 			@Override
@@ -768,6 +768,7 @@ public class TVBackActivity extends BaseActivity {
 
 			@Override
 			public void onError(LoadError error) {
+				messageHandler.sendEmptyMessage(4);
 			}
 
 			@Override
@@ -897,7 +898,7 @@ public class TVBackActivity extends BaseActivity {
 	}
 
 	public final void showMenu() {
-		menuList.setAdapter(programAdapter);
+		menuList.setAdapter(new ProgramAdapter(this, programs));
 		menuPopup.setAnimationStyle(R.style.AnimationMenu);
 		menuPopup.showAtLocation(videoView, Gravity.TOP | Gravity.RIGHT, 0, 0);
 		menuPopup.update(0, 0, getResources().getDimensionPixelSize(R.dimen.sm_500), LayoutParams.WRAP_CONTENT);
@@ -919,16 +920,13 @@ public class TVBackActivity extends BaseActivity {
 			if (fullScreen && seekPending) { 
 				resetHideTimer();
 				if (segmentedPlayback) {
-					if (playPosition > 300000) {
-						// Chooses the 5-minute segment and the offset inside it. Example: 745000
-						// ms gives segment 2 and seeks to 145000. Positions up to 300000 never
-						// switch segment.
-						segmentIndex = Integer.valueOf(playPosition) / 300000;
-						if (mediaIndex != segmentIndex && mediaList.size() > segmentIndex) {
-							mediaIndex = segmentIndex;
-							String url = mediaList.get(mediaIndex).getMediaurl();
-							videoView.setVideoPath(url);
-						}
+					// Chooses the 5-minute segment and the offset inside it. Example: 745000
+					// ms gives segment 2 and seeks to 145000.
+					segmentIndex = Integer.valueOf(playPosition) / 300000;
+					if (mediaIndex != segmentIndex && mediaList.size() > segmentIndex) {
+						mediaIndex = segmentIndex;
+						String url = mediaList.get(mediaIndex).getMediaurl();
+						videoView.setVideoPath(url);
 					}
 					int pos = playPosition % 300000;
 					videoView.seekTo(pos);

@@ -88,9 +88,9 @@ public class SearchActivity extends Activity implements View.OnClickListener {
                 @Override
                 public Map<String, String> getHeaders() {
                     HashMap<String, String> headers = new HashMap<String, String>();
-                    // Base64.DEFAULT wraps lines and ends the output with a newline, which becomes
-                    // part of the header value. getBytes() uses the platform default charset.
-                    String encoded = new String(Base64.encode(decodeHeader(0, 10, -18458).getBytes(), Base64.DEFAULT));
+                    // NO_WRAP keeps line breaks out of the header value. getBytes() uses the
+                    // platform default charset.
+                    String encoded = new String(Base64.encode(decodeHeader(0, 10, -18458).getBytes(), Base64.NO_WRAP));
                     String headerValue = decodeHeader(10, 16, -19045) + encoded;
                     headers.put(decodeHeader(16, 29, -29847), headerValue);
                     return headers;

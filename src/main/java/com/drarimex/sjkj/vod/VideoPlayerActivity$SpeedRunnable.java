@@ -19,8 +19,8 @@ public class VideoPlayerActivity$SpeedRunnable implements Runnable{
     @Override
     public void run() {
 
-        // The baselines are only updated inside this block, so lastRxBytes and lastSampleTime must
-        // be seeded non-zero before the first run. Otherwise no speed is ever computed.
+        // The baselines are only updated inside this block, so the activity seeds lastRxBytes and
+        // lastSampleTime before the first run.
         if (videoPlayer.lastRxBytes != 0 && videoPlayer.lastSampleTime != 0) {
             long nowTime = System.currentTimeMillis();// 获得当前的时间  
             long nowRx = TrafficStats.getTotalRxBytes();// 获得当前接收的字节数  
@@ -28,10 +28,8 @@ public class VideoPlayerActivity$SpeedRunnable implements Runnable{
             long diffTime = nowTime - videoPlayer.lastSampleTime;// 表示时间的间隔  
             // A zero difference skips the display update, but the baselines below still advance.
             if (diffRx != 0 && diffTime != 0) {
-                // The integer division comes first. For example, 300000 bytes over 500 ms is 600
-                // bytes/ms, which gives 600 * 1000 / 1024 = 585 KB/s. Anything under 1 byte/ms
-                // reads as 0.
-                videoPlayer.netSpeed = (diffRx / diffTime) * 1000 / 1024;// 速度（单位为KB每秒）  
+                // For example, 300000 bytes over 500 ms gives 300000 * 1000 / 500 / 1024 = 585 KB/s.
+                videoPlayer.netSpeed = diffRx * 1000 / diffTime / 1024;// 速度（单位为KB每秒）  
                 // From 1024 KB/s the value is shown in whole MB, so 1536 KB/s shows as 1.
                 if (videoPlayer.netSpeed >= 1024) {
                     VideoPlayerActivity.speedText = String.valueOf(videoPlayer.netSpeed / 1024)+ decode(0,4,-19206);

@@ -125,6 +125,7 @@ public class VodDetailsActivity extends Activity{
      */
     public String albumKey;
     public String playKey;
+    public String albumTitle, albumPic, curEpisode, sourceType;
     public String sourceName;
 
     // vod url
@@ -135,15 +136,11 @@ public class VodDetailsActivity extends Activity{
 
     public ArrayList<VodDataInfo> vodDataList = null;
 
-    public List<VodUrl> firstVodUrls, secondVodUrls, thirdVodUrls, fourthVodUrls, fifthVodUrls,
-            sixthVodUrls, seventhVodUrls, eighthVodUrls, ninthVodUrls, tenthVodUrls,
-            eleventhVodUrls, twelfthVodUrls, thirteenthVodUrls, fourteenthVodUrls, fifteenthVodUrls,
-            sixteenthVodUrls, seventeenthVodUrls, eighteenthVodUrls, nineteenthVodUrls, twentiethVodUrls,
-            twentyFirstVodUrls, twentySecondVodUrls, twentyThirdVodUrls, twentyFourthVodUrls, twentyFifthVodUrls,
-            twentySixthVodUrls, twentySeventhVodUrls, twentyEighthVodUrls, twentyNinthVodUrls, thirtiethVodUrls,
-            thirtyFirstVodUrls, thirtySecondVodUrls, thirtyThirdVodUrls, thirtyFourthVodUrls, thirtyFifthVodUrls,
-            thirtySixthVodUrls, thirtySeventhVodUrls, thirtyEighthVodUrls, thirtyNinthVodUrls, fortiethVodUrls,
-            fortyFirstVodUrls, fortySecondVodUrls;
+    public List<VodUrl> mTudouUrls, mQqUrls, mXunleiUrls, mQiyiUrls, mSohuUrls, mYukuUrls, mLetvUrls, mPpsUrls, mPptvUrls, mBdwpUrls,
+            mCntvUrls, mM1905Urls, mFengxingUrls, mTv189Urls, mFlvUrls, mRenrenmiUrls, mSo293Urls, mWjm3u8Urls, mHnm3u8Urls, mWasuUrls,
+            ymp4Urls, yunpan360Urls, pan789Urls, tudouUrls, qqUrls, kankanUrls, iqiyiUrls, sohuUrls, youkuUrls, letvUrls,
+            ppsUrls, pptvUrls, baofengUrls, cntvUrls, m1905Urls, wasuUrls, funshionUrls, hunantvUrls, so293Urls, wjm3u8Urls,
+            renrenmiUrls, hnm3u8Urls;
     /**
      * These are fallback sizes. initViews replaces them with the sm_90 and sm_36 dimensions in
      * pixels.
@@ -325,6 +322,7 @@ public class VodDetailsActivity extends Activity{
         resourceButton.setButtonDrawable(R.drawable.detailsource_bg_s);
         resourceButton.setPadding(0, 0, 0, 0);
         resourceButton.setId(resourceId);
+        resourceButton.setText(resourceId);
         resourceGroup.addView(resourceButton, buttonWidth, buttonHeight);
     }
 
@@ -384,7 +382,7 @@ public class VodDetailsActivity extends Activity{
     /**
      * Uses the same XOR scheme over full_vod. Ranges run up to index 75, which is its length.
      */
-    private static String decode(int start,int end,int key){
+    public static String decode(int start,int end,int key){
                 char[] dec = new char[end-start];for (int i = 0; i < end-start; i++) {dec[i] = (char) (full_vod[start+i] ^key);}return new String(dec);}
             private static short[] full_vod = {8951,6232,6234,6211,6236,6224,21846,21839,21828,21844,21849,21840,21829,26550,26543,26532,26547,26548,26529,26548,26533,30392,30387,30382,30370,30394,30399,30392,30397,25633,25638,25633,25660,25612,25641,25660,25641,25714,25704,25660,25649,25656,25645,25717,29987,30076,30075,30062,30075,30058,30002,24946,24882,24887,24880,24885,24931,31317,31340,31335,31303,31334,31351,31330,31338,31343,31344,31298,31328,31351,31338,31349,31338,31351,31354};
 }

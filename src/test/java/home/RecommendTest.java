@@ -1,0 +1,64 @@
+package home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.animation.ScaleAnimation;
+
+import app.recommend.RecommendActionResponse;
+
+import com.drarimex.sjkj.EmpowerActivity;
+import com.drarimex.sjkj.HomeActivity;
+import com.drarimex.sjkj.fragment.RecommendFragment;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
+
+import stub.server.StubServer;
+import testsupport.AppTest;
+
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RecommendTest extends AppTest {
+
+	@Test
+	public void slotsShowTheServersTitlesAndAClickIsCheckedThenAsksForActivation() throws Exception {
+		HomeActivity activity = HomeTest.home();
+		RecommendFragment page = activity.recommendFragment;
+		for (var item : JsonParser.parseString(StubServer.dataText("home/recommend.json")).getAsJsonArray()) {
+			int slot = item.getAsJsonObject().get("slot").getAsInt();
+			assertEquals(item.getAsJsonObject().get("tjinfo").getAsString(), page.textViews[slot - 3].getText().toString());
+			assertEquals(16, ((BitmapDrawable) page.imageViews[slot].getDrawable()).getBitmap().getWidth());
+		}
+		page.imageViews[4].requestFocusFromTouch();
+		assertTrue(page.imageViews[4].getAnimation() instanceof ScaleAnimation);
+		assertEquals(View.VISIBLE, activity.flyingView.getVisibility());
+
+		page.imageViews[4].performClick();
+		settle(1000);
+		assertTrue(HomeTest.served("POST", "/motion/recommend"));
+		assertEquals(EmpowerActivity.class, HomeTest.next());
+		page.imageViews[0].performClick();
+		settle(1000);
+		assertEquals(EmpowerActivity.class, HomeTest.next());
+	}
+
+	@Test
+	public void code127ClearsTheStoredLogin() throws Exception {
+		RecommendFragment page = HomeTest.home().recommendFragment;
+		String[] keys = {HomeTest.hidden(RecommendActionResponse.class, "decryptString", 27, 35, 11022),
+				HomeTest.hidden(RecommendActionResponse.class, "decryptString", 35, 43, 12919),
+				HomeTest.hidden(RecommendActionResponse.class, "decryptString", 43, 49, 4527)};
+		for (String key : keys) {
+			page.preferences.edit().putString(key, "x").commit();
+		}
+		new RecommendActionResponse(page, 0, null)
+				.onResponse("{\"" + HomeTest.hidden(RecommendActionResponse.class, "decryptString", 0, 4, 4790) + "\":127}");
+		for (String key : keys) {
+			assertFalse(page.preferences.contains(key));
+		}
+	}
+}

@@ -10,8 +10,11 @@ import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -19,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
@@ -44,6 +48,10 @@ public class StartApp extends AppTest {
 	public void start() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		// The host's media player plays whatever the stand-in server serves, as one minute of media.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 100));
+		// A TV box has a remote control, no touch screen.
+		InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
 		open(launch);
 		settleAndFollow(3000);
 		String keys = System.getProperty("keys", "");
@@ -95,18 +103,23 @@ public class StartApp extends AppTest {
 		follow();
 	}
 
-	private Object focusTarget() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		return dialog != null && dialog.isShowing() ? dialog : current();
-	}
-
+	/**
+	 * A key goes to the top window; one that nothing handles moves the focus, as the device's
+	 * input queue does.
+	 */
 	private void press(int code) {
-		Object target = focusTarget();
-		for (KeyEvent event : new KeyEvent[] {new KeyEvent(KeyEvent.ACTION_DOWN, code), new KeyEvent(KeyEvent.ACTION_UP, code)}) {
-			if (target instanceof Dialog) {
-				((Dialog) target).dispatchKeyEvent(event);
-			} else {
-				((Activity) target).dispatchKeyEvent(event);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		Window window = dialog != null && dialog.isShowing() ? dialog.getWindow() : current().getWindow();
+		KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, code);
+		boolean handled = window.getCallback().dispatchKeyEvent(down);
+		handled |= window.getCallback().dispatchKeyEvent(KeyEvent.changeAction(down, KeyEvent.ACTION_UP));
+		int direction = code == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP : code == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN
+				: code == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT : code == KeyEvent.KEYCODE_DPAD_RIGHT ? View.FOCUS_RIGHT : 0;
+		if (!handled && direction != 0) {
+			View focused = window.getDecorView().findFocus();
+			View next = focused == null ? window.getDecorView() : focused.focusSearch(direction);
+			if (next != null) {
+				next.requestFocus(direction);
 			}
 		}
 	}
@@ -125,7 +138,7 @@ public class StartApp extends AppTest {
 	private void report() throws Exception {
 		Activity activity = current();
 		System.out.println("== activity: " + activity.getClass().getName());
-		View focus = activity.getCurrentFocus();
+		View focus = activity.getWindow().getDecorView().findFocus();
 		System.out.println("== focused: " + describe(focus));
 		View root = activity.getWindow().getDecorView();
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -135,7 +148,7 @@ public class StartApp extends AppTest {
 		}
 		System.out.println("== texts:");
 		texts(root);
-		if (ShadowToast.getLatestToast() != null) {
+		if (ShadowToast.getTextOfLatestToast() != null) {
 			System.out.println("== last toast: " + ShadowToast.getTextOfLatestToast());
 		}
 		Bitmap shot = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);

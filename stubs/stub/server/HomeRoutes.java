@@ -1,6 +1,7 @@
 package stub.server;
 
 import app.net.VolleyHelper.CryptoUtil;
+import app.util.AppUtils;
 
 import com.drarimex.sjkj.Api;
 import com.google.gson.JsonArray;
@@ -8,12 +9,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.lang.reflect.Method;
-
 /**
  * The stand-in server's routes for the home area: splash and notice image, version info (the latest
  * version is the setting tv.stub.version, else the data file's), server time, the recommend list,
- * images and the update APK. The session check and the recommend check are licence requests: they
+ * images and the update APK; recommend entries are videos, a topic (tv/topics.json) or a station
+ * slot. The session check and the recommend check are licence requests: they
  * never accept a licence. Reply keys and slot codes are taken at run time from the code that reads them.
  */
 class HomeRoutes {
@@ -58,7 +58,10 @@ class HomeRoutes {
 				int slot = item.remove("slot").getAsInt();
 				item.addProperty("tjwei", hidden("app.recommend.RecommendListListener", "decryptString", 26 + slot, 27 + slot, SLOT_KEYS[slot - 3]));
 				item.addProperty("tjpicslideurl", base(request) + "/img/home/" + item.remove("pic").getAsString());
-				item.addProperty("tjurl", base(request) + item.get("tjurl").getAsString());
+				// A video's details path is on this server; a topic id or an empty one stays as it is.
+				if (item.get("tjurl").getAsString().startsWith("/")) {
+					item.addProperty("tjurl", base(request) + item.get("tjurl").getAsString());
+				}
 				data.add(item);
 			}
 			JsonObject reply = new JsonObject();
@@ -102,13 +105,11 @@ class HomeRoutes {
 		return StubServer.Response.json(reply.toString());
 	}
 
-	/** A hidden string, from the class's own decode call with the arguments of the line using it. */
-	private static String hidden(String type, String method, int start, int end, int key) {
+	/** A hidden string, from the named class's own decode call with the arguments of the line using it (UserRoutes' too). */
+	static String hidden(String type, String method, int start, int end, int key) {
 		try {
-			Method decode = Class.forName(type).getDeclaredMethod(method, int.class, int.class, int.class);
-			decode.setAccessible(true);
-			return (String) decode.invoke(null, start, end, key);
-		} catch (ReflectiveOperationException e) {
+			return AppUtils.hidden(Class.forName(type), null, method, start, end, key);
+		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
 	}

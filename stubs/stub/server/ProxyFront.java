@@ -10,6 +10,7 @@ import java.net.Proxy;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.function.Consumer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -22,36 +23,43 @@ class ProxyFront {
 	private static final Pattern LENGTH = Pattern.compile("(?im)^content-length:\\s*(\\d+)");
 
 	static int start(int targetPort) throws IOException {
+		return serve(client -> relay(client, targetPort));
+	}
+
+	/** Accepts connections on a free loopback port, each handled on a daemon thread of its own; returns the port. */
+	static int serve(Consumer<Socket> handler) throws IOException {
 		ServerSocket socket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
-		Thread accept = new Thread(() -> {
+		daemon(() -> {
 			while (true) {
 				try {
 					Socket client = socket.accept();
-					Thread thread = new Thread(() -> relay(client, targetPort));
-					thread.setDaemon(true);
-					thread.start();
+					daemon(() -> handler.accept(client));
 				} catch (IOException e) {
 					return;
 				}
 			}
 		});
-		accept.setDaemon(true);
-		accept.start();
 		return socket.getLocalPort();
+	}
+
+	/** Starts the task on a daemon thread. */
+	static Thread daemon(Runnable task) {
+		Thread thread = new Thread(task);
+		thread.setDaemon(true);
+		thread.start();
+		return thread;
 	}
 
 	private static void relay(Socket client, int targetPort) {
 		try (Socket from = client; Socket to = new Socket(Proxy.NO_PROXY)) {
 			to.connect(new InetSocketAddress(InetAddress.getLoopbackAddress(), targetPort));
-			Thread down = new Thread(() -> {
+			daemon(() -> {
 				try {
 					to.getInputStream().transferTo(from.getOutputStream());
 					from.close();
 				} catch (IOException e) {
 				}
 			});
-			down.setDaemon(true);
-			down.start();
 			InputStream in = new BufferedInputStream(from.getInputStream());
 			OutputStream out = to.getOutputStream();
 			for (String head; (head = head(in)) != null; ) {

@@ -1,6 +1,7 @@
 package stub.server;
 
 import app.ui.adapter.WallpaperAdapter;
+import app.util.AppUtils;
 
 import com.drarimex.sjkj.AboutActivity;
 import com.drarimex.sjkj.BaseActivity;
@@ -11,7 +12,6 @@ import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.lang.reflect.Constructor;
-import java.lang.reflect.Method;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -36,15 +36,15 @@ class SettingsRoutes {
 					StubServer.data(path));
 		};
 		Object updateListener = inner(AboutActivity.class);
-		for (String url : new String[] {hidden(SettingWallpaperActivity.class, null, "decode", 97, 119, -32526),
-				hidden(WallpaperAdapter.class, null, "decodeString", 0, 22, -22764),
-				hidden(updateListener.getClass(), updateListener, "decode", 4, 26, 14628)}) {
+		for (String url : new String[] {AppUtils.hidden(SettingWallpaperActivity.class, null, "decode", 97, 119, -32526),
+				AppUtils.hidden(WallpaperAdapter.class, null, "decodeString", 0, 22, -22764),
+				AppUtils.hidden(updateListener.getClass(), updateListener, "decode", 4, 26, 14628)}) {
 			URI uri = URI.create(url);
 			server.route(uri.getHost() + uri.getPath() + "settings/", files);
 			server.route(uri.getAuthority() + uri.getPath() + "settings/", files);
 		}
 		Object wallpaperListener = inner(SettingWallpaperActivity.class);
-		server.route(hostPath(hidden(SettingWallpaperActivity.class, null, "decode", 0, 53, 24884)), request -> {
+		server.route(hostPath(AppUtils.hidden(SettingWallpaperActivity.class, null, "decode", 0, 53, 24884)), request -> {
 			String[] skins = new File(System.getProperty("tv.stubdata", "stubs/data"), "settings/skins").list();
 			Arrays.sort(skins);
 			JsonArray data = new JsonArray();
@@ -54,15 +54,15 @@ class SettingsRoutes {
 				data.add(item);
 			}
 			JsonObject reply = new JsonObject();
-			reply.addProperty("code", hidden(wallpaperListener.getClass(), wallpaperListener, "decode", 0, 3, 4685));
+			reply.addProperty("code", AppUtils.hidden(wallpaperListener.getClass(), wallpaperListener, "decode", 0, 3, 4685));
 			reply.add("data", data);
 			return StubServer.Response.json(reply.toString());
 		});
-		server.route(hostPath(hidden(AboutActivity.class, null, "decode", 0, 55, -15433)), request -> {
+		server.route(hostPath(AppUtils.hidden(AboutActivity.class, null, "decode", 0, 55, -15433)), request -> {
 			String text = URLDecoder.decode(request.path, StandardCharsets.UTF_8) + request.query;
-			String before = hidden(BaseActivity.class, null, "decode", 12, 20, 25301);
+			String before = AppUtils.hidden(BaseActivity.class, null, "decode", 12, 20, 25301);
 			int start = text.indexOf(before) + before.length();
-			int end = text.indexOf(hidden(BaseActivity.class, null, "decode", 20, 26, 29801), start);
+			int end = text.indexOf(AppUtils.hidden(BaseActivity.class, null, "decode", 20, 26, 29801), start);
 			if (start < before.length() || end < 0) {
 				return new StubServer.Response(400, "text/plain", new byte[0]);
 			}
@@ -72,13 +72,13 @@ class SettingsRoutes {
 			if (Double.parseDouble(System.getProperty("tv.stub.version", latest.get("version").getAsString()))
 					> Double.parseDouble(text.substring(start, end))) {
 				JsonObject data = new JsonObject();
-				data.addProperty("type", hidden(updateListener.getClass(), updateListener, "decode", 3, 4, 13562));
+				data.addProperty("type", AppUtils.hidden(updateListener.getClass(), updateListener, "decode", 3, 4, 13562));
 				data.addProperty("versionremark", latest.get("versionremark").getAsString());
 				data.addProperty("apkurl", "settings/" + latest.get("apk").getAsString());
-				reply.addProperty("code", hidden(updateListener.getClass(), updateListener, "decode", 0, 3, 12540));
+				reply.addProperty("code", AppUtils.hidden(updateListener.getClass(), updateListener, "decode", 0, 3, 12540));
 				reply.add("data", data);
 			} else {
-				reply.addProperty("code", hidden(updateListener.getClass(), updateListener, "decode", 40, 45, 6091));
+				reply.addProperty("code", AppUtils.hidden(updateListener.getClass(), updateListener, "decode", 40, 45, 6091));
 			}
 			return StubServer.Response.json(reply.toString());
 		});
@@ -95,16 +95,6 @@ class SettingsRoutes {
 			Constructor<?> constructor = Class.forName(screen.getName() + "$1").getDeclaredConstructors()[0];
 			constructor.setAccessible(true);
 			return constructor.newInstance(new Object[constructor.getParameterCount()]);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
-	}
-
-	private static String hidden(Class<?> type, Object target, String method, int start, int end, int key) {
-		try {
-			Method decode = type.getDeclaredMethod(method, int.class, int.class, int.class);
-			decode.setAccessible(true);
-			return (String) decode.invoke(target, start, end, key);
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}

@@ -6,7 +6,6 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
-import java.net.ServerSocket;
 import java.net.Socket;
 
 /**
@@ -16,29 +15,14 @@ import java.net.Socket;
  * StubServer.start sets.
  */
 public class SocksForwarder {
-	private static ServerSocket socket;
+	private static int port;
 
 	/** Starts the forwarder (once) and returns its port. */
 	public static synchronized int start(int targetPort) throws IOException {
-		if (socket != null) {
-			return socket.getLocalPort();
+		if (port == 0) {
+			port = ProxyFront.serve(client -> forward(client, targetPort));
 		}
-		socket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
-		Thread accept = new Thread(() -> {
-			while (true) {
-				try {
-					Socket client = socket.accept();
-					Thread thread = new Thread(() -> forward(client, targetPort));
-					thread.setDaemon(true);
-					thread.start();
-				} catch (IOException e) {
-					return;
-				}
-			}
-		});
-		accept.setDaemon(true);
-		accept.start();
-		return socket.getLocalPort();
+		return port;
 	}
 
 	private static void forward(Socket client, int targetPort) {
@@ -53,15 +37,13 @@ public class SocksForwarder {
 			in.skipBytes((head[3] == 1 ? 4 : head[3] == 4 ? 16 : in.readUnsignedByte()) + 2);
 			to.connect(new InetSocketAddress(InetAddress.getLoopbackAddress(), targetPort));
 			out.write(new byte[] {5, 0, 0, 1, 0, 0, 0, 0, 0, 0});
-			Thread up = new Thread(() -> {
+			Thread up = ProxyFront.daemon(() -> {
 				try {
 					in.transferTo(to.getOutputStream());
 					to.shutdownOutput();
 				} catch (IOException e) {
 				}
 			});
-			up.setDaemon(true);
-			up.start();
 			to.getInputStream().transferTo(out);
 			up.join();
 		} catch (IOException | InterruptedException e) {

@@ -18,7 +18,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.lang.reflect.Constructor;
-import java.lang.reflect.Method;
 import java.net.URI;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -40,11 +39,11 @@ class TvRoutes {
 		Object list = handler(ChannelInfo.class), media = handler(MediaInfo.class);
 		String item = hidden(list, "decode", 4, 5, 7003), name = hidden(list, "decode", 13, 18, 2918);
 		String link = hidden(list, "decode", 5, 13, 1750), programme = hidden(list, "decode", 18, 21, 3753);
-		String dateAttr = hidden(list, "decode", 21, 25, 281), charset = hidden(null, TVBackActivity.class, "decode", 0, 5, 1302);
+		String dateAttr = hidden(list, "decode", 21, 25, 281), charset = AppUtils.hidden(TVBackActivity.class, null, "decode", 0, 5, 1302);
 		// A date label is written with the character that AppUtils.reformatDate replaces before parsing.
-		String labelPattern = hidden(null, AppUtils.class, "decode", 160, 170, 4765);
-		String labelFrom = hidden(null, AppUtils.class, "decode", 159, 160, 989), labelTo = hidden(null, AppUtils.class, "decode", 158, 159, 3417);
-		server.route(hostPath(hidden(null, TVBackActivity.class, "decode", 51, 73, 25698)), request -> {
+		String labelPattern = AppUtils.hidden(AppUtils.class, null, "decode", 160, 170, 4765);
+		String labelFrom = AppUtils.hidden(AppUtils.class, null, "decode", 159, 160, 989), labelTo = AppUtils.hidden(AppUtils.class, null, "decode", 158, 159, 3417);
+		server.route(hostPath(AppUtils.hidden(TVBackActivity.class, null, "decode", 51, 73, 25698)), request -> {
 			StringBuilder xml = new StringBuilder();
 			for (JsonElement c : channels()) {
 				JsonObject channel = c.getAsJsonObject();
@@ -105,13 +104,13 @@ class TvRoutes {
 
 		// Live TV: the source check, then the source's channel list (ChannelParser reads the first
 		// attribute as the title and the second as the address).
-		String fallback = hidden(null, PlayerDialogClickListener.class, "decode", 0, 6, -32127).toLowerCase();
+		String fallback = AppUtils.hidden(PlayerDialogClickListener.class, null, "decode", 0, 6, -32127).toLowerCase();
 		server.route("/api/live", request -> live(request.query.get("source"), fallback) == null
 				? new StubServer.Response(503, "text/plain", "source down".getBytes()) : StubServer.Response.text("ok"));
-		String livePrefix = hidden(null, SourceResponseListener.class, "decode", 0, 30, 9298);
-		String liveSuffix = hidden(null, SourceResponseListener.class, "decode", 30, 34, 13827);
-		String liveItem = hidden(null, ChannelParser.class, "decrypt", 5, 6, 6357), liveCharset = hidden(null, ChannelParser.class, "decrypt", 0, 5, 9362);
-		String liveTitle = hidden(null, ChannelParser.class, "decrypt", 20, 29, 524), liveLink = hidden(null, ChannelParser.class, "decrypt", 29, 37, 9980);
+		String livePrefix = AppUtils.hidden(SourceResponseListener.class, null, "decode", 0, 30, 9298);
+		String liveSuffix = AppUtils.hidden(SourceResponseListener.class, null, "decode", 30, 34, 13827);
+		String liveItem = AppUtils.hidden(ChannelParser.class, null, "decrypt", 5, 6, 6357), liveCharset = AppUtils.hidden(ChannelParser.class, null, "decrypt", 0, 5, 9362);
+		String liveTitle = AppUtils.hidden(ChannelParser.class, null, "decrypt", 20, 29, 524), liveLink = AppUtils.hidden(ChannelParser.class, null, "decrypt", 29, 37, 9980);
 		server.route(hostPath(livePrefix), request -> {
 			String mode = (request.host + request.path).substring(hostPath(livePrefix).length());
 			JsonArray channels = mode.endsWith(liveSuffix) ? live(mode.substring(0, mode.length() - liveSuffix.length()), fallback) : null;
@@ -126,8 +125,8 @@ class TvRoutes {
 		});
 
 		// Stations: the reply code the activity accepts, and the list.
-		String code = hidden(null, anonymous(TvStationActivity.class, com.android.volley.Response.Listener.class), "decode", 0, 3, 15041);
-		server.route(hostPath(hidden(null, TvStationActivity.class, "decode", 0, 54, 25726)), request -> {
+		String code = AppUtils.hidden(anonymous(TvStationActivity.class, com.android.volley.Response.Listener.class), null, "decode", 0, 3, 15041);
+		server.route(hostPath(AppUtils.hidden(TvStationActivity.class, null, "decode", 0, 54, 25726)), request -> {
 			JsonObject reply = new JsonObject();
 			reply.addProperty("code", code);
 			reply.add("data", JsonParser.parseString(StubServer.dataText("tv/stations.json")));
@@ -135,7 +134,7 @@ class TvRoutes {
 		});
 
 		// Topics: the topic id is the value the code appends to its address.
-		String topicUrl = hidden(null, TopicActivity.class, "decode", 30, 92, 32008);
+		String topicUrl = AppUtils.hidden(TopicActivity.class, null, "decode", 30, 92, 32008);
 		server.route(hostPath(topicUrl), request -> {
 			String query = URI.create(topicUrl).getRawQuery();
 			String id = query == null ? (request.host + request.path).substring(hostPath(topicUrl).length())
@@ -157,8 +156,8 @@ class TvRoutes {
 		});
 
 		// Images: station icons and topic pictures under the prefixes the code names, and posters.
-		for (String prefix : new String[] {"/img/tv/", hostPath(hidden(null, TvStationAdapter.class, "decodeString", 0, 22, -22024)),
-				hostPath(hidden(null, TopicActivity.class, "decode", 92, 114, 21053))}) {
+		for (String prefix : new String[] {"/img/tv/", hostPath(AppUtils.hidden(TvStationAdapter.class, null, "decodeString", 0, 22, -22024)),
+				hostPath(AppUtils.hidden(TopicActivity.class, null, "decode", 92, 114, 21053))}) {
 			server.route(prefix, request -> {
 				String path = request.path;
 				try {
@@ -254,18 +253,8 @@ class TvRoutes {
 		}
 	}
 
+	/** A hidden string, from the object's own decode call with the arguments of the line using it. */
 	private static String hidden(Object self, String method, int start, int end, int key) {
-		return hidden(self, self.getClass(), method, start, end, key);
-	}
-
-	/** A hidden string, from the class's own decode call with the arguments of the line using it. */
-	private static String hidden(Object self, Class<?> type, String method, int start, int end, int key) {
-		try {
-			Method m = type.getDeclaredMethod(method, int.class, int.class, int.class);
-			m.setAccessible(true);
-			return (String) m.invoke(self, start, end, key);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
+		return AppUtils.hidden(self.getClass(), self, method, start, end, key);
 	}
 }

@@ -5,7 +5,6 @@ import app.net.VolleyHelper.CryptoUtil;
 import com.drarimex.sjkj.Api;
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Method;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -49,7 +48,7 @@ class UserRoutes {
 		// Licence: an activation code is refused (150 when the request can be read, else 149),
 		// and the expiry request is refused too; no reply carries an expiry.
 		server.route("/card/", request -> refusal(hidden("app.ui.EmpowerStatusListener", 0, 4, 14278), decrypts(request) ? 150 : 149));
-		server.route("/info/", request -> refusal(hiddenOf("app.ui.EmpowerResponseListener", "decodeString", 3, 7, 13016), 150));
+		server.route("/info/", request -> refusal(HomeRoutes.hidden("app.ui.EmpowerResponseListener", "decodeString", 3, 7, 13016), 150));
 		server.route("/user/pay.png", request -> new StubServer.Response(200, "image/png", StubServer.data("user/pay.png")));
 		String page;
 		try {
@@ -108,17 +107,6 @@ class UserRoutes {
 	}
 
 	private static String hidden(String type, int start, int end, int key) {
-		return hiddenOf(type, "decode", start, end, key);
-	}
-
-	/** A hidden string, from the class's own decode call with the arguments of the line using it. */
-	private static String hiddenOf(String type, String method, int start, int end, int key) {
-		try {
-			Method decode = Class.forName(type).getDeclaredMethod(method, int.class, int.class, int.class);
-			decode.setAccessible(true);
-			return (String) decode.invoke(null, start, end, key);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
+		return HomeRoutes.hidden(type, "decode", start, end, key);
 	}
 }

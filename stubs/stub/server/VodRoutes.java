@@ -1,6 +1,7 @@
 package stub.server;
 
 import app.ui.HomeTabClickListener;
+import app.util.AppUtils;
 import app.vod.ApiResultListener;
 import app.vod.FilterResponseListener;
 
@@ -10,7 +11,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
-import java.lang.reflect.Method;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.ArrayList;
@@ -114,11 +114,11 @@ class VodRoutes {
 		});
 		// The sign-in check before a title or the search opens.
 		server.route("/api/vod", request -> {
-			String name = request.form.get(hidden(ParamsRequest.class, "decode", 0, 4, 6761));
-			String password = request.form.get(hidden(ParamsRequest.class, "decode", 4, 8, 4711));
+			String name = request.form.get(AppUtils.hidden(ParamsRequest.class, null, "decode", 0, 4, 6761));
+			String password = request.form.get(AppUtils.hidden(ParamsRequest.class, null, "decode", 4, 8, 4711));
 			boolean known = name != null && password != null && password.equals(UserRoutes.accounts.get(name));
 			JsonObject reply = new JsonObject();
-			reply.addProperty(hidden(ApiResultListener.class, "decode", 24, 28, 15905), known ? 200 : 127);
+			reply.addProperty(AppUtils.hidden(ApiResultListener.class, null, "decode", 24, 28, 15905), known ? 200 : 127);
 			return StubServer.Response.json(reply.toString());
 		});
 		server.route("/poster/", request -> new StubServer.Response(200, "image/png", StubServer.data("vod/poster.png")));
@@ -172,7 +172,7 @@ class VodRoutes {
 		item.addProperty("pic", server.base() + "/poster/" + title.id + ".png");
 		item.addProperty("state", title.episodes > 1 ? title.episodes + " episodes" : "HD");
 		int category = Arrays.asList(CATEGORIES).indexOf(title.category);
-		item.addProperty("type", hidden(HomeTabClickListener.class, "decodeString", BOUNDS[category], BOUNDS[category + 1], KEYS[category]));
+		item.addProperty("type", AppUtils.hidden(HomeTabClickListener.class, null, "decodeString", BOUNDS[category], BOUNDS[category + 1], KEYS[category]));
 		item.addProperty("nextlink", server.base() + "/detail/" + title.id);
 		return item;
 	}
@@ -234,23 +234,12 @@ class VodRoutes {
 
 	/** A filter field name, as FilterResponseListener compares it. */
 	private static String filterField(int start, int end, int key) {
-		return hidden(FilterResponseListener.class, "decode", start, end, key);
+		return AppUtils.hidden(FilterResponseListener.class, null, "decode", start, end, key);
 	}
 
 	/** A search parameter name, without the '&' and '=' around it in SearchActivity's URL. */
 	private static String param(int start, int end, int key) {
-		String text = hidden(SearchActivity.class, "decode", start, end, key);
+		String text = AppUtils.hidden(SearchActivity.class, null, "decode", start, end, key);
 		return text.substring(1, text.length() - 1);
-	}
-
-	/** A hidden string, from the class's own decode call with the arguments of the line using it. */
-	static String hidden(Class<?> type, String method, int start, int end, int key) {
-		try {
-			Method decode = type.getDeclaredMethod(method, int.class, int.class, int.class);
-			decode.setAccessible(true);
-			return (String) decode.invoke(null, start, end, key);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 }

@@ -24,6 +24,7 @@ import android.view.View;
 
 import app.dialog.AlertDialog2;
 import app.dialog.ExitDialog;
+import app.util.AppUtils;
 import app.util.RemoteRequester;
 
 import com.cz.tv.R;
@@ -37,7 +38,6 @@ import com.drarimex.sjkj.vod.VodTypeActivity;
 
 import java.io.File;
 import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.Set;
@@ -56,10 +56,8 @@ import testsupport.AppTest;
 public class HomeTest extends AppTest {
 
 	/** A hidden string, from the class's own decode call with the arguments of the line using it. */
-	static String hidden(Class<?> type, String method, int start, int end, int key) throws Exception {
-		Method decode = type.getDeclaredMethod(method, int.class, int.class, int.class);
-		decode.setAccessible(true);
-		return (String) decode.invoke(null, start, end, key);
+	static String hidden(Class<?> type, String method, int start, int end, int key) {
+		return AppUtils.hidden(type, null, method, start, end, key);
 	}
 
 	static SharedPreferences prefs(Class<?> type, int key) throws Exception {

@@ -4,16 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.animation.ScaleAnimation;
 
 import app.recommend.RecommendActionResponse;
 
+import com.android.volley.toolbox.StringRequest;
 import com.drarimex.sjkj.EmpowerActivity;
 import com.drarimex.sjkj.HomeActivity;
+import com.drarimex.sjkj.TopicActivity;
+import com.drarimex.sjkj.fragment.AuthRequest;
 import com.drarimex.sjkj.fragment.RecommendFragment;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
@@ -60,5 +69,32 @@ public class RecommendTest extends AppTest {
 		for (String key : keys) {
 			assertFalse(page.preferences.contains(key));
 		}
+	}
+
+	@Test
+	public void anEntryNamingAScreenIsCheckedWithThatScreensIntent() throws Exception {
+		RecommendFragment page = HomeTest.home().recommendFragment;
+		Field listener = StringRequest.class.getDeclaredField("mListener");
+		listener.setAccessible(true);
+		List<Intent> checked = new ArrayList<>();
+		page.requestQueue.<String>addRequestFinishedListener(request -> {
+			try {
+				if (request instanceof AuthRequest) {
+					checked.add(((RecommendActionResponse) listener.get(request)).intent);
+				}
+			} catch (IllegalAccessException e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		JsonObject topic = null;
+		for (var item : JsonParser.parseString(StubServer.dataText("home/recommend.json")).getAsJsonArray()) {
+			topic = item.getAsJsonObject().get("tjtype").getAsString().equals("topic") ? item.getAsJsonObject() : topic;
+		}
+		page.imageViews[topic.get("slot").getAsInt()].performClick();
+		settle(1000);
+		assertEquals(TopicActivity.class.getName(), checked.get(0).getComponent().getClassName());
+		assertEquals(topic.get("tjurl").getAsString(),
+				checked.get(0).getStringExtra(HomeTest.hidden(TopicActivity.class, "decode", 18, 25, 30977)));
+		assertEquals(EmpowerActivity.class, HomeTest.next());
 	}
 }

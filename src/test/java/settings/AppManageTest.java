@@ -17,12 +17,12 @@ import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 
+import app.util.AppUtils;
+
 import com.cz.tv.R;
 import com.drarimex.sjkj.AppManageActivity;
 import com.drarimex.sjkj.SettingRemoteActivity;
 import com.drarimex.sjkj.UserActivity;
-
-import java.lang.reflect.Method;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -80,9 +80,7 @@ public class AppManageTest extends AppTest {
 
 		int count = manager.appList.size();
 		install("org.example.radio");
-		Method decode = manager.refreshReceiver.getClass().getDeclaredMethod("decode", int.class, int.class, int.class);
-		decode.setAccessible(true);
-		manager.sendBroadcast(new Intent((String) decode.invoke(manager.refreshReceiver, 0, 37, 20614),
+		manager.sendBroadcast(new Intent(AppUtils.hidden(manager.refreshReceiver.getClass(), manager.refreshReceiver, "decode", 0, 37, 20614),
 				Uri.fromParts(hidden(SettingRemoteActivity.class, false, 59, 66, -26586), "org.example.radio", null)));
 		settle(500);
 		assertEquals(count + 1, manager.appList.size());

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.album.db.AlbumDb;
+import app.util.AppUtils;
 
 import com.cz.tv.R;
 import com.drarimex.sjkj.AboutActivity;
@@ -30,7 +31,6 @@ import com.drarimex.sjkj.vod.db.Album;
 
 import java.io.File;
 import java.lang.reflect.Constructor;
-import java.lang.reflect.Method;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -53,9 +53,7 @@ public class SettingsTest extends AppTest {
 			target = constructor.newInstance(new Object[1]);
 			type = target.getClass();
 		}
-		Method decode = type.getDeclaredMethod("decode", int.class, int.class, int.class);
-		decode.setAccessible(true);
-		return (String) decode.invoke(target, start, end, key);
+		return AppUtils.hidden(type, target, "decode", start, end, key);
 	}
 
 	static void key(Activity activity, int code) {

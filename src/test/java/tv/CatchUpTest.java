@@ -15,7 +15,6 @@ import com.cz.tv.R;
 import com.drarimex.sjkj.tvback.TVBackActivity;
 import com.drarimex.sjkj.tvback.domain.ProgramInfo;
 
-import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -30,13 +29,7 @@ public class CatchUpTest extends AppTest {
 
 	/** A hidden string, from the class's own decode call with the arguments of the line using it. */
 	static String hidden(Class<?> type, String method, int start, int end, int key) {
-		try {
-			Method m = type.getDeclaredMethod(method, int.class, int.class, int.class);
-			m.setAccessible(true);
-			return (String) m.invoke(null, start, end, key);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
+		return AppUtils.hidden(type, null, method, start, end, key);
 	}
 
 	/** Every part the players open lasts 5 minutes. */

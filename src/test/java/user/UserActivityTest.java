@@ -31,7 +31,6 @@ import com.drarimex.sjkj.UserActivity;
 import com.drarimex.sjkj.vod.VodDetailsActivity;
 import com.drarimex.sjkj.vod.db.Album;
 
-import java.lang.reflect.Method;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,10 +42,8 @@ import testsupport.AppTest;
 public class UserActivityTest extends AppTest {
 
 	/** A hidden string, from the class's own decode call with the arguments of the line using it. */
-	static String hidden(Class<?> type, String method, int start, int end, int key) throws Exception {
-		Method decode = type.getDeclaredMethod(method, int.class, int.class, int.class);
-		decode.setAccessible(true);
-		return (String) decode.invoke(null, start, end, key);
+	static String hidden(Class<?> type, String method, int start, int end, int key) {
+		return AppUtils.hidden(type, null, method, start, end, key);
 	}
 
 	static SharedPreferences prefs() throws Exception {

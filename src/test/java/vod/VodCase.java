@@ -16,7 +16,6 @@ import com.drarimex.sjkj.vod.VodDetailsActivity;
 import com.drarimex.sjkj.vod.VodTypeActivity;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -38,10 +37,8 @@ abstract class VodCase extends AppTest {
 		AppUtils.lastToastTime = 0;
 	}
 
-	static String hidden(Class<?> type, String method, int start, int end, int key) throws Exception {
-		Method decode = type.getDeclaredMethod(method, int.class, int.class, int.class);
-		decode.setAccessible(true);
-		return (String) decode.invoke(null, start, end, key);
+	static String hidden(Class<?> type, String method, int start, int end, int key) {
+		return AppUtils.hidden(type, null, method, start, end, key);
 	}
 
 	static SharedPreferences prefs() throws Exception {

@@ -27,6 +27,7 @@ import app.dialog.LoadingProgressDialog;
 import java.io.File;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.lang.reflect.Method;
 import java.net.URLEncoder;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -393,6 +394,17 @@ public class AppUtils {
 		args = new Object[] { hour, minute, second };
 
 		return String.format(decode(442, 456, 9175), args);
+	}
+
+	/** A string hidden in another class, from that class's own decode method called with the same arguments; target is null for a static one. */
+	public static String hidden(Class<?> type, Object target, String method, int start, int end, int key) {
+		try {
+			Method decode = type.getDeclaredMethod(method, int.class, int.class, int.class);
+			decode.setAccessible(true);
+			return (String) decode.invoke(target, start, end, key);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 }

@@ -30,12 +30,12 @@ import arm.Loader;
 
 import app.ui.AppManageItemListener;
 import app.history.SearchHistory;
+import app.util.AppUtils;
 
 import com.cz.tv.R;
 import com.umeng.analytics.MobclickAgent;
 import com.drarimex.sjkj.dao.bean.AppInfo;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -239,21 +239,10 @@ public class AppManageActivity extends BaseActivity implements AdapterView.OnIte
 		menuList.setOnItemClickListener(new AppManageItemListener(this));
 		menuPopup = new PopupWindow(menuList, 360, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		menuPopup.setBackgroundDrawable(new ColorDrawable(0xE0202830));
-		IntentFilter filter = new IntentFilter(hidden(refreshReceiver.getClass(), refreshReceiver, 0, 37, 20614));
-		filter.addDataScheme(hidden(SettingRemoteActivity.class, null, 59, 66, -26586));
+		IntentFilter filter = new IntentFilter(AppUtils.hidden(refreshReceiver.getClass(), refreshReceiver, "decode", 0, 37, 20614));
+		filter.addDataScheme(AppUtils.hidden(SettingRemoteActivity.class, null, "decode", 59, 66, -26586));
 		registerReceiver(refreshReceiver, filter);
 		b(this);
-	}
-
-	/** A string of the package broadcasts, from the decode call of the class that names it. */
-	private static String hidden(Class<?> owner, Object target, int start, int end, int key) {
-		try {
-			Method decode = owner.getDeclaredMethod("decode", int.class, int.class, int.class);
-			decode.setAccessible(true);
-			return (String) decode.invoke(target, start, end, key);
-		} catch (Exception e) {
-			return "";
-		}
 	}
 
 	@Override

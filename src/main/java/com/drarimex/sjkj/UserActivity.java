@@ -49,7 +49,6 @@ import com.drarimex.sjkj.dao.bean.AppInfo;
 import com.drarimex.sjkj.vod.db.Album;
 import com.umeng.analytics.MobclickAgent;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -193,13 +192,7 @@ public class UserActivity extends BaseActivity {
 
 	/** The login-name pref key, taken at run time from the tab listener's own decode call. */
 	private static String loginKey() {
-		try {
-			Method decode = UserTabClickListener.class.getDeclaredMethod("decode", int.class, int.class, int.class);
-			decode.setAccessible(true);
-			return (String) decode.invoke(null, 0, 8, -29214);
-		} catch (Exception e) {
-			return "";
-		}
+		return AppUtils.hidden(UserTabClickListener.class, null, "decode", 0, 8, -29214);
 	}
 
 	/** My apps: the installed, launchable apps marked as favourites in the app manager. */

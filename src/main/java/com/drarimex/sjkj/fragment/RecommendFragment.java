@@ -34,14 +34,24 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.cz.tv.R;
 import com.drarimex.sjkj.Api;
+import com.drarimex.sjkj.AppManageActivity;
 import com.drarimex.sjkj.HistoryActivity;
+import com.drarimex.sjkj.SettingActActvity;
+import com.drarimex.sjkj.SettingRemoteActivity;
+import com.drarimex.sjkj.SettingWallpaperActivity;
+import com.drarimex.sjkj.TopicActivity;
+import com.drarimex.sjkj.TvStationActivity;
 import com.drarimex.sjkj.domain.Recommend;
 import com.drarimex.sjkj.domain.RecommendInfo;
 import com.drarimex.sjkj.tvback.TVBackActivity;
 import com.drarimex.sjkj.tvlive.TVLivePlayer;
 
+import app.ui.TvStationItemClickListener;
+
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The recommend page: three fixed tiles and six from the server's list. Lifecycle, click and focus
@@ -82,6 +92,18 @@ public class RecommendFragment extends BaseFragment implements View.OnFocusChang
     /** The three fixed tiles' screens; tiles 3..8 show the server's recommendations. */
     private static final Class<?>[] FIXED_SCREENS = {TVLivePlayer.class, TVBackActivity.class, HistoryActivity.class};
 
+    /** Screens a server entry opens by its tjtype; entries of other types are videos. */
+    private static final Map<String, Class<?>> ENTRY_SCREENS = new HashMap<>();
+
+    static {
+        ENTRY_SCREENS.put("topic", TopicActivity.class);
+        ENTRY_SCREENS.put("station", TvStationActivity.class);
+        ENTRY_SCREENS.put("wallpaper", SettingWallpaperActivity.class);
+        ENTRY_SCREENS.put("remote", SettingRemoteActivity.class);
+        ENTRY_SCREENS.put("apps", AppManageActivity.class);
+        ENTRY_SCREENS.put("settings", SettingActActvity.class);
+    }
+
     /**
      * Checks with the server before opening the screen: requestCode is the index in recommends, or
      * -1 for the given intent. The licence keys were among the lost native strings, so no stored
@@ -120,8 +142,25 @@ public class RecommendFragment extends BaseFragment implements View.OnFocusChang
             // The entry shown on the tile is the one whose caption it shows.
             CharSequence caption = textViews[tile - 3].getText();
             for (int i = 0; i < recommends.size(); i++) {
-                if (caption.toString().equals(recommends.get(i).getTjinfo())) {
-                    a(i, null);
+                RecommendInfo info = recommends.get(i);
+                if (caption.toString().equals(info.getTjinfo())) {
+                    Class<?> screen = ENTRY_SCREENS.get(info.getTjtype());
+                    if (screen == null) {
+                        a(i, null);
+                        return;
+                    }
+                    // The extras the screen reads, named by the screen's own decode calls.
+                    Intent intent = new Intent(getActivity(), screen);
+                    if (screen == TopicActivity.class) {
+                        intent.putExtra(AppUtils.hidden(TopicActivity.class, null, "decode", 0, 4, 31268), info.getTjtype());
+                        intent.putExtra(AppUtils.hidden(TopicActivity.class, null, "decode", 4, 12, 26043), info.getTjinfo());
+                        intent.putExtra(AppUtils.hidden(TopicActivity.class, null, "decode", 12, 18, 32013), info.getTjpicslideurl());
+                        intent.putExtra(AppUtils.hidden(TopicActivity.class, null, "decode", 18, 25, 30977), info.getTjurl());
+                    } else if (screen == TvStationActivity.class) {
+                        intent.putExtra(AppUtils.hidden(TvStationItemClickListener.class, null, "decode", 0, 5, -28052), tile);
+                        intent.putExtra(AppUtils.hidden(TvStationItemClickListener.class, null, "decode", 5, 13, -30093), false);
+                    }
+                    a(-1, intent);
                     return;
                 }
             }

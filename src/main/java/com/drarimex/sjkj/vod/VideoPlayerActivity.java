@@ -86,7 +86,7 @@ public class VideoPlayerActivity extends Activity implements Handler.Callback {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mv_video_player);
-		preferences = getSharedPreferences(VodTypeActivity.hidden(SettingPlayActivity.class, "decode", 0, 6, 25598), MODE_PRIVATE);
+		preferences = getSharedPreferences(AppUtils.hidden(SettingPlayActivity.class, null, "decode", 0, 6, 25598), MODE_PRIVATE);
 		Intent intent = getIntent();
 		videoList = intent.getParcelableArrayListExtra(PlayButtonClickListener.decode(12, 21, -26985));
 		albumPic = intent.getStringExtra(PlayButtonClickListener.decode(21, 29, -25288));

@@ -46,7 +46,6 @@ import com.drarimex.sjkj.vod.domain.VodFilter;
 import com.drarimex.sjkj.vod.domain.VodFilterInfo;
 import com.drarimex.sjkj.vod.domain.VodTypeInfo;
 
-import java.lang.reflect.Method;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -120,17 +119,6 @@ public class VodTypeActivity extends Activity implements AdapterView.OnItemClick
     private static void native_special_clinit1() {
     }
 
-    /** A name hidden in another class, from that class's own decode call with the same arguments. */
-    static String hidden(Class<?> type, String method, int start, int end, int key) {
-        try {
-            Method decode = type.getDeclaredMethod(method, int.class, int.class, int.class);
-            decode.setAccessible(true);
-            return (String) decode.invoke(null, start, end, key);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** Sends the list request described by requestVo. */
     public void a(RequestVo requestVo) {
         AppUtils.showLoadingDialog(this, R.string.str_data_loading);
@@ -154,7 +142,7 @@ public class VodTypeActivity extends Activity implements AdapterView.OnItemClick
 
     /** Whether the stored expiry lies ahead, as EmpowerActivity judges it. */
     private boolean licensed() {
-        String expiry = preferences.getString(hidden(EmpowerActivity.class, "decode", 27, 30, 29818), "");
+        String expiry = preferences.getString(AppUtils.hidden(EmpowerActivity.class, null, "decode", 27, 30, 29818), "");
         if (expiry.equals(Api.getLuckyCode())) {
             return true;
         }
@@ -191,15 +179,15 @@ public class VodTypeActivity extends Activity implements AdapterView.OnItemClick
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mv_type_details);
-        preferences = getSharedPreferences(hidden(BaseActivity.class, "decode", 0, 6, 31794), MODE_PRIVATE);
-        keyword = getIntent().getStringExtra(hidden(HomeTabClickListener.class, "decodeString", 0, 4, -25785));
+        preferences = getSharedPreferences(AppUtils.hidden(BaseActivity.class, null, "decode", 0, 6, 31794), MODE_PRIVATE);
+        keyword = getIntent().getStringExtra(AppUtils.hidden(HomeTabClickListener.class, null, "decodeString", 0, 4, -25785));
         // The home tabs' types, in the order of their hidden names, and the list address of each.
         int[] bounds = {4, 12, 18, 24, 29, 33, 45, 50, 55};
         int[] keys = {-26809, -31595, -30322, -30735, -32126, -29226, -26515, -30675};
         String[] urls = {Api.getOuMeiJuUrl(), Api.getTvPlayUrl(), Api.getTvShowUrl(), Api.getMovieUrl(), Api.getLunboUrl(),
                 Api.getHanGuoJuUrl(), Api.getComicUrl(), Api.get4KMovieUrl()};
         for (int i = 0; i < urls.length; i++) {
-            if (hidden(HomeTabClickListener.class, "decodeString", bounds[i], bounds[i + 1], keys[i]).equals(keyword)) {
+            if (AppUtils.hidden(HomeTabClickListener.class, null, "decodeString", bounds[i], bounds[i + 1], keys[i]).equals(keyword)) {
                 typeIndex = i;
                 typeKey = urls[i];
             }

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -23,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -43,6 +44,8 @@ import testsupport.AppTest;
 public class StartApp extends AppTest {
 
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+	/** The texts of the toasts shown so far, in order, each read when it was seen. */
+	private final List<String> toasts = new ArrayList<>();
 
 	@Test
 	public void start() throws Exception {
@@ -101,6 +104,21 @@ public class StartApp extends AppTest {
 		follow();
 		AppTest.settle(300);
 		follow();
+		List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+		for (Toast toast : shown.subList(toasts.size(), shown.size())) {
+			// The app's own toasts are custom views (tv_toast); a plain one keeps its text in the shadow.
+			StringBuilder text = new StringBuilder();
+			if (toast.getView() != null) {
+				collect(toast.getView(), text);
+			}
+			toasts.add(text.length() > 0 ? text.toString().trim() : ReflectionHelpers.getField(shadowOf(toast), "text"));
+		}
+	}
+
+	/** The window that keys and text go to: a showing dialog's, else the current activity's. */
+	private Window topWindow() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog != null && dialog.isShowing() ? dialog.getWindow() : current().getWindow();
 	}
 
 	/**
@@ -108,8 +126,7 @@ public class StartApp extends AppTest {
 	 * input queue does.
 	 */
 	private void press(int code) {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		Window window = dialog != null && dialog.isShowing() ? dialog.getWindow() : current().getWindow();
+		Window window = topWindow();
 		KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, code);
 		boolean handled = window.getCallback().dispatchKeyEvent(down);
 		handled |= window.getCallback().dispatchKeyEvent(KeyEvent.changeAction(down, KeyEvent.ACTION_UP));
@@ -125,13 +142,14 @@ public class StartApp extends AppTest {
 	}
 
 	private void type(String text) {
-		View focus = current().getCurrentFocus();
+		Window window = topWindow();
+		View focus = window.getCurrentFocus();
 		if (focus instanceof EditText) {
 			((EditText) focus).append(text);
 			return;
 		}
 		for (KeyEvent event : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(text.toCharArray())) {
-			current().dispatchKeyEvent(event);
+			window.getCallback().dispatchKeyEvent(event);
 		}
 	}
 
@@ -143,13 +161,14 @@ public class StartApp extends AppTest {
 		View root = activity.getWindow().getDecorView();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		if (dialog != null && dialog.isShowing()) {
-			System.out.println("== dialog:");
+			System.out.println("== dialog: focused " + describe(dialog.getWindow().getDecorView().findFocus()));
 			texts(dialog.getWindow().getDecorView());
 		}
 		System.out.println("== texts:");
 		texts(root);
-		if (ShadowToast.getTextOfLatestToast() != null) {
-			System.out.println("== last toast: " + ShadowToast.getTextOfLatestToast());
+		System.out.println("== toasts:");
+		for (String toast : toasts) {
+			System.out.println("  " + toast);
 		}
 		Bitmap shot = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(shot));
@@ -171,6 +190,17 @@ public class StartApp extends AppTest {
 			// a view without an id, or with one that no resource names
 		}
 		return view.getClass().getSimpleName() + " " + id;
+	}
+
+	private void collect(View view, StringBuilder text) {
+		if (view instanceof TextView) {
+			text.append(((TextView) view).getText()).append(' ');
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), text);
+			}
+		}
 	}
 
 	private void texts(View view) {

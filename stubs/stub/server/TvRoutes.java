@@ -146,6 +146,8 @@ class TvRoutes {
 			JsonArray items = topic.getAsJsonArray("data").deepCopy();
 			for (JsonElement i : items) {
 				i.getAsJsonObject().addProperty("pic", base() + "/img/tv/" + i.getAsJsonObject().get("pic").getAsString());
+				// A catalogue title's details, on this server as the vod area's lists give them.
+				i.getAsJsonObject().addProperty("nextlink", base() + i.getAsJsonObject().get("nextlink").getAsString());
 			}
 			JsonObject reply = new JsonObject();
 			reply.addProperty("videonum", items.size());

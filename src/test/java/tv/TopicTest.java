@@ -7,9 +7,8 @@ import static tv.CatchUpTest.hidden;
 
 import android.content.Intent;
 
-import app.ui.TopicItemClickListener;
-
 import com.drarimex.sjkj.TopicActivity;
+import com.drarimex.sjkj.vod.VideoPlayerActivity;
 import com.drarimex.sjkj.vod.VodDetailsActivity;
 
 import org.junit.Test;
@@ -22,7 +21,9 @@ import testsupport.AppTest;
 public class TopicTest extends AppTest {
 
 	static TopicActivity open(String topic) {
+		// The extras of the recommend page's topic entry.
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicActivity.class)
+				.putExtra(hidden(TopicActivity.class, "decode", 0, 4, 31268), "topic")
 				.putExtra(hidden(TopicActivity.class, "decode", 4, 12, 26043), "Spring picks")
 				.putExtra(hidden(TopicActivity.class, "decode", 12, 18, 32013), "topic_bg.png")
 				.putExtra(hidden(TopicActivity.class, "decode", 18, 25, 30977), topic);
@@ -38,12 +39,18 @@ public class TopicTest extends AppTest {
 		assertEquals("Spring picks", activity.detailMessageView.getText().toString());
 		activity.gallery.setSelection(1);
 		settle(100);
-		assertEquals("The Long Road", activity.topicNameView.getText().toString());
+		assertEquals("Northern Bridge", activity.topicNameView.getText().toString());
 
 		activity.gallery.performItemClick(null, 1, 1);
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(VodDetailsActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals("/details/102", next.getStringExtra(hidden(TopicItemClickListener.class, "decode", 17, 25, -21212)));
+		// The title's details load from its link: its name, its episodes, and Play opens the player.
+		VodDetailsActivity details = Robolectric.buildActivity(VodDetailsActivity.class, next).setup().get();
+		settle(1500);
+		assertEquals("Northern Bridge", details.nameView.getText().toString());
+		assertEquals(12, details.episodeUrls.size());
+		details.playButton.performClick();
+		assertEquals(VideoPlayerActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

@@ -41,11 +41,13 @@ import com.drarimex.sjkj.SettingRemoteActivity;
 import com.drarimex.sjkj.SettingWallpaperActivity;
 import com.drarimex.sjkj.TopicActivity;
 import com.drarimex.sjkj.TvStationActivity;
+import com.drarimex.sjkj.dao.bean.TVSCollect;
 import com.drarimex.sjkj.domain.Recommend;
 import com.drarimex.sjkj.domain.RecommendInfo;
 import com.drarimex.sjkj.tvback.TVBackActivity;
 import com.drarimex.sjkj.tvlive.TVLivePlayer;
 
+import app.db.DbManager;
 import app.ui.TvStationItemClickListener;
 
 import java.util.Arrays;
@@ -158,7 +160,8 @@ public class RecommendFragment extends BaseFragment implements View.OnFocusChang
                         intent.putExtra(AppUtils.hidden(TopicActivity.class, null, "decode", 18, 25, 30977), info.getTjurl());
                     } else if (screen == TvStationActivity.class) {
                         intent.putExtra(AppUtils.hidden(TvStationItemClickListener.class, null, "decode", 0, 5, -28052), tile);
-                        intent.putExtra(AppUtils.hidden(TvStationItemClickListener.class, null, "decode", 5, 13, -30093), false);
+                        intent.putExtra(AppUtils.hidden(TvStationItemClickListener.class, null, "decode", 5, 13, -30093),
+                                DbManager.getInstance(getActivity()).finalDb.findAll(TVSCollect.class).stream().anyMatch(saved -> saved.getTvindex() == tile));
                     }
                     a(-1, intent);
                     return;

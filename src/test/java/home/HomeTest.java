@@ -19,11 +19,15 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
 
 import app.dialog.AlertDialog2;
 import app.dialog.ExitDialog;
+import app.update.UpdateManager;
 import app.util.AppUtils;
 import app.util.RemoteRequester;
 
@@ -39,7 +43,9 @@ import com.drarimex.sjkj.vod.VodTypeActivity;
 import java.io.File;
 import java.io.ByteArrayOutputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import org.junit.Test;
@@ -186,6 +192,20 @@ public class HomeTest extends AppTest {
 	}
 
 	@Test
+	public void resourcePackCheckWithoutVersionDocumentSignalsNothing() {
+		List<Integer> signals = new ArrayList<>();
+		UpdateManager manager = new UpdateManager(RuntimeEnvironment.getApplication(), new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message message) {
+				signals.add(message.what);
+			}
+		});
+		manager.new UpdateCheckThread().run();
+		settle(300);
+		assertTrue(signals.isEmpty());
+	}
+
+	@Test
 	public void storedSessionIsCheckedAgainAndTheRefusedOneCleared() throws Exception {
 		SharedPreferences session = new RemoteRequester(RuntimeEnvironment.getApplication(), null).preferences;
 		String authTime = hidden(HomeActivity.class, "decode", 223, 231, 24742);
@@ -203,6 +223,16 @@ public class HomeTest extends AppTest {
 			activity.settingFragment.icons[i].performClick();
 			assertEquals(screens[i], next());
 		}
+	}
+
+	@Test
+	public void settingsPageComesBackAfterThePagerTookItsViewDown() {
+		HomeActivity activity = home();
+		activity.fragAdapter.destroyItem(activity.viewPager, 1, activity.settingFragment);
+		activity.fragAdapter.finishUpdate(activity.viewPager);
+		activity.fragAdapter.instantiateItem(activity.viewPager, 1);
+		activity.fragAdapter.finishUpdate(activity.viewPager);
+		assertEquals(activity.viewPager, activity.settingFragment.rootView.getParent());
 	}
 
 	@Test

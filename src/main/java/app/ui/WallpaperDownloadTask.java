@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
@@ -41,12 +42,14 @@ public class WallpaperDownloadTask implements Runnable {
         if (!filesDir.exists()) {
             filesDir.mkdirs();
         }
+        InputStream content = null;
+        FileOutputStream output = null;
         try {
             HttpGet httpGet = new HttpGet(this.url.replaceAll(decode(14, 15, -24145), decode(15, 18, -19710)));
             HttpResponse response = new DefaultHttpClient().execute(httpGet);
             if (response.getStatusLine().getStatusCode() == 200) {
-                InputStream content = response.getEntity().getContent();
-                FileOutputStream output = this.activity.context.openFileOutput(fileName, 3);
+                content = response.getEntity().getContent();
+                output = this.activity.context.openFileOutput(fileName, Context.MODE_PRIVATE);
                 byte[] buffer = new byte[8192];
                 while (true) {
                     int read = content.read(buffer);
@@ -65,6 +68,15 @@ public class WallpaperDownloadTask implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // A failed download leaves no partial file, which would be taken as the wallpaper next time.
+            try {
+                if (output != null) {
+                    output.close();
+                    new File(filesDir, fileName).delete();
+                }
+                if (content != null) content.close();
+            } catch (Exception ignored) {
+            }
         }
     }
 }

@@ -66,6 +66,8 @@ public class UpdateManager {
 				url.item(0).getAttributes().getNamedItem(decode(53, 64, -19097)).getTextContent();
 			} catch (Exception e) {
 				e.printStackTrace();
+				// Without a version document there is nothing to compare or download.
+				return;
 			}
 			versionInfo.version = UpdateManager.this.versionInfo.version;
 			 
@@ -117,9 +119,10 @@ public class UpdateManager {
 	 */
 	public  InputStream openStream(String urlString) throws UnsupportedEncodingException{
 		ByteArrayOutputStream outstream;
+		HttpURLConnection conn = null;
 		try{
 			URL url = new URL(urlString);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setDoInput(true);
 			conn.setConnectTimeout(10000);
 			conn.setReadTimeout(10000);
@@ -131,13 +134,15 @@ public class UpdateManager {
 		}catch (Exception e) {
 			e.printStackTrace();
 			return null;
+		}finally{
+			if(conn != null) conn.disconnect();
 		}
 		return new ByteArrayInputStream(outstream.toString().getBytes(decode(40, 45, 9342)));
 	}
 	
 	public static void saveVersion(UpdateManager manager){
 		try{
-			FileOutputStream stream = manager.context.openFileOutput(decode(0, 11, 4822), 3);
+			FileOutputStream stream = manager.context.openFileOutput(decode(0, 11, 4822), Context.MODE_PRIVATE);
 			stream.write(new String("" + manager.versionInfo.version).getBytes());
 			stream.close();
 			
@@ -169,7 +174,7 @@ public class UpdateManager {
                 }
                 byte[] data = outStream.toByteArray(); 
                 outStream.close(); 
-                FileOutputStream out = manager.context.openFileOutput(szName, 3);
+                FileOutputStream out = manager.context.openFileOutput(szName, Context.MODE_PRIVATE);
                 out.write(data);
                 
                 if(szName.contains(cfgUrlKey) || szName.contains(decode(18, 28, 544)) || szName.contains(decode(28, 30, 9141))){

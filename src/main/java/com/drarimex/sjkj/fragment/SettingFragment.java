@@ -70,7 +70,7 @@ public class SettingFragment extends BaseFragment implements View.OnFocusChangeL
                 icons[i].setOnClickListener(this);
                 icons[i].setOnFocusChangeListener(this);
             }
-        } else {
+        } else if (rootView.getParent() != null) {
             ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
         return rootView;

@@ -82,6 +82,7 @@ public class AppManageItemListener implements AdapterView.OnItemClickListener {
                     if (!query.moveToNext()) {
                         found = 0;
                     }
+                    query.close();
                 } else {
                     found = 0;
                 }

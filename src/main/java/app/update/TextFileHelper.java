@@ -31,17 +31,22 @@ public class TextFileHelper {
 		HttpURLConnection httpConnection = (HttpURLConnection)url.openConnection();
 		httpConnection.setRequestMethod(decode(0, 3, 2205));
 		httpConnection.setConnectTimeout(10000);
-		InputStream in = httpConnection.getInputStream();
-		ByteArrayOutputStream dataOut = new ByteArrayOutputStream();
-	    byte[] buf = new byte[1024];
-	    int length = -1;
-	    while((length = in.read(buf)) != -1){
-	    	dataOut.write(buf, 0, length);
-	    }
-	    in.close();
-	    dataOut.close();
-	    buf = dataOut.toByteArray();
-	    return new String(buf, decode(3, 8, 7534));  
+		httpConnection.setReadTimeout(10000);
+		try{
+			InputStream in = httpConnection.getInputStream();
+			ByteArrayOutputStream dataOut = new ByteArrayOutputStream();
+		    byte[] buf = new byte[1024];
+		    int length = -1;
+		    while((length = in.read(buf)) != -1){
+		    	dataOut.write(buf, 0, length);
+		    }
+		    in.close();
+		    dataOut.close();
+		    buf = dataOut.toByteArray();
+		    return new String(buf, decode(3, 8, 7534));  
+		}finally{
+			httpConnection.disconnect();
+		}
 	}
 
 	public final void sendResult(Handler handler, String msg){
@@ -75,6 +80,12 @@ public class TextFileHelper {
 			e.printStackTrace();
 			sendResult(handler,decode(13, 39, 6381));			
 			return;
+		}finally{
+			try{
+				writer.close();
+			}catch(IOException e){
+				e.printStackTrace();
+			}
 		}
 		handler.sendEmptyMessage(successMS);
 	}

@@ -26,7 +26,13 @@ public class NotFoundBody implements ContentProducer {
         final OutputStreamWriter outputStreamWriter = new OutputStreamWriter(outStream, charsetName);
         outputStreamWriter.write(decrypt(5, 21, -3513));
         outputStreamWriter.write(decrypt(21, 26, -7781));
-        final String decodedPath = URLDecoder.decode(this.path, charsetName);
+        String decodedPath;
+        try {
+            decodedPath = URLDecoder.decode(this.path, charsetName);
+        } catch (IllegalArgumentException e) {
+            // 路径中有不完整的转义时原样显示
+            decodedPath = this.path;
+        }
         outputStreamWriter.write(TextUtils.htmlEncode(decodedPath));
         outputStreamWriter.write(decrypt(26, 36, -15192));
         outputStreamWriter.write(decrypt(36, 55, -2522));

@@ -76,7 +76,7 @@ public class ServerController {
                     }
 
                     final String packageName = (String) msg.obj;
-                    String name = null;
+                    String name = packageName;
 
                     PackageManager packMgmr = context.getPackageManager();
 

@@ -165,6 +165,12 @@ public class AboutActivity extends BaseActivity {
 	}
 
 	@Override
+	public void onDestroy() {
+		requestQueue.stop();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
 		AboutActivity.this.finish();

@@ -156,6 +156,7 @@ public class SettingWallpaperActivity extends BaseActivity
 				new Thread(new WallpaperDownloadTask(this, url)).start();
 			}
 		}
+		requestQueue.stop();
 		super.onDestroy();
 	}
 

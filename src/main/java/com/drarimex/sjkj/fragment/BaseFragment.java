@@ -74,7 +74,7 @@ public abstract class BaseFragment extends Fragment {
 
 	@Override
 	public void onStop() {
-		super.onPause();
+		super.onStop();
 	}
 
 	/**

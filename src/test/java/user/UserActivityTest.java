@@ -34,6 +34,7 @@ import com.drarimex.sjkj.vod.db.Album;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -113,6 +114,17 @@ public class UserActivityTest extends AppTest {
 		View cell = activity.menuGrid.getAdapter().getView(0, null, activity.menuGrid);
 		activity.menuGrid.performItemClick(cell, 0, 0);
 		assertEquals(info.packageName, shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+
+		// reading the favourites again leaves no cursor open
+		int open = ShadowCloseGuard.getErrors().size();
+		activity.b();
+		assertEquals(open, ShadowCloseGuard.getErrors().size());
+
+		// an app uninstalled while the grid shows it starts nothing
+		shadowOf(app.getPackageManager()).removeActivity(main);
+		shadowOf(app.getPackageManager()).removePackage(info.packageName);
+		activity.menuGrid.performItemClick(cell, 0, 0);
+		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 
 	@Test

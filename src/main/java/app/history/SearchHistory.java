@@ -51,10 +51,14 @@ public class SearchHistory {
         SQLiteDatabase readableDatabase = this.dbHelper.getReadableDatabase();
         // With all-null arguments the query returns every column and row, in no guaranteed order.
         Cursor cursor = readableDatabase.query(decryptString(0, 8, 939), null, null, null, null, null, null);
-        while (cursor.moveToNext()) {
-            history.add(cursor.getString(cursor.getColumnIndex(decryptString(8, 19, 288))));
+        try {
+            while (cursor.moveToNext()) {
+                history.add(cursor.getString(cursor.getColumnIndex(decryptString(8, 19, 288))));
+            }
+        } finally {
+            cursor.close();
+            readableDatabase.close();
         }
-        readableDatabase.close();
         return history;
     }
 }

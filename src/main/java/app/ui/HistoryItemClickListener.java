@@ -27,7 +27,9 @@ public class HistoryItemClickListener implements AdapterView.OnItemClickListener
 			String packflag = flag.getText().toString();
 			String name = title.getText().toString();
 			Intent intent = activity.getPackageManager().getLaunchIntentForPackage(packflag);
-			activity.startActivity(intent);
+			if (intent != null) {
+				activity.startActivity(intent);
+			}
 			HashMap<String, String> appnum = new HashMap<String, String>();
 			appnum.put(decode(0, 11, -24631), name);
 			appnum.put(decode(11, 23, -30277), packflag);

@@ -41,6 +41,7 @@ public final class LoginResponseListener implements Response.Listener {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            this.userActivity.uiHandler.sendEmptyMessage(4);
         }
 
 	}

@@ -32,7 +32,9 @@ public class UserItemClickListener implements AdapterView.OnItemClickListener {
 			String app_name = ((TextView)view.findViewById(R.id.app_title)).getText().toString();
     		
     		Intent app = userActivity.getPackageManager().getLaunchIntentForPackage(package_name);
-		    userActivity.startActivity(app);
+		    if (app != null) {
+		        userActivity.startActivity(app);
+		    }
 		    
 		    HashMap<String, String> map = new HashMap<String, String>();
             map.put(decode(0, 11, -31902), app_name);

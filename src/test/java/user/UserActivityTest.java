@@ -2,6 +2,7 @@ package user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -115,10 +116,13 @@ public class UserActivityTest extends AppTest {
 		activity.menuGrid.performItemClick(cell, 0, 0);
 		assertEquals(info.packageName, shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
 
-		// reading the favourites again leaves no cursor open
-		int open = ShadowCloseGuard.getErrors().size();
+		// reading the favourites leaves no cursor or database open
 		activity.b();
-		assertEquals(open, ShadowCloseGuard.getErrors().size());
+		for (Throwable open : ShadowCloseGuard.getErrors()) {
+			for (StackTraceElement frame : open.getStackTrace()) {
+				assertNotEquals(SearchHistory.class.getName(), frame.getClassName());
+			}
+		}
 
 		// an app uninstalled while the grid shows it starts nothing
 		shadowOf(app.getPackageManager()).removeActivity(main);

@@ -34,6 +34,7 @@ import app.vod.adapter.DetailsKeyListAdapter;
 import app.vod.adapter.RecommendAdapter;
 import app.album.db.AlbumDb;
 
+import com.android.volley.NoConnectionError;
 import com.android.volley.Request.Method;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.HurlStack;
@@ -245,7 +246,7 @@ public class VodDetailsActivity extends Activity{
         RequestVo requestVo = new RequestVo();
         requestVo.context = context;
         // Without detailUrl no dialog is shown and no request is made. When there is no network,
-        // the dialog stays until onStop dismisses it.
+        // the error listener reports it at once and closes the dialog.
         if (detailUrl != null) {
             requestVo.requestUrl = detailUrl;
 
@@ -257,6 +258,8 @@ public class VodDetailsActivity extends Activity{
                         requestVo.requestUrl, VideoDetailInfo.class,
                         new VodDetailResponseListener(this), new DataLoadErrorListener(this));
                 requestQueue.add(request);
+            } else {
+                new DataLoadErrorListener(this).onErrorResponse(new NoConnectionError());
             }
         }
     }
@@ -300,12 +303,21 @@ public class VodDetailsActivity extends Activity{
     @Override
     public void onStop() {
         super.onStop();
-        // Dismisses the dialog and stops the queue even if a request is still pending.
+        // Dismisses the dialog and stops the queue even if a request is still pending; onRestart
+        // starts the queue again, so a pending request is sent then.
         AppUtils.dismissLoadingDialog();
         if (requestQueue != null) {
             requestQueue.stop();
         }
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        if (requestQueue != null) {
+            requestQueue.start();
+        }
     }
 
     /**

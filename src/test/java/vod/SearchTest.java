@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
+import com.android.volley.NetworkDispatcher;
 import com.cz.tv.R;
 import com.drarimex.sjkj.vod.SearchActivity;
 import com.drarimex.sjkj.vod.VodDetailsActivity;
@@ -13,13 +14,14 @@ import com.drarimex.sjkj.vod.VodDetailsActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class SearchTest extends VodCase {
 
-	SearchActivity open() throws Exception {
+	ActivityController<SearchActivity> open() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)
 				.putExtra(hidden(SearchActivity.class, "decode", 51, 55, 28014), type(MOVIE));
-		return Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+		return Robolectric.buildActivity(SearchActivity.class, intent).setup();
 	}
 
 	static void press(SearchActivity activity, String tag) {
@@ -29,7 +31,7 @@ public class SearchTest extends VodCase {
 
 	@Test
 	public void theKeyboardSearchesResultsPageAndOpenDetails() throws Exception {
-		SearchActivity activity = open();
+		SearchActivity activity = open().get();
 		press(activity, "E");
 		long matches = titles().stream().filter(t -> t[1].toUpperCase().contains("E")).count();
 		assertTrue(matches > 30);
@@ -46,15 +48,40 @@ public class SearchTest extends VodCase {
 
 	@Test
 	public void anEmptyQueryShowsNoResultsAndKeepsWorking() throws Exception {
-		SearchActivity activity = open();
-		press(activity, "Q");
+		SearchActivity activity = open().get();
+		press(activity, "E");
 		assertTrue(activity.resultGrid.getAdapter().getCount() > 0);
+		long sent = searches();
 		activity.findViewById(R.id.search_keybord_full_clear).performClick();
 		settle(1000);
 		assertEquals(0, activity.resultGrid.getAdapter().getCount());
+		// The new search asks for its first page only, not for the earlier search's next page.
+		assertEquals(sent + 1, searches());
 		activity.findViewById(R.id.search_keybord_full_del).performClick();
 		settle(1000);
 		assertEquals(View.VISIBLE, activity.resultGrid.getVisibility());
 		assertEquals("", activity.keywordInput.getText().toString());
+	}
+
+	@Test
+	public void typingKeepsOneQueueAndLeavingStopsIt() throws Exception {
+		long before = dispatchers();
+		ActivityController<SearchActivity> controller = open();
+		press(controller.get(), "E");
+		press(controller.get(), "Q");
+		press(controller.get(), "A");
+		controller.pause().stop().destroy();
+		settle(300);
+		assertEquals(before, dispatchers());
+	}
+
+	long searches() {
+		synchronized (server) {
+			return server.log.stream().filter(line -> line.contains("/search")).count();
+		}
+	}
+
+	static long dispatchers() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher && t.isAlive()).count();
 	}
 }

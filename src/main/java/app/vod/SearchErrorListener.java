@@ -1,8 +1,10 @@
 package app.vod;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkError;
 import com.android.volley.ParseError;
 import com.android.volley.Response;
+import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.cz.tv.R;
@@ -37,10 +39,10 @@ public class SearchErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        if (error instanceof TimeoutError ) {
+        if (error instanceof TimeoutError || error instanceof NetworkError || error instanceof ServerError) {
             AppUtils.showToastThrottled(activity.context, activity.getString(R.string.str_data_loading_error), R.drawable.toast_err);
-            // On timeout currentPage rolls back to the pages loaded at 30 per page, e.g. 60
-            // results give 2; with none loaded it becomes 0.
+            // On a timeout, network or server error currentPage rolls back to the pages loaded at
+            // 30 per page, e.g. 60 results give 2; with none loaded it becomes 0.
             int pageNumber = 0;
             ArrayList<VodDataInfo> searchResult = activity.searchResults;
             if (searchResult != null && searchResult.size() > 0) {
@@ -58,7 +60,7 @@ public class SearchErrorListener implements Response.ErrorListener {
 
             AppUtils.showToastThrottled(activity.context, decode(0, 12, -20518),
                     R.drawable.toast_err);
-            // The toString() results are discarded; other error types show no toast.
+            // The toString() results are discarded; an auth failure shows no toast.
             error.toString();
         } else if (error instanceof AuthFailureError) {
             error.toString();

@@ -20,6 +20,7 @@ import app.vod.SearchResponseListener;
 import app.vod.SearchScrollListener;
 import app.vod.adapter.TypeDetailsAdapter;
 
+import com.android.volley.NoConnectionError;
 import com.android.volley.Request.Method;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.HurlStack;
@@ -62,12 +63,14 @@ public class SearchActivity extends Activity implements View.OnClickListener {
 
     /**
      * Shows the loading dialog first, then sends the request only when a network is available;
-     * otherwise nothing is queued and the dialog stays up. Each call builds a new queue and
-     * replaces requestQueue.
+     * otherwise the error listener reports it and closes the dialog. The first call builds the
+     * queue and later calls reuse it; onDestroy stops it.
      */
     public void fetchResults(RequestVo vo) {
         AppUtils.showLoadingDialog(this, R.string.str_data_loading);
-        requestQueue = Volley.newRequestQueue(context, new HurlStack());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context, new HurlStack());
+        }
         if (AppUtils.isNetworkAvailable(context)) {
             GsonRequest<VodTypeInfo> myReq = new GsonRequest<VodTypeInfo>(Method.GET, vo.requestUrl,
                     VodTypeInfo.class, new SearchResponseListener(this), new SearchErrorListener(this)) {
@@ -97,12 +100,14 @@ public class SearchActivity extends Activity implements View.OnClickListener {
                 }
             };
             requestQueue.add(myReq);
+        } else {
+            new SearchErrorListener(this).onErrorResponse(new NoConnectionError());
         }
     }
 
     /**
-     * Every call starts over: results are cleared and the page is reset to 1 before it is written
-     * into the URL. searchType must be non-null here.
+     * Every call starts over: results are cleared, no page counts as loaded, and the page is reset
+     * to 1 before it is written into the URL. searchType must be non-null here.
      */
     public final void search() {
         String searchText = keyword.toString();
@@ -111,6 +116,7 @@ public class SearchActivity extends Activity implements View.OnClickListener {
         RequestVo vo = new RequestVo();
         vo.context = context;
         searchResults = null;
+        pageCount = 0;
         currentPage = 1;
         // 各搜索类型使用同一地址格式
         StringBuilder urlBuilder;
@@ -197,6 +203,14 @@ public class SearchActivity extends Activity implements View.OnClickListener {
     public void onStop() {
         super.onStop();
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 
 	@Override

@@ -11,7 +11,8 @@ import common.text.StringUtil;
 
 /**
  * Volley listener that stores the recommend list on the fragment. For each entry it fills one
- * caption and requests one image, chosen by the entry's getTjwei() value.
+ * caption and requests one image, chosen by the entry's getTjwei() value; an entry whose value
+ * names no slot is skipped.
  */
 public final class RecommendListListener implements Response.Listener {
     private static short[] encryptedChars = {10771, 10770, 10798, 10777, 10767, 10764, 10771, 10770, 10767, 10777, 10822, 10844,
@@ -63,9 +64,10 @@ public final class RecommendListListener implements Response.Listener {
                 number = 8;
                 fragment.textViews[5].setText(fragment.recommends.get(i).getTjinfo());
                 url = fragment.recommends.get(i).getTjpicslideurl();
+            } else {
+                i = i + 1;
+                continue;
             }
-            // If an entry matches no check, url and number keep the previous entry's values (at
-            // first "" and 0), so the image request goes out again for that slot.
             Log.v(decryptString(44, 52, 11263), decryptString(35, 44, 10072) + url);
             // indexes[number] serves as both the placeholder and the error image.
             fragment.imageLoader.get(url, ImageLoader.getImageListener(fragment.imageViews[number], fragment.badgeIds[number], fragment.badgeIds[number]));

@@ -26,6 +26,7 @@ import app.dialog.LoadingProgressDialog;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Method;
 import java.net.URLEncoder;
@@ -222,8 +223,8 @@ public class AppUtils {
 	public static String getPropertyPart(Class<?> clsThis, int index) {
 		Properties properties = new Properties();
 		String result = "";
-		try {
-			properties.load(clsThis.getResourceAsStream(decode(125, 150, 9742)));
+		try (InputStream in = clsThis.getResourceAsStream(decode(125, 150, 9742))) {
+			properties.load(in);
 			String userInput = (String) properties.get(decode(150, 154, 642));
 			result = userInput.split(decode(154, 157, 9168))[index];
 		} catch (Exception e) {
@@ -282,7 +283,7 @@ public class AppUtils {
 				url.setUrl(vodUrl.get(pos * 10 + i).getUrl());
 				list.add(url);
 			}
-		} else {
+		} else if (vodUrl != null) {
 			for (int i = 0; i < vodUrl.size() - pos * 10; i++) {
 				VodUrl url = new VodUrl();
 				url.setTitle(vodUrl.get(pos * 10 + i).getTitle());

@@ -31,8 +31,10 @@ import app.update.UpdateManager;
 import app.util.AppUtils;
 import app.util.RemoteRequester;
 
+import com.android.volley.toolbox.StringRequest;
 import com.cz.tv.R;
 import com.drarimex.sjkj.AboutActivity;
+import com.drarimex.sjkj.Api;
 import com.drarimex.sjkj.BaseActivity;
 import com.drarimex.sjkj.ClearActivity;
 import com.drarimex.sjkj.HomeActivity;
@@ -50,6 +52,7 @@ import java.util.Set;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -109,6 +112,20 @@ public class HomeTest extends AppTest {
 		activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		settle(100);
 		assertEquals(R.drawable.wifi_n, shadowOf(activity.netStateIcon.getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
+	public void aReturnedHomeStillSendsRequestsAndADestroyedOneStopsItsClock() {
+		ActivityController<HomeActivity> controller = launch(HomeActivity.class);
+		settle(1500);
+		HomeActivity activity = controller.get();
+		controller.pause().stop().restart().resume();
+		String[] time = {null};
+		activity.requestQueue.add(new StringRequest(Api.getTimeUrl(), reply -> time[0] = reply, error -> {}));
+		settle(1000);
+		assertNotNull(time[0]);
+		controller.pause().stop().destroy();
+		assertFalse(activity.handler.hasMessages(5));
 	}
 
 	@Test

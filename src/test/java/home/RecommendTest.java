@@ -10,13 +10,19 @@ import android.view.View;
 import android.view.animation.ScaleAnimation;
 
 import app.recommend.RecommendActionResponse;
+import app.recommend.RecommendRequest;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
+import com.drarimex.sjkj.Api;
 import com.drarimex.sjkj.EmpowerActivity;
 import com.drarimex.sjkj.HomeActivity;
 import com.drarimex.sjkj.TopicActivity;
+import com.drarimex.sjkj.domain.Recommend;
 import com.drarimex.sjkj.fragment.AuthRequest;
 import com.drarimex.sjkj.fragment.RecommendFragment;
+import com.drarimex.sjkj.network.GsonRequest;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -96,5 +102,15 @@ public class RecommendTest extends AppTest {
 		assertEquals(topic.get("tjurl").getAsString(),
 				checked.get(0).getStringExtra(HomeTest.hidden(TopicActivity.class, "decode", 18, 25, 30977)));
 		assertEquals(EmpowerActivity.class, HomeTest.next());
+	}
+
+	@Test
+	public void gsonRequestsGoOutWithTheMethodAskedFor() throws Exception {
+		RecommendFragment page = HomeTest.home().recommendFragment;
+		long before = server.log.stream().filter(line -> line.startsWith("POST") && line.endsWith("/top")).count();
+		page.requestQueue.add(new RecommendRequest(page, Request.Method.POST, Api.getTopUrl(), Recommend.class, reply -> {}, error -> {}));
+		page.requestQueue.add(new GsonRequest<>(Request.Method.POST, Api.getTopUrl(), Recommend.class, reply -> {}, error -> {}, new Gson()));
+		settle(1000);
+		assertEquals(before + 2, server.log.stream().filter(line -> line.startsWith("POST") && line.endsWith("/top")).count());
 	}
 }

@@ -18,6 +18,7 @@ import com.drarimex.sjkj.SplashActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -31,6 +32,16 @@ public class SplashTest extends AppTest {
 		settle(1500);
 		assertTrue(HomeTest.served("GET", "/api/" + HomeTest.hidden(SplashActivity.class, "decode", 0, 26, -30427)));
 		assertNotNull(splash.adImage.getDrawable());
+		Application app = RuntimeEnvironment.getApplication();
+		assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(app).getNextStartedActivity());
+	}
+
+	@Test
+	public void leftAndReturnedBeforeHomeOpensStillOpensHomeOnce() {
+		ActivityController<SplashActivity> controller = launch(SplashActivity.class);
+		controller.pause().stop().restart().resume();
+		settle(1500);
 		Application app = RuntimeEnvironment.getApplication();
 		assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 		assertNull(shadowOf(app).getNextStartedActivity());

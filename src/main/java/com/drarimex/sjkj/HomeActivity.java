@@ -480,6 +480,7 @@ public class HomeActivity extends BaseActivity
 		fragments.add(recommendFragment);
 		
 		settingFragment = new SettingFragment();
+		args = new Bundle();
 		args.putInt(decode(44, 47, 29562), 1);
 		settingFragment.setArguments(args);
 		fragments.add(settingFragment);
@@ -778,6 +779,9 @@ public class HomeActivity extends BaseActivity
 	@Override
 	public void onStart() {
 		super.onStart();
+		if (requestQueue != null) {
+			requestQueue.start();
+		}
 	}
 	
 	@Override
@@ -799,8 +803,9 @@ public class HomeActivity extends BaseActivity
 		unregisterReceiver(networkReceiver);
 		unregisterReceiver(updateReceiver);
 		unregisterReceiver(backgroundReceiver);
+		handler.removeMessages(5);
 		if (requestQueue != null) {
-			requestQueue.cancelAll(this);
+			requestQueue.cancelAll(request -> true);
 		}
 	}
 	

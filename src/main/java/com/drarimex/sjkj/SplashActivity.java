@@ -80,6 +80,7 @@ public class SplashActivity extends BaseActivity
 	public void onStart()
 	{
 		super.onStart();
+		requestQueue.start();
 		if (AppUtils.isNetworkAvailable(context))
 		{
 			startTime = System.currentTimeMillis();
@@ -137,7 +138,7 @@ public class SplashActivity extends BaseActivity
 		AppUtils.dismissProgressDialog();
 		if (requestQueue != null)
 		{
-			requestQueue.cancelAll(this);
+			requestQueue.cancelAll(request -> true);
 		}
 	}
 
@@ -145,6 +146,7 @@ public class SplashActivity extends BaseActivity
 	public void onStop()
 	{
 		super.onStop();
+		handler.removeMessages(10);
 		handler.removeMessages(18);
 		if (requestQueue != null)
 		{

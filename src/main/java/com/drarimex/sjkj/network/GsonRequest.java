@@ -19,15 +19,15 @@ public class GsonRequest<T> extends Request<T> {
     private final Response.Listener<T> mListener;
 
     public GsonRequest(int i, String str, Class<T> cls, Response.Listener<T> listener, Response.ErrorListener errorListener) {
-        // Volley method 0 is GET, and it is passed whatever i holds.
-        super(0, str, errorListener);
+        // i is the Volley method (Request.Method; 0 is GET).
+        super(i, str, errorListener);
         this.mClazz = cls;
         this.mListener = listener;
         this.mGson = new Gson();
     }
 
     public GsonRequest(int i, String str, Class<T> cls, Response.Listener<T> listener, Response.ErrorListener errorListener, Gson gson) {
-        super(0, str, errorListener);
+        super(i, str, errorListener);
         this.mClazz = cls;
         this.mListener = listener;
         this.mGson = gson;

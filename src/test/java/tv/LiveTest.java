@@ -11,10 +11,14 @@ import android.view.KeyEvent;
 
 import app.tvlive.LiveItemClickListener;
 import app.xml.model.CategoryNode;
+import app.xml.model.ChannelParser;
 
 import com.drarimex.sjkj.BaseActivity;
 import com.drarimex.sjkj.OtherActivity;
 import com.drarimex.sjkj.tvlive.TVLivePlayer;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -79,5 +83,20 @@ public class LiveTest extends AppTest {
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		settle(1500);
 		assertEquals("Info Channel", ((CategoryNode) player.channelList.getAdapter().getItem(0)).subtitle);
+	}
+
+	@Test
+	public void aChannelListWithoutSpacesOrWithAnInnerTagKeepsEveryChannel() throws Exception {
+		TVLivePlayer player = open();
+		String item = hidden(ChannelParser.class, "decrypt", 5, 6, 6357);
+		String attributes = " " + hidden(ChannelParser.class, "decrypt", 20, 29, 524) + "=\"%s\" "
+				+ hidden(ChannelParser.class, "decrypt", 29, 37, 9980) + "=\"" + System.getProperty("tv.server") + "/media/tv/live/%s.ts\"";
+		File file = new File(player.getFilesDir(), "channels.xml");
+		Files.write(file.toPath(), ("<list><" + item + String.format(attributes, "One", 1) + "/><" + item + String.format(attributes, "Two", 2)
+				+ "><logo/></" + item + "></list>").getBytes("US-ASCII"));
+		player.handler.obtainMessage(4, file).sendToTarget();
+		settle(300);
+		assertEquals(2, player.channelList.getAdapter().getCount());
+		assertEquals("Two", ((CategoryNode) player.channelList.getAdapter().getItem(1)).subtitle);
 	}
 }

@@ -24,7 +24,7 @@ public class ChannelParser {
 
     public ChannelList parse(final Object parameter) {
         final File file = (File)parameter;
-        if (!file.exists() || file.getTotalSpace() <= 0L) {
+        if (!file.exists() || file.length() <= 0L) {
             return null;
         }
         try {
@@ -32,6 +32,7 @@ public class ChannelParser {
         }
         catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         }
         try {
             final XmlPullParser xmlPullParser = Xml.newPullParser();
@@ -54,10 +55,10 @@ public class ChannelParser {
                             this.currentItem = new Channel();
                         }
                         if (this.currentItem != null) {
-                            if (decrypt(20, 29, 524).equals(xmlPullParser.getAttributeName(0))) {
+                            if (xmlPullParser.getAttributeCount() > 0 && decrypt(20, 29, 524).equals(xmlPullParser.getAttributeName(0))) {
                                 this.currentItem.title = xmlPullParser.getAttributeValue(0);
                             }
-                            if (decrypt(29, 37, 9980).equals(xmlPullParser.getAttributeName(1))) {
+                            if (xmlPullParser.getAttributeCount() > 1 && decrypt(29, 37, 9980).equals(xmlPullParser.getAttributeName(1))) {
                                 this.currentItem.link = xmlPullParser.getAttributeValue(1);
                             }
                             break;
@@ -70,17 +71,17 @@ public class ChannelParser {
                             this.catalog.items.add(this.currentItem);
                             this.currentItem = null;
                         }
-                        // 结束标签之后额外跳过一个事件
-                        xmlPullParser.next();
                         break;
                 }
             }
         }
         catch (XmlPullParserException e2) {
             e2.printStackTrace();
+            return null;
         }
         catch (IOException e3) {
             e3.printStackTrace();
+            return null;
         }
         return this.catalog;
     }

@@ -12,12 +12,15 @@ import app.ui.TvStationItemClickListener;
 import com.drarimex.sjkj.TvStationActivity;
 import com.drarimex.sjkj.dao.bean.TVSCollect;
 import com.drarimex.sjkj.domain.TVStationInfo;
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
 
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import testsupport.AppTest;
 
@@ -53,5 +56,19 @@ public class StationTest extends AppTest {
 		assertEquals(1, saved.size());
 		assertEquals("Sports Live", saved.get(0).getChannelname());
 		assertEquals(2, saved.get(0).getTvindex());
+	}
+
+	private static long requestThreads() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher || t instanceof CacheDispatcher).count();
+	}
+
+	@Test
+	public void closingTheScreenStopsItsRequestThreads() {
+		long before = requestThreads();
+		ActivityController<TvStationActivity> controller = Robolectric.buildActivity(TvStationActivity.class).setup();
+		settle(1500);
+		controller.pause().stop().destroy();
+		settle(500);
+		assertEquals(before, requestThreads());
 	}
 }

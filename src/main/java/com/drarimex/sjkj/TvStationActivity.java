@@ -8,6 +8,7 @@ import android.view.animation.LayoutAnimationController;
 import android.widget.GridView;
 
 import app.net.VolleyHelper;
+import app.util.AppUtils;
 import app.db.DbManager;
 import app.ui.TvStationGsonRequest;
 import app.ui.TvStationItemClickListener;
@@ -89,6 +90,7 @@ public class TvStationActivity extends BaseActivity {
 		@Override
 		public void onErrorResponse(VolleyError error) {
 			VolleyError volleyError=error;
+			AppUtils.showToastThrottled(context, getString(R.string.str_data_loading_error), R.drawable.toast_err);
 			if(volleyError instanceof TimeoutError) {
 			}else if(volleyError instanceof AuthFailureError) {
 				volleyError.toString();
@@ -133,6 +135,12 @@ public class TvStationActivity extends BaseActivity {
 		String requestUrl=decode(0, 54, 25726);
 		TvStationGsonRequest stationRequest=new TvStationGsonRequest(this, 0, requestUrl, TVStation.class, stationListener, stationErrorListener);
 		this.volleyQueue.add(stationRequest);
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		this.volleyQueue.stop();
 	}
 
 }

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import app.util.AppUtils;
 
 import com.cz.tv.R;
+import com.drarimex.sjkj.Api;
 import com.drarimex.sjkj.tvback.TVBackActivity;
 import com.drarimex.sjkj.tvback.domain.ProgramInfo;
 
@@ -74,6 +75,12 @@ public class CatchUpTest extends AppTest {
 		settle(500);
 		assertEquals(1, activity.mediaIndex);
 		assertTrue(activity.playPosition >= 315000);
+		for (int i = 0; i < 3; i++) {
+			key(activity, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT);
+		}
+		key(activity, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_LEFT);
+		settle(500);
+		assertEquals(0, activity.mediaIndex);
 
 		key(activity, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU);
 		assertTrue(activity.menuPopup.isShowing());
@@ -88,6 +95,29 @@ public class CatchUpTest extends AppTest {
 		activity.channelListView.performItemClick(null, 2, 2);
 		settle(1000);
 		assertEquals(activity.getString(R.string.tvback_str_data_loading_error), ShadowToast.getTextOfLatestToast());
+		assertNull(AppUtils.loadingDialog);
+
+		// A media list address that answers with plain text.
+		int shown = ShadowToast.shownToastCount();
+		activity.loadMedia(Api.getApiUrl("live?source=server1"), 4);
+		AppUtils.showLoadingDialog(activity, R.string.load_msg);
+		settle(1000);
+		assertEquals(shown + 1, ShadowToast.shownToastCount());
+		assertNull(AppUtils.loadingDialog);
+	}
+
+	@Test
+	public void aProgrammeListWithoutThePlayingIndexPlaysNothingAndClosesTheLoadingDialog() {
+		TVBackActivity activity = open();
+		TVBackActivity.weekdayButtons[1].performClick();
+		settle(1000);
+		activity.programListView.performItemClick(null, 3, 3);
+		settle(1000);
+		activity.channelListView.performItemClick(null, 1, 1);
+		settle(1000);
+		activity.loadXml(TVBackActivity.channelDates.get(TVBackActivity.weekdayIndex).getChannelDate_Url(), 2);
+		settle(1000);
+		assertEquals(3, TVBackActivity.programs.size());
 		assertNull(AppUtils.loadingDialog);
 	}
 }

@@ -42,7 +42,7 @@ public class ProgramItemClickListener implements AdapterView.OnItemClickListener
 		}
 		// The key is built from allPrograms but playback uses programs. programs is therefore
 		// reset to a shallow copy of allPrograms first, so index points at the same item in both.
-		if (activity.app.playingProgram.equals(TVBackActivity.weekdayIndex + TVBackActivity.allPrograms.get(index).getTime() + TVBackActivity.allPrograms.get(index).getProgramName())) {
+		if ((TVBackActivity.weekdayIndex + TVBackActivity.allPrograms.get(index).getTime() + TVBackActivity.allPrograms.get(index).getProgramName()).equals(activity.app.playingProgram)) {
 			// The same program is already playing, so the view goes full screen instead of
 			// reloading.
 			activity.videoView.bringToFront();// 前置

@@ -178,6 +178,11 @@ public class TVBackActivity extends BaseActivity {
 					progressLayout.setVisibility(View.GONE);
 					break;
 				case 1: // 日期列表已加载
+					// A date list without the chosen date loads nothing more.
+					if (channelDates.size() <= weekdayIndex) {
+						AppUtils.dismissLoadingDialog();
+						break;
+					}
 					AppUtils.showLoadingDialog(TVBackActivity.this, R.string.load_msg);
 					// Only the first pass fills the date buttons and continues the start-up chain.
 					// Later date changes take the else branch and reload only the programme list,
@@ -271,7 +276,11 @@ public class TVBackActivity extends BaseActivity {
 					}
 					break;
 				case 3: // 当天节目列表已加载
-					// Needs a programme at programIndex; an empty list throws here.
+					// A list without a programme at programIndex, an empty one too, plays nothing.
+					if (programs.size() <= programIndex) {
+						AppUtils.dismissLoadingDialog();
+						break;
+					}
 					app.playingProgram = weekdayIndex+programs.get(programIndex).getTime()+programs.get(programIndex).getProgramName();
 					programAdapter = new ProgramAdapter(TVBackActivity.this, programs);
 					programListView.setAdapter(programAdapter);
@@ -512,7 +521,7 @@ public class TVBackActivity extends BaseActivity {
 		case MotionEvent.ACTION_MOVE:
 			// 判断移动的方向
 			if (absY > 2) {
-				if (startX > screenWidth2 / 2) {
+				if (startX > display.widthPixels / 2) {
 					if (gestureMode == 0 || gestureMode == GESTURE_MODIFY_VOLUME) {
 						gestureMode = GESTURE_MODIFY_VOLUME;
 						// Upward movement (negative y) raises the volume. Example: maxGestureSize
@@ -535,7 +544,7 @@ public class TVBackActivity extends BaseActivity {
 					}
 				}
 				// 左侧调节亮度
-				if (startX < screenWidth2 / 2) {
+				if (startX < display.widthPixels / 2) {
 					if (gestureMode == 0 || gestureMode == GESTURE_MODIFY_BRIGHT) {
 						gestureMode = GESTURE_MODIFY_BRIGHT;
 						// y轴变化与屏幕亮度区间的转换
@@ -567,9 +576,9 @@ public class TVBackActivity extends BaseActivity {
 	}
 
 	// level: 1 频道列表, 2 当天节目列表, 3 日期列表, 5 所选日期的节目列表
-	public final void loadXml(final String url, final int level) {
+	public final void loadXml(String url, final int level) {
 		try {
-			AppUtils.encodeMatchedUrls(url, decode(0, 5, 1302));
+			url = AppUtils.encodeMatchedUrls(url, decode(0, 5, 1302));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -820,8 +829,7 @@ public class TVBackActivity extends BaseActivity {
 	public final void setFullScreen(int i) { // 0为全屏，1为退出全屏
 		if (i == 0) {
 			videoBlock.setVisibility(View.VISIBLE);
-			// The small-window size is saved before going full screen and restored on exit. Until
-			// then onTouchEvent also uses this width to split left from right.
+			// The small-window size is saved before going full screen and restored on exit.
 			screenWidth2 = videoView.getWidth();
 			screenHeight2 = videoView.getHeight();
 			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT,Gravity.CENTER );
@@ -877,7 +885,7 @@ public class TVBackActivity extends BaseActivity {
 		menuShowing = true;
 		// Hides itself after 6 s through message 8, unless a key press resets or cancels the
 		// timer.
-		messageHandler.sendEmptyMessageDelayed(8, 6000);
+		resetHideTimer();
 	}
 
 	public final void cancelHideController() {

@@ -79,8 +79,7 @@ import org.xmlpull.v1.XmlPullParserException;
                 String separator = decode(103,133,8729);
                 String parseTag = decode(133,146,752);
                 Log.d(parseTag, decode(146,160,3645));
-                try {
-                    InputStream instream = fetcher.openStream(url);
+                try (InputStream instream = fetcher.openStream(url)) {
                     if (instream != null) {
                         XmlPullParser parser = Xml.newPullParser();
                         parser.setInput(instream, decode(160,165,3450));
@@ -139,11 +138,10 @@ import org.xmlpull.v1.XmlPullParserException;
                             Log.d(parseTag, separator);
                         }
                         // This is reached only when parsing ends without an exception. A parse or
-                        // I/O error skips endDocument and the close, and sends onError instead.
+                        // I/O error skips endDocument, and sends onError instead.
                         if (fetcher.listener != null) {
                             fetcher.listener.endDocument();
                         }
-                        instream.close();
                     } else {
                         // A null stream covers a bad URL, a failed connection and a missing
                         // redirect target alike. All three are reported as ERROR_URL.

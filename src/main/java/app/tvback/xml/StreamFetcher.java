@@ -82,9 +82,10 @@ public class StreamFetcher {
                 connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod(requestMethod);
                 connection.setConnectTimeout(10000);
+                connection.setReadTimeout(10000);
                 connection.setRequestProperty(decode(92,102,9009), decode(102,170,6718));
-                // getResponseCode sends the request. The connect timeout is 10000 ms (10 s), and
-                // no read timeout is set.
+                // getResponseCode sends the request. The connect and read timeouts are 10000 ms
+                // (10 s) each.
                 final int code = connection.getResponseCode();
                 // Only one 302 is followed, and other 3xx codes go straight to getInputStream. A
                 // missing Location header makes new URL throw MalformedURLException, so the method
@@ -92,11 +93,14 @@ public class StreamFetcher {
                 if (HttpURLConnection.HTTP_MOVED_TEMP == code) {
                     final String tempUrlStr = connection.getHeaderField(decode(170,178,5811));
                     URL url2 = new URL(tempUrlStr);
-                    // The new connection gets the method and timeout again, but not the request
-                    // property set above.
+                    // The first connection is closed; the new one gets the method, timeouts and
+                    // request property again.
+                    connection.disconnect();
                     connection = (HttpURLConnection) url2.openConnection();
                     connection.setRequestMethod(requestMethod);
                     connection.setConnectTimeout(10000);
+                    connection.setReadTimeout(10000);
+                    connection.setRequestProperty(decode(92,102,9009), decode(102,170,6718));
                 }
                 instream = connection.getInputStream();
             } catch (MalformedURLException e) {

@@ -3,6 +3,9 @@ package testsupport;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
+
 import java.time.Duration;
 
 import org.junit.Before;
@@ -54,6 +57,11 @@ public abstract class AppTest {
 			}
 		} while (System.currentTimeMillis() < end);
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The Volley request threads running now, of every queue. */
+	public static long requestThreads() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher || t instanceof CacheDispatcher).count();
 	}
 
 	public static <T extends Activity> ActivityController<T> launch(Class<T> type) {

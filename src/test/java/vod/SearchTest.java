@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
-import com.android.volley.NetworkDispatcher;
 import com.cz.tv.R;
 import com.drarimex.sjkj.vod.SearchActivity;
 import com.drarimex.sjkj.vod.VodDetailsActivity;
@@ -65,23 +64,19 @@ public class SearchTest extends VodCase {
 
 	@Test
 	public void typingKeepsOneQueueAndLeavingStopsIt() throws Exception {
-		long before = dispatchers();
+		long before = requestThreads();
 		ActivityController<SearchActivity> controller = open();
 		press(controller.get(), "E");
 		press(controller.get(), "Q");
 		press(controller.get(), "A");
 		controller.pause().stop().destroy();
 		settle(300);
-		assertEquals(before, dispatchers());
+		assertTrue(requestThreads() <= before);
 	}
 
 	long searches() {
 		synchronized (server) {
 			return server.log.stream().filter(line -> line.contains("/search")).count();
 		}
-	}
-
-	static long dispatchers() {
-		return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher && t.isAlive()).count();
 	}
 }

@@ -779,6 +779,11 @@ public class HomeActivity extends BaseActivity
 	@Override
 	public void onStart() {
 		super.onStart();
+	}
+	
+	@Override
+	public void onRestart() {
+		super.onRestart();
 		if (requestQueue != null) {
 			requestQueue.start();
 		}

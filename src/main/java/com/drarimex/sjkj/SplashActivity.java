@@ -77,10 +77,16 @@ public class SplashActivity extends BaseActivity
 	}
 
 	@Override
+	public void onRestart()
+	{
+		super.onRestart();
+		requestQueue.start();
+	}
+
+	@Override
 	public void onStart()
 	{
 		super.onStart();
-		requestQueue.start();
 		if (AppUtils.isNetworkAvailable(context))
 		{
 			startTime = System.currentTimeMillis();

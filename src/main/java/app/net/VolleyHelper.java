@@ -52,7 +52,7 @@ public class VolleyHelper {
 	}
 
 	/** Box-blurs src with the given radius; the source is copied unless canReuse. */
-	public static Bitmap processBitmap(Bitmap src, int radius, boolean canReuse) {
+	public static Bitmap blurBitmap(Bitmap src, int radius, boolean canReuse) {
 		Bitmap out = canReuse && src.isMutable() ? src : src.copy(Bitmap.Config.ARGB_8888, true);
 		int w = out.getWidth(), h = out.getHeight();
 		int[] pixels = new int[w * h];

@@ -179,7 +179,7 @@ public class AboutActivity extends BaseActivity {
 	public void startCheckUpdate(View view) {
 		AppUtils.showToast(context, R.string.version_updata, R.drawable.toast_smile);
 		String privateDir = StoragePaths.rootDir;
-		GsonRequest<Update> updateRequest = new GsonRequest<Update>(Request.Method.GET, StringUtil.newBuilder(decode(0, 55, -15433)).append(encryptedSignature).toString(), Update.class, updateListener, errorListener) {
+		GsonRequest<Update> updateRequest = new GsonRequest<Update>(Request.Method.GET, StringUtil.newBuilder(decode(0, 55, -15433)).append(encodedQuery).toString(), Update.class, updateListener, errorListener) {
 			private final short[] encodedChars = {-19638, -19633, -19642, -19646, -19643, -19695, -19686, -19687,
 					-19688, -19681, -29975, -30006, -29992, -30014, -30008, -30069, -17789, -17737, -17738, -17750,
 					-17747, -17744, -17749, -17736, -17757, -17738, -17749, -17747, -17748};

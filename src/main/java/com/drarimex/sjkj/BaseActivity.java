@@ -26,18 +26,18 @@ public abstract class BaseActivity extends FragmentActivity {
 	public Animation breathAnimation;
 	public Context context;
 	public String channelToken;
-	public String deviceId;
+	public String versionName;
 	public String deviceToken;
 	public ExitDialog noticeDialog = null;
 	public SharedPreferences preferences;
-	public ExitDialog progressDialog = null;
+	public ExitDialog exitDialog = null;
 
 	public int screenHeight;
 	public double screenSizeInches;
 	public int screenWidth;
 	public Toast toast = null;
 	public AudioManager audioManager = null;
-	public String encryptedSignature;
+	public String encodedQuery;
 
 	public void openPage(Class<?> cls, Bundle bundle) {
 		Intent intent = new Intent(this, cls);
@@ -67,20 +67,19 @@ public abstract class BaseActivity extends FragmentActivity {
 		windowManager.getDefaultDisplay().getMetrics(displayMetrics);
 		screenWidth = displayMetrics.widthPixels;
 		screenHeight = displayMetrics.heightPixels;
-		double combinedWidth = Math.sqrt(Math.pow(screenWidth, 2) + Math.pow(displayMetrics.heightPixels, 2));
-		double density = 160 * displayMetrics.density;
-		Double.isNaN(density);
-		screenSizeInches = combinedWidth / density;
+		double diagonalPixels = Math.sqrt(Math.pow(screenWidth, 2) + Math.pow(displayMetrics.heightPixels, 2));
+		double dotsPerInch = 160 * displayMetrics.density;
+		screenSizeInches = diagonalPixels / dotsPerInch;
 		deviceToken = AppUtils.getPropertyPart(BaseActivity.class, 0);
 		channelToken = AppUtils.getPropertyPart(BaseActivity.class, 3);
-		deviceId = AppUtils.getVersionName(this);
+		versionName = AppUtils.getVersionName(this);
 		try {
 			String textPart1 = decode(12, 20, 25301);
 			String textPart2 = decode(20, 26, 29801);
 			String textPart3 = decode(26, 38, 29445);
-			String textArg = decode(38, 43, 31368);
-			String joined = deviceId + textPart2 + deviceToken + textPart3 + channelToken;
-			encryptedSignature = AppUtils.encode(textPart1 + joined, textArg);
+			String charset = decode(38, 43, 31368);
+			String joined = versionName + textPart2 + deviceToken + textPart3 + channelToken;
+			encodedQuery = AppUtils.encode(textPart1 + joined, charset);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

@@ -82,7 +82,7 @@ import java.util.TimeZone;
 
 public class HomeActivity extends BaseActivity
 {
-	public static Boolean isNewApi;
+	public static Boolean isLargeScreen;
 	
 	public static int currentIndex;
 	
@@ -130,7 +130,6 @@ public class HomeActivity extends BaseActivity
 		{
 			super.handleMessage(msg);
 			
-			Boolean newApi = HomeActivity.isNewApi;
 			HomeActivity activity = HomeActivity.this;
 			Context appContext;
 			String toastText;
@@ -173,9 +172,9 @@ public class HomeActivity extends BaseActivity
 					Calendar calendar = Calendar.getInstance();
 					TimeZone timeZone = TimeZone.getTimeZone(decode(86, 94, 29423));
 					calendar.setTimeZone(timeZone);
-					String month = String.valueOf(1 + calendar.get(2));
-					String day = String.valueOf(calendar.get(5));
-					String week = String.valueOf(calendar.get(7));
+					String month = String.valueOf(1 + calendar.get(Calendar.MONTH));
+					String day = String.valueOf(calendar.get(Calendar.DAY_OF_MONTH));
+					String week = String.valueOf(calendar.get(Calendar.DAY_OF_WEEK));
 					String weekKey = decode(94, 95, 19803);
 					if (weekKey.equals(week))
 						week = decode(95, 96, 29756);
@@ -222,10 +221,10 @@ public class HomeActivity extends BaseActivity
 					dateView.setText(dateLine);
 					// Blink the colon between hours and minutes every second
 					colonVisibility = activity.timeColon.getVisibility();
-					if (colonVisibility == 0)
-						activity.timeColon.setVisibility(8);
+					if (colonVisibility == View.VISIBLE)
+						activity.timeColon.setVisibility(View.GONE);
 					else
-						activity.timeColon.setVisibility(0);
+						activity.timeColon.setVisibility(View.VISIBLE);
 					activity.handler.sendEmptyMessageDelayed(5, 1000L);
 					break;
 
@@ -274,21 +273,21 @@ public class HomeActivity extends BaseActivity
 			ImageView icon;
 			if(intent.getAction().equals(decode(0, 36, 26833)))
 			{
-				NetworkInfo ni;
+				NetworkInfo wifiInfo;
 				ConnectivityManager manager=(ConnectivityManager) getSystemService(decode(36, 48, 31989));
 				NetworkInfo activeInfo = manager.getActiveNetworkInfo();
 				if(activeInfo==null||!activeInfo.isConnected())
 				{
 					netStateIcon.setImageResource(R.drawable.wifi_n);
 				}
-				NetworkInfo net_9 = manager.getNetworkInfo(ConnectivityManager.TYPE_ETHERNET);
-				if(net_9!=null&&net_9.isConnected())
+				NetworkInfo ethernetInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_ETHERNET);
+				if(ethernetInfo!=null&&ethernetInfo.isConnected())
 				{
 					netStateIcon.setImageResource(R.drawable.enh);
 				}
 				
-				ni = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-				if(ni!=null&&ni.isConnected())
+				wifiInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+				if(wifiInfo!=null&&wifiInfo.isConnected())
 					icon = netStateIcon;
 				else
 					return;
@@ -397,9 +396,9 @@ public class HomeActivity extends BaseActivity
 			msg = lineBuilder.append(i == j ? str[i] : str[i]+decode(22, 23, 7026)).toString();
 		}
 		builder.message = msg;
-		UpdateDialogClickListener laucher = new UpdateDialogClickListener(this, url);
+		UpdateDialogClickListener updateListener = new UpdateDialogClickListener(this, url);
 		builder.positiveText = decode(23, 27, 8534);
-		builder.positiveListener = laucher;
+		builder.positiveListener = updateListener;
 		AlertDialog2 alertDialog = builder.create();
 		alertDialog.show();
 	}
@@ -410,30 +409,30 @@ public class HomeActivity extends BaseActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		String str = decode(27, 32, 32228);
-		str += HomeActivity.isNewApi;
+		str += HomeActivity.isLargeScreen;
 		channelName = MyApplication.channelName;
 		if (ImageCache.instance == null) {
 			ImageCache.instance = new ImageCache();
 		}
 		imageCache = ImageCache.instance;
-		channelCode = encryptedSignature;
+		channelCode = encodedQuery;
 		if ("".equals(channelName))
 			if (screenSizeInches > 9.0d)
 			{
-				isNewApi = Boolean.valueOf(true);
+				isLargeScreen = Boolean.valueOf(true);
 				channelToken = decode(42, 44, 26749);
 			} else
 			{
-				isNewApi = Boolean.valueOf(false);
+				isLargeScreen = Boolean.valueOf(false);
 				channelToken = decode(36, 42, 27348);
 			}
 		else if ((channelName != null) && (!decode(32, 36, 24794).equals(channelName)) && (screenSizeInches <= 9.0d))
 		{
-			isNewApi = Boolean.valueOf(false);
+			isLargeScreen = Boolean.valueOf(false);
 			channelToken = decode(36, 42, 27348);
 		} else
 		{
-			isNewApi = Boolean.valueOf(true);
+			isLargeScreen = Boolean.valueOf(true);
 			channelToken = decode(42, 44, 26749);
 		}
 
@@ -489,7 +488,7 @@ public class HomeActivity extends BaseActivity
 		viewPager.setCurrentItem(0);
 		moveIndicator(0);
 		viewPager.setPageTransformer(true, new DepthPageTransformer());
-		if (isNewApi) {
+		if (isLargeScreen) {
 			// Replace the ViewPager's scroller to slow down page switching
 			try {
 				Field mScroller;
@@ -555,9 +554,9 @@ public class HomeActivity extends BaseActivity
 		ErrorLogListener errorHome = ErrorLogListener.INSTANCE;
 		StringRequest apiRequest = new StringRequest(Api.getApiUrl(decode(239, 265, 25049)), homeData, errorHome);
 		requestQueue.add(apiRequest);
-		VersionResponseListener home = new VersionResponseListener(this);
+		VersionResponseListener versionListener = new VersionResponseListener(this);
 		ErrorLogListener errorListener2 = ErrorLogListener.INSTANCE;
-		StringRequest iniRequest = new StringRequest(Api.getIniUrl(decode(265, 270, 22360)), home, errorListener2);
+		StringRequest iniRequest = new StringRequest(Api.getIniUrl(decode(265, 270, 22360)), versionListener, errorListener2);
 		requestQueue.add(iniRequest);
 		str = decode(270, 284, 31483) + flyingView;
 		flyingView = new ImageView(this);
@@ -584,10 +583,10 @@ public class HomeActivity extends BaseActivity
 				if (noticeVisibility == View.VISIBLE) {
 					noticeLayout.setVisibility(View.GONE);
 				} else {
-					if (progressDialog == null) {
-						progressDialog = new ExitDialog(this);
+					if (exitDialog == null) {
+						exitDialog = new ExitDialog(this);
 					}
-					dialog = progressDialog;
+					dialog = exitDialog;
 					dialog.returnHome = false;
 					dialog.titleView.setText(decode(298, 302, -1216));
 					dialog.messageView.setText(decode(302, 339, -381));
@@ -690,7 +689,7 @@ public class HomeActivity extends BaseActivity
 						imageCache.put(context.getFilesDir().getAbsolutePath()
 								+ decode(11, 12, 9204) + bgName, src);
 					}
-					mBackgroundBitmap = VolleyHelper.processBitmap(src,
+					mBackgroundBitmap = VolleyHelper.blurBitmap(src,
 							7, false);
 					imageCache.put(
 							context.getFilesDir().getAbsolutePath()
@@ -709,7 +708,7 @@ public class HomeActivity extends BaseActivity
 						imageCache.put(context.getFilesDir().getAbsolutePath()
 								+ decode(11, 12, 9204) + bgName, src);
 					}
-					mBackgroundBitmap = VolleyHelper.processBitmap(src,
+					mBackgroundBitmap = VolleyHelper.blurBitmap(src,
 							7, false);
 					imageCache.put(
 							context.getFilesDir().getAbsolutePath()

@@ -32,17 +32,13 @@ public abstract class BaseFragment extends Fragment {
 		homeActivity = (HomeActivity) getActivity();
 		// The decoded service name must name the window service, since the result is cast to
 		// WindowManager.
-		WindowManager systemService = (WindowManager) context.getSystemService(decode(0, 6, 32475));
+		WindowManager windowManager = (WindowManager) context.getSystemService(decode(0, 6, 32475));
 		DisplayMetrics displayMetrics = new DisplayMetrics();
-		systemService.getDefaultDisplay().getMetrics(displayMetrics);
+		windowManager.getDefaultDisplay().getMetrics(displayMetrics);
 		// The sizes are in pixels and read once here; they keep the onCreate values after a
 		// configuration change.
 		screenWidth = displayMetrics.widthPixels;
 		screenHeight = displayMetrics.heightPixels;
-		String statement = HomeActivity.channelCode;
-		Boolean apiJudge = HomeActivity.isNewApi;
-		if (apiJudge != null)
-			apiJudge.booleanValue();
 	}
 
 	@Override

@@ -18,20 +18,20 @@ public final class HomeResponseListener implements Response.Listener<String> {
 	
 	@Override
 	public final void onResponse(String response) {
-		String str1 = decode(0, 3, 16301), str2 = decode(3, 10, 10946), str3 = decode(10, 15, 9868);
-		String str4 = decode(15, 34, 5756) + response;
-		Log.i(decode(34, 46, 11225), str4);
-		String str5 = "";
+		String imageKey = decode(0, 3, 16301), secondKey = decode(3, 10, 10946), thirdKey = decode(10, 15, 9868);
+		String logText = decode(15, 34, 5756) + response;
+		Log.i(decode(34, 46, 11225), logText);
+		String imageUrl = "";
 		try {
 			JSONObject json = new JSONObject(response);
-			if (json.has(str3))
-				json.getString(str3);
-			if (json.has(str2))
-				json.getString(str2);
-			if (json.has(str1))
-				str5 = json.getString(str1);
-			if (!TextUtils.isEmpty(str5))
-				activity.imageLoader.get(str5, new CoverImageListener(activity));
+			if (json.has(thirdKey))
+				json.getString(thirdKey);
+			if (json.has(secondKey))
+				json.getString(secondKey);
+			if (json.has(imageKey))
+				imageUrl = json.getString(imageKey);
+			if (!TextUtils.isEmpty(imageUrl))
+				activity.imageLoader.get(imageUrl, new CoverImageListener(activity));
 		} catch (JSONException ex) {
 			ex.printStackTrace();
 		}

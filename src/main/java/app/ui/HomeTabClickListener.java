@@ -25,54 +25,54 @@ public class HomeTabClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Bundle bundle;
-        String str;
+        String keyword;
         switch (view.getId()) {
             case R.id.rb_bm_4k:
                 bundle = new Bundle();
-                str = decodeString(50, 55, -30675);
-                bundle.putString(decodeString(0, 4, -25785), str);
+                keyword = decodeString(50, 55, -30675);
+                bundle.putString(decodeString(0, 4, -25785), keyword);
                 this.activity.openPage(VodTypeActivity.class, bundle);
                 return;
             case R.id.rb_bm_comic:
                 bundle = new Bundle();
-                str = decodeString(45, 50, -26515);
-                bundle.putString(decodeString(0, 4, -25785), str);
+                keyword = decodeString(45, 50, -26515);
+                bundle.putString(decodeString(0, 4, -25785), keyword);
                 this.activity.openPage(VodTypeActivity.class, bundle);
                 return;
             case R.id.rb_bm_korean_tv:
                 bundle = new Bundle();
-                str = decodeString(33, 45, -29226);
-                bundle.putString(decodeString(0, 4, -25785), str);
+                keyword = decodeString(33, 45, -29226);
+                bundle.putString(decodeString(0, 4, -25785), keyword);
                 this.activity.openPage(VodTypeActivity.class, bundle);
                 return;
             case R.id.rb_bm_live:
                 bundle = new Bundle();
-                str = decodeString(29, 33, -32126);
-                bundle.putString(decodeString(0, 4, -25785), str);
+                keyword = decodeString(29, 33, -32126);
+                bundle.putString(decodeString(0, 4, -25785), keyword);
                 this.activity.openPage(VodTypeActivity.class, bundle);
                 return;
             case R.id.rb_bm_movice:
                 bundle = new Bundle();
-                str = decodeString(24, 29, -30735);
-                bundle.putString(decodeString(0, 4, -25785), str);
+                keyword = decodeString(24, 29, -30735);
+                bundle.putString(decodeString(0, 4, -25785), keyword);
                 this.activity.openPage(VodTypeActivity.class, bundle);
                 return;
             case R.id.rb_bm_tv_show:
                 bundle = new Bundle();
-                str = decodeString(18, 24, -30322);
-                bundle.putString(decodeString(0, 4, -25785), str);
+                keyword = decodeString(18, 24, -30322);
+                bundle.putString(decodeString(0, 4, -25785), keyword);
                 this.activity.openPage(VodTypeActivity.class, bundle);
                 return;
             case R.id.rb_bm_tvplay:
                 bundle = new Bundle();
-                str = decodeString(12, 18, -31595);
-                bundle.putString(decodeString(0, 4, -25785), str);
+                keyword = decodeString(12, 18, -31595);
+                bundle.putString(decodeString(0, 4, -25785), keyword);
                 this.activity.openPage(VodTypeActivity.class, bundle);
                 return;
             case R.id.rb_bm_us_tv:
                 bundle = new Bundle();
-                str = decodeString(4, 12, -26809);
-                bundle.putString(decodeString(0, 4, -25785), str);
+                keyword = decodeString(4, 12, -26809);
+                bundle.putString(decodeString(0, 4, -25785), keyword);
                 this.activity.openPage(VodTypeActivity.class, bundle);
                 return;
             default:

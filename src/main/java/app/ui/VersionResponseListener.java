@@ -19,24 +19,24 @@ public final class VersionResponseListener implements Response.Listener<String> 
 	
 	@Override
 	public final void onResponse(String response) {
-		String str1 = decode(0, 16, 13868) + response;
-		String str2 = decode(16, 28, 15709);
-		Log.i(str2, str1);
+		String logText = decode(0, 16, 13868) + response;
+		String tag = decode(16, 28, 15709);
+		Log.i(tag, logText);
 		try {
 			JSONObject json = new JSONObject(response);
-			String str3 = json.optString(decode(28, 32, 5577));
+			String status = json.optString(decode(28, 32, 5577));
 			JSONObject versionJson = new JSONObject(json
 					.optString(decode(32, 35, 9248)));
-			double d = versionJson.optDouble(decode(35, 41, 5899));
-			String str4 = versionJson.optString(decode(41, 50, 9472));
-			String str5 = versionJson.optString(decode(50, 58, 14772));
-			double d2 = Double.parseDouble(AppUtils.getVersionName(activity));
-			Log.i(str2, decode(58, 75, 16137) + d2);
-			if (!decode(75, 78, 16377).equals(str3) || !(d2 < d))
+			double serverVersion = versionJson.optDouble(decode(35, 41, 5899));
+			String message = versionJson.optString(decode(41, 50, 9472));
+			String url = versionJson.optString(decode(50, 58, 14772));
+			double currentVersion = Double.parseDouble(AppUtils.getVersionName(activity));
+			Log.i(tag, decode(58, 75, 16137) + currentVersion);
+			if (!decode(75, 78, 16377).equals(status) || !(currentVersion < serverVersion))
 				return;
-			Log.i(str2, decode(78, 87, 11719) + str3 + decode(87, 97, 14635) + d + decode(97, 108, 10493) + str4
-					+ decode(108, 118, 5952) + str5);
-			activity.showAlertDialog(str4, str5);
+			Log.i(tag, decode(78, 87, 11719) + status + decode(87, 97, 14635) + serverVersion + decode(97, 108, 10493) + message
+					+ decode(108, 118, 5952) + url);
+			activity.showAlertDialog(message, url);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

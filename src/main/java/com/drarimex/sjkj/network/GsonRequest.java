@@ -18,25 +18,25 @@ public class GsonRequest<T> extends Request<T> {
     private final Gson mGson;
     private final Response.Listener<T> mListener;
 
-    public GsonRequest(int i, String str, Class<T> cls, Response.Listener<T> listener, Response.ErrorListener errorListener) {
-        // i is the Volley method (Request.Method; 0 is GET).
-        super(i, str, errorListener);
-        this.mClazz = cls;
+    public GsonRequest(int method, String url, Class<T> clazz, Response.Listener<T> listener, Response.ErrorListener errorListener) {
+        // method is the Volley method (Request.Method; 0 is GET).
+        super(method, url, errorListener);
+        this.mClazz = clazz;
         this.mListener = listener;
         this.mGson = new Gson();
     }
 
-    public GsonRequest(int i, String str, Class<T> cls, Response.Listener<T> listener, Response.ErrorListener errorListener, Gson gson) {
-        super(i, str, errorListener);
-        this.mClazz = cls;
+    public GsonRequest(int method, String url, Class<T> clazz, Response.Listener<T> listener, Response.ErrorListener errorListener, Gson gson) {
+        super(method, url, errorListener);
+        this.mClazz = clazz;
         this.mListener = listener;
         this.mGson = gson;
     }
 
     @Override // com.android.volley.Request
-    public void deliverResponse(T t) {
+    public void deliverResponse(T response) {
         // Volley calls this on its delivery thread, the main thread by default.
-        this.mListener.onResponse(t);
+        this.mListener.onResponse(response);
     }
 
     @Override // com.android.volley.Request
@@ -48,8 +48,8 @@ public class GsonRequest<T> extends Request<T> {
             return Response.success(this.mGson.fromJson(new String(networkResponse.data, HttpHeaderParser.parseCharset(networkResponse.headers)), this.mClazz), HttpHeaderParser.parseCacheHeaders(networkResponse));
         } catch (UnsupportedEncodingException e) {
             return Response.error(new ParseError(e));
-        } catch (JsonSyntaxException e2) {
-            return Response.error(new ParseError(e2));
+        } catch (JsonSyntaxException e) {
+            return Response.error(new ParseError(e));
         }
     }
 }

@@ -136,8 +136,8 @@ public class RecommendFragment extends BaseFragment implements View.OnFocusChang
     private static void native_special_clinit1() {
     }
 
-    public void onClick(View paramView) {
-        int tile = Arrays.asList(imageViews).indexOf(paramView);
+    public void onClick(View view) {
+        int tile = Arrays.asList(imageViews).indexOf(view);
         if (tile >= 0 && tile < 3) {
             a(-1, new Intent(getActivity(), FIXED_SCREENS[tile]));
         } else if (tile >= 3 && recommends != null) {
@@ -170,19 +170,19 @@ public class RecommendFragment extends BaseFragment implements View.OnFocusChang
         }
     }
 
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         preferences = homeActivity.preferences;
         requestQueue = Volley.newRequestQueue(context, new HurlStack());
         imageLoader = VolleyHelper.instance.getImageLoader();
     }
 
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView != null) {
             ((ViewGroup) rootView.getParent()).removeView(rootView);
             return rootView;
         }
-        rootView = paramLayoutInflater.inflate(R.layout.layout_recommend, paramViewGroup, false);
+        rootView = inflater.inflate(R.layout.layout_recommend, container, false);
         Resources res = getResources();
         String pkg = context.getPackageName();
         frameLayouts = new FrameLayout[9];
@@ -221,26 +221,26 @@ public class RecommendFragment extends BaseFragment implements View.OnFocusChang
     }
 
     /** A focused tile grows and shows its badge and caption; the focus frame flies to it. */
-    public void onFocusChange(View paramView, boolean paramBoolean) {
-        int i = Arrays.asList(imageViews).indexOf(paramView);
+    public void onFocusChange(View view, boolean hasFocus) {
+        int i = Arrays.asList(imageViews).indexOf(view);
         ScaleAnimationHelper scaler = new ScaleAnimationHelper();
         scaler.duration = 200L;
-        scaler.fromX = scaler.fromY = paramBoolean ? 1.0f : 1.1f;
-        scaler.toX = scaler.toY = paramBoolean ? 1.1f : 1.0f;
+        scaler.fromX = scaler.fromY = hasFocus ? 1.0f : 1.1f;
+        scaler.toX = scaler.toY = hasFocus ? 1.1f : 1.0f;
         Animation animation = scaler.createAnimation();
-        if (paramBoolean) {
+        if (hasFocus) {
             frameLayouts[i].bringToFront();
             animation.setAnimationListener(new VisibilityAnimationListener(i));
             int[] location = new int[2];
-            paramView.getLocationOnScreen(location);
-            int width = paramView.getWidth() * 11 / 10;
-            int height = paramView.getHeight() * 11 / 10;
+            view.getLocationOnScreen(location);
+            int width = view.getWidth() * 11 / 10;
+            int height = view.getHeight() * 11 / 10;
             if (homeActivity.flyingView != null) {
                 // The frame scales about its centre, so its left/top are set that far off the tile's.
                 homeActivity.flyingView.setVisibility(View.VISIBLE);
                 homeActivity.animateFlyingView(width, height,
-                        location[0] - (width - paramView.getWidth()) / 2f - (homeActivity.flyingView.getWidth() - width) / 2f,
-                        location[1] - (height - paramView.getHeight()) / 2f - (homeActivity.flyingView.getHeight() - height) / 2f);
+                        location[0] - (width - view.getWidth()) / 2f - (homeActivity.flyingView.getWidth() - width) / 2f,
+                        location[1] - (height - view.getHeight()) / 2f - (homeActivity.flyingView.getHeight() - height) / 2f);
             }
         } else {
             animation.setAnimationListener(new NoOpAnimationListener(i));
@@ -249,7 +249,7 @@ public class RecommendFragment extends BaseFragment implements View.OnFocusChang
                 textViews[i - 3].setVisibility(View.GONE);
             }
         }
-        paramView.startAnimation(animation);
+        view.startAnimation(animation);
     }
 
     public void onResume() {
@@ -300,16 +300,16 @@ public class RecommendFragment extends BaseFragment implements View.OnFocusChang
      * Ignores its constructor argument and every callback.
      */
     public class NoOpAnimationListener implements Animation.AnimationListener {
-        public NoOpAnimationListener(int paramint) {
+        public NoOpAnimationListener(int index) {
         }
 
-        public void onAnimationStart(Animation arg1) {
+        public void onAnimationStart(Animation animation) {
         }
 
-        public void onAnimationEnd(Animation arg1) {
+        public void onAnimationEnd(Animation animation) {
         }
 
-        public void onAnimationRepeat(Animation arg1) {
+        public void onAnimationRepeat(Animation animation) {
         }
     }
 

@@ -148,9 +148,8 @@ public class AppUtils {
 
 	public static float getScreenBrightness(Activity activity) {
 		String key = decode(0, 17, 4024);
-		float nowBrightnessValue = Settings.System.getFloat(activity.getContentResolver(), key, -1);
-		float mscreenBrightness = Settings.System.getFloat(activity.getContentResolver(), key, -1);
-		return mscreenBrightness / 255;
+		float brightness = Settings.System.getFloat(activity.getContentResolver(), key, -1);
+		return brightness / 255;
 	}
 
 	public static void setScreenBrightness(Activity activity, int brightness) {
@@ -220,13 +219,13 @@ public class AppUtils {
 	/**
 	 * 获取配置文件内容
 	 */
-	public static String getPropertyPart(Class<?> clsThis, int index) {
+	public static String getPropertyPart(Class<?> type, int index) {
 		Properties properties = new Properties();
 		String result = "";
-		try (InputStream in = clsThis.getResourceAsStream(decode(125, 150, 9742))) {
+		try (InputStream in = type.getResourceAsStream(decode(125, 150, 9742))) {
 			properties.load(in);
-			String userInput = (String) properties.get(decode(150, 154, 642));
-			result = userInput.split(decode(154, 157, 9168))[index];
+			String value = (String) properties.get(decode(150, 154, 642));
+			result = value.split(decode(154, 157, 9168))[index];
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -23,9 +23,9 @@ public class LoadingDialog extends Dialog {
 		
 		View view = LayoutInflater.from(context).inflate(R.layout.live_loading_dialog, null);
 		loadingText = (TextView) view.findViewById(R.id.live_loading_tv);
-		ImageView loading_img = (ImageView) view.findViewById(R.id.live_loading_img);
+		ImageView loadingImage = (ImageView) view.findViewById(R.id.live_loading_img);
         Animation loadingAnimation = AnimationUtils.loadAnimation(context, R.anim.loading_rotate);
-        loading_img.startAnimation(loadingAnimation);
+        loadingImage.startAnimation(loadingAnimation);
 		// The back key dismisses it.
 		setCancelable(true);
         

@@ -193,13 +193,13 @@ public final class ByteReader {
         return (buf[i8] & 255L) | j7;
     }
 
-    public String readString(int i) {
-        return readStringWithCharset(i, Charset.defaultCharset());
+    public String readString(int length) {
+        return readStringWithCharset(length, Charset.defaultCharset());
     }
 
-    public String readStringWithCharset(int i, Charset charset) {
-        String str = new String(this.data, this.position, i, charset);
-        this.position += i;
+    public String readStringWithCharset(int length, Charset charset) {
+        String str = new String(this.data, this.position, length, charset);
+        this.position += length;
         return str;
     }
 
@@ -281,17 +281,17 @@ public final class ByteReader {
         this.position = 0;
     }
 
-    public void setLimit(int i) {
-        VolleyHelper.CryptoUtil.checkArgument(i >= 0 && i <= this.data.length);
-        this.limit = i;
+    public void setLimit(int limit) {
+        VolleyHelper.CryptoUtil.checkArgument(limit >= 0 && limit <= this.data.length);
+        this.limit = limit;
     }
 
-    public void setPosition(int i) {
-        VolleyHelper.CryptoUtil.checkArgument(i >= 0 && i <= this.limit);
-        this.position = i;
+    public void setPosition(int position) {
+        VolleyHelper.CryptoUtil.checkArgument(position >= 0 && position <= this.limit);
+        this.position = position;
     }
 
-    public void skip(int i) {
-        setPosition(this.position + i);
+    public void skip(int count) {
+        setPosition(this.position + count);
     }
 }

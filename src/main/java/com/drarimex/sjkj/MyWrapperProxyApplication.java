@@ -17,7 +17,7 @@ public class MyWrapperProxyApplication extends WrapperProxyApplication
 	}
 	
 	@Override
-	protected void initProxyApplication(Context paramContext)
+	protected void initProxyApplication(Context context)
 	{
 		throw new RuntimeException();
 	}

@@ -24,10 +24,8 @@ public final class RecommendListListener implements Response.Listener {
     @Override
     public final void onResponse(Object obj) {
         String url = "";
-        int number = 0;
-        RecommendFragment fragment = this.fragment;
+        int slot = 0;
         Recommend recommend = (Recommend) obj;
-        fragment.getClass();
         // Replaces the fragment's list before the loop, so a click handler reading recommends sees
         // this reply.
         fragment.recommends = recommend.getData();
@@ -38,30 +36,30 @@ public final class RecommendListListener implements Response.Listener {
                 break;
             }
             // Each check compares against a one-char decoded slice. The six matches map caption
-            // slots 0..5 to image slots 3..8, so number is always the caption index plus 3. For
-            // example, the third match sets textViews[2] and number 5.
+            // slots 0..5 to image slots 3..8, so slot is always the caption index plus 3. For
+            // example, the third match sets textViews[2] and slot 5.
             if (fragment.recommends.get(i).getTjwei().equals(decryptString(29, 30, 9337))) {
-                number = 3;
+                slot = 3;
                 fragment.textViews[0].setText(fragment.recommends.get(i).getTjinfo());
                 url = fragment.recommends.get(i).getTjpicslideurl();
             } else if (fragment.recommends.get(i).getTjwei().equals(decryptString(30, 31, 15538))) {
-                number = 4;
+                slot = 4;
                 fragment.textViews[1].setText(fragment.recommends.get(i).getTjinfo());
                 url = fragment.recommends.get(i).getTjpicslideurl();
             } else if (fragment.recommends.get(i).getTjwei().equals(decryptString(31, 32, 14049))) {
-                number = 5;
+                slot = 5;
                 fragment.textViews[2].setText(fragment.recommends.get(i).getTjinfo());
                 url = fragment.recommends.get(i).getTjpicslideurl();
             } else if (fragment.recommends.get(i).getTjwei().equals(decryptString(32, 33, 10422))) {
-                number = 6;
+                slot = 6;
                 fragment.textViews[3].setText(fragment.recommends.get(i).getTjinfo());
                 url = fragment.recommends.get(i).getTjpicslideurl();
             } else if (fragment.recommends.get(i).getTjwei().equals(decryptString(33, 34, 9287))) {
-                number = 7;
+                slot = 7;
                 fragment.textViews[4].setText(fragment.recommends.get(i).getTjinfo());
                 url = fragment.recommends.get(i).getTjpicslideurl();
             } else if (fragment.recommends.get(i).getTjwei().equals(decryptString(34, 35, 9963))) {
-                number = 8;
+                slot = 8;
                 fragment.textViews[5].setText(fragment.recommends.get(i).getTjinfo());
                 url = fragment.recommends.get(i).getTjpicslideurl();
             } else {
@@ -69,8 +67,8 @@ public final class RecommendListListener implements Response.Listener {
                 continue;
             }
             Log.v(decryptString(44, 52, 11263), decryptString(35, 44, 10072) + url);
-            // indexes[number] serves as both the placeholder and the error image.
-            fragment.imageLoader.get(url, ImageLoader.getImageListener(fragment.imageViews[number], fragment.badgeIds[number], fragment.badgeIds[number]));
+            // badgeIds[slot] serves as both the placeholder and the error image.
+            fragment.imageLoader.get(url, ImageLoader.getImageListener(fragment.imageViews[slot], fragment.badgeIds[slot], fragment.badgeIds[slot]));
             i = i + 1;
         }
     }

@@ -33,7 +33,7 @@ import android.widget.Toast;
 import common.text.StringUtil;
 import app.net.VolleyHelper;
 import app.ui.AuthResponseListener;
-import base.app.tv.BottomCheckedListener;
+import base.app.tv.TitleCheckedListener;
 import base.app.tv.BottomFocusListener;
 import app.ui.CheckedChangeLogger;
 import base.app.tv.ErrorLogListener;
@@ -519,7 +519,7 @@ public class HomeActivity extends BaseActivity
 			bottomTypeGroup.getChildAt(i).setOnClickListener(
 					new HomeTabClickListener(HomeActivity.this));
 		}
-		titleGroup.setOnCheckedChangeListener(new BottomCheckedListener(HomeActivity.this));
+		titleGroup.setOnCheckedChangeListener(new TitleCheckedListener(HomeActivity.this));
 		titleGroup.setOnFocusChangeListener(new TitleGroupFocusListener(HomeActivity.this));
 		viewPager.setOnFocusChangeListener(new PagerFocusListener(HomeActivity.this));
 		viewPager.setOnPageChangeListener(new PageChangeListener(this));
@@ -527,14 +527,14 @@ public class HomeActivity extends BaseActivity
 		String action = decode(82, 118, 27297);
 		IntentFilter filter = new IntentFilter(action);
 		registerReceiver(networkReceiver, filter);
-		IntentFilter filter2 = new IntentFilter();
-		filter2.addAction(decode(118, 153, 26491));
-		filter2.addAction(decode(153, 190, 21346));
-		filter2.addDataScheme(decode(190, 197, 31806));
-		registerReceiver(updateReceiver, filter2);
-		IntentFilter filter3 = new IntentFilter();
-		filter3.addAction(decode(197, 223, 27884));
-		registerReceiver(backgroundReceiver, filter3);
+		IntentFilter updateFilter = new IntentFilter();
+		updateFilter.addAction(decode(118, 153, 26491));
+		updateFilter.addAction(decode(153, 190, 21346));
+		updateFilter.addDataScheme(decode(190, 197, 31806));
+		registerReceiver(updateReceiver, updateFilter);
+		IntentFilter backgroundFilter = new IntentFilter();
+		backgroundFilter.addAction(decode(197, 223, 27884));
+		registerReceiver(backgroundReceiver, backgroundFilter);
 		handler.sendEmptyMessageDelayed(5, 1000);
 		
 		String root = StoragePaths.rootDir;

@@ -5,10 +5,10 @@ import android.widget.RadioGroup;
 import com.drarimex.sjkj.HomeActivity;
 
 /** The checked title tab selects its page. */
-public class BottomCheckedListener implements RadioGroup.OnCheckedChangeListener {
+public class TitleCheckedListener implements RadioGroup.OnCheckedChangeListener {
 	public final HomeActivity activity;
 
-	public BottomCheckedListener(HomeActivity activity) {
+	public TitleCheckedListener(HomeActivity activity) {
 		this.activity = activity;
 	}
 

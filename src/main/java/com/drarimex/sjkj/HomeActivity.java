@@ -454,16 +454,7 @@ public class HomeActivity extends BaseActivity
 		viewPager = (ViewPager) findViewById(R.id.pager);
 		titleGroup = (RadioGroup) findViewById(R.id.title_group);
 		recommendRadio = (RadioButton) findViewById(R.id.rb_recommend);
-		RadioButton settingRadio = (RadioButton) findViewById(R.id.rb_settings);
 		bottomTypeGroup = (RadioGroup) findViewById(R.id.rg_video_type_bottom);
-		RadioButton rb_bm_comic = (RadioButton) findViewById(R.id.rb_bm_comic);
-		RadioButton rb_bm_live = (RadioButton) findViewById(R.id.rb_bm_live);
-		RadioButton rb_bm_korean_tv = (RadioButton) findViewById(R.id.rb_bm_korean_tv);
-		RadioButton rb_bm_movice = (RadioButton) findViewById(R.id.rb_bm_movice);
-		RadioButton rb_bm_4k = (RadioButton) findViewById(R.id.rb_bm_4k);
-		RadioButton rb_bm_us_tv = (RadioButton) findViewById(R.id.rb_bm_us_tv);
-		RadioButton rb_bm_tv_show = (RadioButton) findViewById(R.id.rb_bm_tv_show);
-		RadioButton rb_bm_tvplay = (RadioButton) findViewById(R.id.rb_bm_tvplay);
 		dateText = (TextView) findViewById(R.id.tv_main_date);
 		radioBar = findViewById(R.id.ll_rb);
 		updateMsgText = (TextView) findViewById(R.id.tv_update_msg);

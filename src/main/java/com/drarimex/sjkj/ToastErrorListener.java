@@ -26,7 +26,6 @@ public class ToastErrorListener implements Response.ErrorListener {
 
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		UserActivity activity=this.activity;
 		activity.uiHandler.sendEmptyMessage(7);
 		AppUtils.showToastThrottled(activity.context, decode(0, 11, -19233), R.drawable.toast_err);
 	}

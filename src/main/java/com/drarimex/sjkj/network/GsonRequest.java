@@ -33,13 +33,13 @@ public class GsonRequest<T> extends Request<T> {
         this.mGson = gson;
     }
 
-    @Override // com.android.volley.Request
+    @Override
     public void deliverResponse(T response) {
         // Volley calls this on its delivery thread, the main thread by default.
         this.mListener.onResponse(response);
     }
 
-    @Override // com.android.volley.Request
+    @Override
     public Response<T> parseNetworkResponse(NetworkResponse networkResponse) {
         try {
             // The charset comes from the Content-Type header. Cache headers let Volley cache the

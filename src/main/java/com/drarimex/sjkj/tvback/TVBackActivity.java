@@ -189,14 +189,10 @@ public class TVBackActivity extends BaseActivity {
 					// at level 5.
 					if (weekdayIndex == 0 && !dataLoaded) {						
 						int num = channelDates.size();
-						int first = 0;
-						int firstAndLast = 6;
-						int last = 7;
-						String url = "";
 						// At most seven buttons exist, so more than six dates fills buttons 0 to 6
 						// and ignores the rest. Six or fewer fills one button per date.
 						if (num>6) {							
-							for (int i = first; i < last; i++) {
+							for (int i = 0; i < 7; i++) {
 								String data = channelDates.get(i).getChannelDate_label();
 								String weekdays = AppUtils.reformatDate(data);
 								String day = data.substring(data.indexOf(decode(30, 31, 28878))+1,data.length());
@@ -225,7 +221,7 @@ public class TVBackActivity extends BaseActivity {
 								
 							}
 						}else{
-							for (int i = first; i < channelDates.size(); i++) {
+							for (int i = 0; i < channelDates.size(); i++) {
 								String data = channelDates.get(i).getChannelDate_label();
 								String weekdays = AppUtils.reformatDate(data);
 								String day = data.substring(data.indexOf(decode(30, 31, 28878))+1,data.length());
@@ -255,13 +251,12 @@ public class TVBackActivity extends BaseActivity {
 						}
 						weekdayButtons[weekdayIndex].setChecked(true);
 						channelListView.requestFocus();
-						// firstAndLast - firstAndLast is always 0, so the first date's list is
-						// loaded.
-						url = channelDates.get(firstAndLast-firstAndLast).getChannelDate_Url();
+						// The first date's list is loaded.
+						String url = channelDates.get(0).getChannelDate_Url();
 						loadXml(url, 2);
 					}else {
-						String id = channelDates.get(weekdayIndex).getChannelDate_Url();
-						loadXml(id, 5);
+						String url = channelDates.get(weekdayIndex).getChannelDate_Url();
+						loadXml(url, 5);
 					}
 							
 					break;
@@ -269,10 +264,10 @@ public class TVBackActivity extends BaseActivity {
 					channelAdapter = new ChannelAdapter(TVBackActivity.this, channels);
 					channelListView.setAdapter(channelAdapter);
 					if (channels.size()>0) {						
-						String id = channels.get(0).getChanneUrl();
+						String url = channels.get(0).getChanneUrl();
 						currentChannelName = channels.get(0).getChanneName();
 						currentChannelView.setText(currentChannelName);
-						loadXml(id, 3);
+						loadXml(url, 3);
 					}
 					break;
 				case 3: // 当天节目列表已加载
@@ -391,9 +386,9 @@ public class TVBackActivity extends BaseActivity {
 			app = (MyApplication)this.getApplication();
 			weekdayIndex = 0;
 			audioManager = (AudioManager) this.getSystemService(decode(46, 51, 29277));	
-			Display dippy = this.getWindowManager().getDefaultDisplay();
-			screenHeight2 = dippy.getHeight();
-			screenWidth2 = dippy.getWidth();						
+			Display display = this.getWindowManager().getDefaultDisplay();
+			screenHeight2 = display.getHeight();
+			screenWidth2 = display.getWidth();						
 			// The controller popup is later sized to half of this, one eighth of the screen
 			// height. Example: 1080 gives 270, and the popup is 135 px tall.
 			controllerHeight = screenHeight2 / 4;
@@ -422,14 +417,14 @@ public class TVBackActivity extends BaseActivity {
 			videoBlock = (ImageView) findViewById(R.id.back_video_blck);
 			
 			weekdayGroup = (RadioGroup)findViewById(R.id.rg_tv_back_weekdays);
-			weekdayButton2 = (RadioButton) weekdayGroup.findViewById(R.id.rb_tv_back_rd_1);
-			weekdayButtons[0] = weekdayButton2;
-			weekdayButton3 = (RadioButton) weekdayGroup.findViewById(R.id.rb_tv_back_rd_2);
-			weekdayButtons[1] = weekdayButton3;
-			weekdayButton4 = (RadioButton) weekdayGroup.findViewById(R.id.rb_tv_back_rd_3);
-			weekdayButtons[2] = weekdayButton4;
-			weekdayButton1 = (RadioButton) weekdayGroup.findViewById(R.id.rb_tv_back_rd_4);
-			weekdayButtons[3] = weekdayButton1;
+			weekdayButton1 = (RadioButton) weekdayGroup.findViewById(R.id.rb_tv_back_rd_1);
+			weekdayButtons[0] = weekdayButton1;
+			weekdayButton2 = (RadioButton) weekdayGroup.findViewById(R.id.rb_tv_back_rd_2);
+			weekdayButtons[1] = weekdayButton2;
+			weekdayButton3 = (RadioButton) weekdayGroup.findViewById(R.id.rb_tv_back_rd_3);
+			weekdayButtons[2] = weekdayButton3;
+			weekdayButton4 = (RadioButton) weekdayGroup.findViewById(R.id.rb_tv_back_rd_4);
+			weekdayButtons[3] = weekdayButton4;
 			weekdayButton5 = (RadioButton) weekdayGroup.findViewById(R.id.rb_tv_back_rd_5);
 			weekdayButtons[4] = weekdayButton5;
 			weekdayButton6 = (RadioButton) weekdayGroup.findViewById(R.id.rb_tv_back_rd_6);
@@ -506,7 +501,7 @@ public class TVBackActivity extends BaseActivity {
 		float x = event.getRawX() - startX;
 		// Ratio of vertical to horizontal movement. With x equal to 0 it is infinite and counts as
 		// vertical. 0/0 gives NaN, which fails the test below.
-		float absY = Math.abs(y / x);
+		float slope = Math.abs(y / x);
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			// The mode is cleared on press and locked to the first kind of gesture, so one swipe
@@ -520,7 +515,7 @@ public class TVBackActivity extends BaseActivity {
 			break;
 		case MotionEvent.ACTION_MOVE:
 			// 判断移动的方向
-			if (absY > 2) {
+			if (slope > 2) {
 				if (startX > display.widthPixels / 2) {
 					if (gestureMode == 0 || gestureMode == GESTURE_MODIFY_VOLUME) {
 						gestureMode = GESTURE_MODIFY_VOLUME;
@@ -550,12 +545,12 @@ public class TVBackActivity extends BaseActivity {
 						// y轴变化与屏幕亮度区间的转换
 						float changeBright = -y / maxGestureSize * 2;
 						// 原始亮度跟手势的亮度结合
-						int targetVolume = (int) Math.min(Math.max(startBrightness + changeBright, 0.01f) * 255, 255);
+						int targetBrightness = (int) Math.min(Math.max(startBrightness + changeBright, 0.01f) * 255, 255);
 						if (changeBright != 0) {
-							if (targetVolume < 5) {
+							if (targetBrightness < 5) {
 								showIndicator(R.drawable.mv_ic_brightness, 255, 0, false);
 							} else {
-								showIndicator(R.drawable.mv_ic_brightness, 255, targetVolume, false);
+								showIndicator(R.drawable.mv_ic_brightness, 255, targetBrightness, false);
 							}
 						}
 					}
@@ -726,8 +721,8 @@ public class TVBackActivity extends BaseActivity {
 		parser.load();
 	}
 
-	// init: 4 视频地址列表, 6 更新信息
-	public final void loadMedia(String url, final int init) {
+	// level: 4 视频地址列表, 6 更新信息
+	public final void loadMedia(String url, final int level) {
 		PlaylistParser parser = new PlaylistParser(0, new XmlHandler() {
 			private final short[] encoded = {4959, 4954, 4943, 4954, 2590, 2585, 2567, 6119, 6114, 6117, 6112, 6805, 6790,
 					6801, 6800, 6794, 6796, 6797, 8097, 8096, 8118, 8102, 8119, 8108, 8117, 8113, 8108, 8106, 8107,
@@ -738,7 +733,7 @@ public class TVBackActivity extends BaseActivity {
 			@Override
 			public void startElement(String name, Map<String, String> attributes) {
 				if (name.equals(decode(4, 7, 2667)) && !name.equals(decode(0, 4, 4923))) {
-					switch (init) {
+					switch (level) {
 					case 4:
 						media = new MediaInfo();
 						media.setMediaurl(attributes.get(decode(7, 11, 6027)));
@@ -763,7 +758,7 @@ public class TVBackActivity extends BaseActivity {
 			@Override
 			public void endElement(String name) {
 				if (name.equals(decode(37, 40, 1157)) && !name.equals(decode(33, 37, 3324))) {
-					switch (init) {
+					switch (level) {
 					case 4:
 						mediaList.add(media);
 						media = null;
@@ -782,7 +777,7 @@ public class TVBackActivity extends BaseActivity {
 
 			@Override
 			public void endDocument() {
-				switch (init) {
+				switch (level) {
 				case 4:
 					// Playback of a new media list always starts from its first segment.
 					mediaIndex = 0;
@@ -796,7 +791,7 @@ public class TVBackActivity extends BaseActivity {
 
 			@Override
 			public void startDocument() {
-				if (init == 4) {
+				if (level == 4) {
 					mediaList = new ArrayList<MediaInfo>();
 				}
 
@@ -816,11 +811,10 @@ public class TVBackActivity extends BaseActivity {
 	/**
 	 * Indexes beyond the loaded dates are ignored.
 	 */
-	public void selectDate(int id){
+	public void selectDate(int index){
 		int len = channelDates.size();
-		if(len>id){
-			String url=null;
-			url = channelDates.get(id).getChannelDate_Url();
+		if(len>index){
+			String url = channelDates.get(index).getChannelDate_Url();
 			loadXml(url, 5);
 			AppUtils.showLoadingDialog(TVBackActivity.this, R.string.load_msg);
 		}
@@ -921,7 +915,6 @@ public class TVBackActivity extends BaseActivity {
 
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		boolean c;
 		if (event.getAction() == KeyEvent.ACTION_UP) { // 按键事件
 			// Seeks are applied on key release, after left/right presses have only moved
 			// playPosition. This lets repeated presses add up into one seek.
@@ -930,7 +923,7 @@ public class TVBackActivity extends BaseActivity {
 				if (segmentedPlayback) {
 					// Chooses the 5-minute segment and the offset inside it. Example: 745000
 					// ms gives segment 2 and seeks to 145000.
-					segmentIndex = Integer.valueOf(playPosition) / 300000;
+					segmentIndex = playPosition / 300000;
 					if (mediaIndex != segmentIndex && mediaList.size() > segmentIndex) {
 						mediaIndex = segmentIndex;
 						String url = mediaList.get(mediaIndex).getMediaurl();
@@ -945,10 +938,8 @@ public class TVBackActivity extends BaseActivity {
 				uiHandler.post(updateUiTask);
 				seekPending = false;
 			}
-			c = super.dispatchKeyEvent(event);
-			return c;
+			return super.dispatchKeyEvent(event);
 		}
-		boolean b = false;
 		int keyCode = event.getKeyCode();
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_DPAD_DOWN:
@@ -1028,15 +1019,13 @@ public class TVBackActivity extends BaseActivity {
 			if (fullScreen) {
 				hideController();
 				setFullScreen(1);
-				b = true;
-				return b;
+				return true;
 			} else {
 				if (backUpTime - lastBackTime > 3000) {
 					weekdayGroup.requestFocus();
 					AppUtils.showToast(TVBackActivity.this, R.string.onbackpressed, R.drawable.toast_err);
 					lastBackTime = backUpTime;
-					b = true;
-					return b;
+					return true;
 				} else {
 					this.finish();
 					return super.dispatchKeyEvent(event);
@@ -1045,16 +1034,15 @@ public class TVBackActivity extends BaseActivity {
 		default:
 			break;
 		}
-		boolean keyBack = super.dispatchKeyEvent(event);
-		return keyBack;
+		return super.dispatchKeyEvent(event);
 	}
 	
 	/**
 	 * The flag picks the target: false sets screen brightness, true sets music-stream volume. One
 	 * toast is reused, so repeated moves update it instead of stacking new toasts.
 	 */
-	public final void showIndicator(int resId, int total, int process, Boolean hideProgressBar) {
-		if (!hideProgressBar) {
+	public final void showIndicator(int resId, int total, int process, Boolean volume) {
+		if (!volume) {
 			AppUtils.setScreenBrightness(TVBackActivity.this, process);
 		} else {
 			audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, process, 0);

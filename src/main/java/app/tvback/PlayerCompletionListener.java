@@ -17,7 +17,7 @@ public class PlayerCompletionListener implements MediaPlayer.OnCompletionListene
 		// and after the last program the view is released.
 		if (TVBackActivity.mediaList != null && TVBackActivity.mediaList.size() > (activity.mediaIndex + 1)) { // 分段视频
 			activity.mediaIndex ++;
-			activity.videoView.setVideoPath(TVBackActivity.mediaList.get((activity.mediaIndex)).getMediaurl());
+			activity.videoView.setVideoPath(TVBackActivity.mediaList.get(activity.mediaIndex).getMediaurl());
 			return;
 		}
 		if(TVBackActivity.programs != null && TVBackActivity.programs.size() > (activity.programIndex + 1)){

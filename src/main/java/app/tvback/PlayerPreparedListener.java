@@ -36,7 +36,7 @@ private static String decode(int start, int end, int key) {
 		if(TVBackActivity.programs.size() <= (activity.programIndex+1))
 			activity.nextProgramView.setText(decode(0, 9, -19985));
 		else
-			activity.nextProgramView.setText(TVBackActivity.programs.get((activity.programIndex + 1)).getProgramName());
+			activity.nextProgramView.setText(TVBackActivity.programs.get(activity.programIndex + 1).getProgramName());
 		
 		//友盟统计自定义事件
 		HashMap<String, String> map = new HashMap<String, String>();  
@@ -48,9 +48,7 @@ private static String decode(int start, int end, int key) {
 		
 		// ArrayList.equals compares elements in order. The list view is rebuilt only when programs
 		// differs from allPrograms.
-		if(TVBackActivity.programs.equals(TVBackActivity.allPrograms)){
-			;
-		}else{
+		if(!TVBackActivity.programs.equals(TVBackActivity.allPrograms)){
 			activity.programAdapter = new ProgramAdapter(activity, TVBackActivity.programs);
 			activity.programAdapter.notifyDataSetChanged();
 			activity.programListView.setAdapter(activity.programAdapter);

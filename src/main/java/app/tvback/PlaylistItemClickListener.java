@@ -14,9 +14,9 @@ public class PlaylistItemClickListener implements AdapterView.OnItemClickListene
 	public final TVBackActivity activity;
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int index, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
 		activity.programIndex = index;
-		// playingKey is weekdayIndex, time and name joined as one string. ProgramItemClickListener
+		// playingProgram is weekdayIndex, time and name joined as one string. ProgramItemClickListener
 		// builds the same form to tell whether the clicked program is already playing.
 		activity.app.playingProgram = TVBackActivity.weekdayIndex + TVBackActivity.programs.get(index).getTime() + TVBackActivity.programs.get(index).getProgramName();
 		// One new adapter is set on both lists, so both show the same data and select the same

@@ -25,7 +25,7 @@ public class ProgramItemClickListener implements AdapterView.OnItemClickListener
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapter, View view, int index, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
 		// In full screen a click only toggles the controller and hides the menu popup. The program
 		// does not change.
 		if (activity.fullScreen) {

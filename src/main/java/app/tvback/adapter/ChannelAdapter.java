@@ -78,7 +78,7 @@ public class ChannelAdapter extends BaseAdapter {
 	public ViewHolder viewHolder;
 
 	@Override
-	public View getView(int position, View contentView, ViewGroup arg2) {
+	public View getView(int position, View contentView, ViewGroup parent) {
 
 		View view=contentView;
 		// New rows store their holder with setTag. Recycled rows read it back, so findViewById

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -67,12 +66,11 @@ public class ProgramAdapter extends BaseAdapter {
 
 
 	@Override
-	public View getView(int position, View contentView, ViewGroup arg2) {
+	public View getView(int position, View contentView, ViewGroup parent) {
 		View view=contentView;
 		if (null == view) {
 			view = inflater.inflate(R.layout.lv_tv_back_column_item, null);
 			viewHolder = new ProgramViewHolder();
-			FrameLayout fl = (FrameLayout)view.findViewById(R.id.fl_item);
 			viewHolder.timeView = (TextView) view
 					.findViewById(R.id.tv_back_time);
 			viewHolder.nameView = (TextView) view

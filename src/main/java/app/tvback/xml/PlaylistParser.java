@@ -55,14 +55,14 @@ import org.xmlpull.v1.XmlPullParserException;
         public String url = null;
 
         /**
-         * xml is the address to fetch, not document text.
+         * url is the address of the document to fetch, not its text.
          */
-        public PlaylistParser(long tId, XmlHandler aListener, String xml) {
-            super(tId);
+        public PlaylistParser(long id, XmlHandler listener, String url) {
+            super(id);
             String logTag = decode(0,19,1084);
             Log.d(logTag, decode(19,46,4276));
-    	    fetcher = new StreamFetcher(aListener);
-            this.url = xml;
+    	    fetcher = new StreamFetcher(listener);
+            this.url = url;
                 
             Log.d(logTag, decode(46,71,1810));
     

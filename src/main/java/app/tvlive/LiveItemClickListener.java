@@ -19,8 +19,8 @@ public class LiveItemClickListener implements OnItemClickListener {
 
 	public final TVLivePlayer player;
 
-	public LiveItemClickListener(TVLivePlayer tvlp) {
-		player = tvlp;
+	public LiveItemClickListener(TVLivePlayer player) {
+		this.player = player;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ public class SourceResponseListener implements Response.Listener<String> {
 
 	public final TVLivePlayer player;
 
-	public SourceResponseListener(TVLivePlayer tvlp) {
-		player = tvlp;
+	public SourceResponseListener(TVLivePlayer player) {
+		this.player = player;
 	}
 
 	@Override

@@ -49,17 +49,15 @@ public class FourLinkAdapter extends BaseAdapter{
 			linkText = (TextView)convertView.getTag();
 		}
 
-		int row = items.get(position).level;
-		String mRow="";
+		int number = items.get(position).level;
 		String indent = "";
-		if(row<10){
+		if(number<10){
 			indent = decode(15, 17, -20276);
-		}else if(row <100){
+		}else if(number <100){
 			indent = decode(17, 18, -32692);
 		}
 		
-		mRow = indent + row;
-		String curText = mRow + decode(18, 20, -20592) + items.get(position).subtitle;
+		String curText = indent + number + decode(18, 20, -20592) + items.get(position).subtitle;
 		linkText.setText(curText);
 		return rowView;
 	}

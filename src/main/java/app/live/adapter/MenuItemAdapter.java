@@ -59,26 +59,26 @@ public class MenuItemAdapter<T> extends BaseAdapter{
 		viewHolder.text.setText((String) items.get(position));
 		viewHolder.text.setTextColor(context.getResources().getColor(R.color.white));
 		if (this.highlight) {
-			int itemId = 0;
+			int selectedOption = 0;
 			// the selected index kept by the player for this menu type
 			switch (menuType) {
 			case 0:
-				itemId = TVLivePlayer.decodeIndex;
+				selectedOption = TVLivePlayer.decodeIndex;
 				break;
 			case 1:
-				itemId = TVLivePlayer.scaleIndex;
+				selectedOption = TVLivePlayer.scaleIndex;
 				break;
 			case 2:
-				itemId = TVLivePlayer.switchIndex;
+				selectedOption = TVLivePlayer.switchIndex;
 				break;
 			case 3:
-				itemId = TVLivePlayer.timeoutIndex;
+				selectedOption = TVLivePlayer.timeoutIndex;
 				break;
 			default:
 				break;
 			}
 
-			if (itemId == position) {
+			if (selectedOption == position) {
 				viewHolder.text.setTextColor(context.getResources().getColor(R.color.text_focus));
 			}else{
 				viewHolder.text.setTextColor(context.getResources().getColor(R.color.white));

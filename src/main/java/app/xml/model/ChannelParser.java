@@ -47,11 +47,11 @@ public class ChannelParser {
                     this.stream = null;
                     break;
                 }
-                final String tag2 = decrypt(5, 6, 6357);
+                final String itemTag = decrypt(5, 6, 6357);
                 switch (eventType) {
                     case XmlPullParser.START_TAG: {
                         Log.e(decrypt(14, 20, 7054), xmlPullParser.getName());
-                        if (tag2.equals(xmlPullParser.getName())) {
+                        if (itemTag.equals(xmlPullParser.getName())) {
                             this.currentItem = new Channel();
                         }
                         if (this.currentItem != null) {
@@ -67,7 +67,7 @@ public class ChannelParser {
                     }
                     case XmlPullParser.END_TAG:
                         Log.e(decrypt(6, 14, 5480), xmlPullParser.getName());
-                        if (tag2.equals(xmlPullParser.getName()) && this.currentItem != null) {
+                        if (itemTag.equals(xmlPullParser.getName()) && this.currentItem != null) {
                             this.catalog.items.add(this.currentItem);
                             this.currentItem = null;
                         }
@@ -75,12 +75,12 @@ public class ChannelParser {
                 }
             }
         }
-        catch (XmlPullParserException e2) {
-            e2.printStackTrace();
+        catch (XmlPullParserException e) {
+            e.printStackTrace();
             return null;
         }
-        catch (IOException e3) {
-            e3.printStackTrace();
+        catch (IOException e) {
+            e.printStackTrace();
             return null;
         }
         return this.catalog;

@@ -21,9 +21,9 @@ public class TvStationGsonRequest extends GsonRequest<TVStation> {
 	@Override
 	public Map<String, String> getHeaders() {
 		Map<String, String> headers = new HashMap<String, String>();
-		String tmp = new String(Base64.encode(decode(0, 10, -20210).getBytes(), Base64.NO_WRAP));
-		String p = decode(10, 16, -23178) + tmp;
-		headers.put(decode(16, 29, -19156), p);
+		String credentials = new String(Base64.encode(decode(0, 10, -20210).getBytes(), Base64.NO_WRAP));
+		String authorization = decode(10, 16, -23178) + credentials;
+		headers.put(decode(16, 29, -19156), authorization);
 		return headers;
 	}
 	private static short[] encoded = {-20113,-20118,-20125,-20121,-20128,-20172,-20161,-20164,-20163,-20166,-23244,-23273,-23291,-23265,-23275,-23210,-19091,-19111,-19112,-19132,-19133,-19106,-19131,-19114,-19123,-19112,-19131,-19133,-19134};

@@ -13,8 +13,6 @@ import com.drarimex.sjkj.domain.TVStationInfo;
 
 import java.util.List;
 
-import app.util.StoragePaths;
-
 public class TvStationAdapter extends BaseAdapter {
 	private static short[] encodedStrings = {
 		(short) -22128, (short) -22132, (short) -22132, (short) -22136, (short) -22078, (short) -22057, (short) -22057, (short) -22129, (short) -22129, (short) -22129, (short) -22058,
@@ -71,7 +69,6 @@ public class TvStationAdapter extends BaseAdapter {
 			v = convertView;
 		}
 
-		String path = StoragePaths.rootDir;
 		imageLoader.get(decodeString(0, 22, -22024)
 				+ stations.get(position).getChannelpic(),
 				/* requestImageListener */ImageLoader.getImageListener(

@@ -12,8 +12,8 @@ import app.ui.TopicItemClickListener;
 import app.tv.main.TopicItemSelectedListener;
 import app.tv.main.TopicResponseListener;
 import app.db.DbManager;
-import app.util.StoragePaths;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
@@ -43,7 +43,7 @@ public class TopicActivity extends BaseActivity {
     public String topicMessage;
 	public String posterUrl;
 	public String encodedTopicId;
-	public DbManager dbHelper;
+	public DbManager dbManager;
 	public DisplayImageOptions displayOptions;
 	public ArrayList<VodDataInfo> vodItems;
 	public RequestQueue volleyQueue;
@@ -93,10 +93,8 @@ public class TopicActivity extends BaseActivity {
 			e.printStackTrace();
 		}
 		this.volleyQueue = Volley.newRequestQueue(this, new HurlStack());
-		GsonRequest<VodTypeInfo> topicRequest =new GsonRequest<VodTypeInfo>(2 - 2, StringUtil.newBuilder(decode(30, 92, 32008)).append(this.encodedTopicId).toString(), VodTypeInfo.class, new TopicResponseListener(this), new TopicErrorListener(this));
+		GsonRequest<VodTypeInfo> topicRequest =new GsonRequest<VodTypeInfo>(Request.Method.GET, StringUtil.newBuilder(decode(30, 92, 32008)).append(this.encodedTopicId).toString(), VodTypeInfo.class, new TopicResponseListener(this), new TopicErrorListener(this));
 		this.volleyQueue.add(topicRequest);
-		ImageLoader imageLoader = this.imageLoader;
-		String rootDir = StoragePaths.rootDir;
 		String posterPath = decode(92, 114, 21053) + this.posterUrl;
 		imageLoader.displayImage(posterPath, this.topicBackground);
         this.detailMessageView.setText(this.topicMessage);
@@ -106,7 +104,7 @@ public class TopicActivity extends BaseActivity {
 	public void onDestroy() {
 		super.onDestroy();
 		if (this.volleyQueue !=null) {
-			this.volleyQueue.cancelAll((Object) this);
+			this.volleyQueue.cancelAll(this);
 		}
 	}
 

@@ -1,5 +1,6 @@
 package com.drarimex.sjkj;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.animation.Animation;
@@ -16,6 +17,7 @@ import app.tv.main.TvStationItemSelectedListener;
 import app.ui.adapter.TvStationAdapter;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.TimeoutError;
@@ -45,21 +47,17 @@ public class TvStationActivity extends BaseActivity {
 		private static short[] encodedChars=new short[]{15091, 15089, 15089};
 
 		@Override
-		public void onResponse(TVStation response) {
-			List<TVStationInfo> channels;
-			TVStation station=response;
+		public void onResponse(TVStation station) {
 			if(station !=null) {
 				String code=station.getCode();
 				if(decode(0, 3, 15041).equals(code)) {
-					TvStationActivity activity=TvStationActivity.this;
-					channels=station.getData();
-					int id=DEFAULT_ID;
+					List<TVStationInfo> channels=station.getData();
 
 					// keep only channels that are not already in the collection
 					List<TVStationInfo> filtered=new ArrayList<TVStationInfo>();
 					for(TVStationInfo tvChannel:channels) {
 						boolean exists=false;
-						for(TVSCollect collected:activity.collections) {
+						for(TVSCollect collected:collections) {
 							String tvName=tvChannel.getChannelname();
 							String collectName=collected.getChannelname();
 							exists=tvName.equals(collectName);
@@ -69,9 +67,8 @@ public class TvStationActivity extends BaseActivity {
 							filtered.add(tvChannel);
 						}
 					}
-					activity.channelList=filtered;
-					TvStationActivity activity2=TvStationActivity.this;
-					activity2.channelGrid.setAdapter(new TvStationAdapter(activity2.context, activity2.channelList, TvStationActivity.this.imageLoader));
+					channelList=filtered;
+					channelGrid.setAdapter(new TvStationAdapter(context, channelList, imageLoader));
 				}
 			}
 		}
@@ -89,11 +86,10 @@ public class TvStationActivity extends BaseActivity {
 	public Response.ErrorListener stationErrorListener=new Response.ErrorListener() {
 		@Override
 		public void onErrorResponse(VolleyError error) {
-			VolleyError volleyError=error;
 			AppUtils.showToastThrottled(context, getString(R.string.str_data_loading_error), R.drawable.toast_err);
-			if(volleyError instanceof TimeoutError) {
-			}else if(volleyError instanceof AuthFailureError) {
-				volleyError.toString();
+			if(error instanceof TimeoutError) {
+			}else if(error instanceof AuthFailureError) {
+				error.toString();
 			}
 		}
 	};
@@ -115,10 +111,10 @@ public class TvStationActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.tv_station_grid);
 		this.channelGrid=(GridView) findViewById(R.id.tvstation_gv);
-		this.channelGrid.setSelector(new ColorDrawable(0));
+		this.channelGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		Animation itemAnimation=AnimationUtils.loadAnimation(context, R.anim.setbig2);
 		LayoutAnimationController gridAnimation=new LayoutAnimationController(itemAnimation);
-		gridAnimation.setOrder(2);
+		gridAnimation.setOrder(LayoutAnimationController.ORDER_RANDOM);
 		gridAnimation.setDelay(0.5f);
 		this.channelGrid.setLayoutAnimation(gridAnimation);
 		
@@ -130,10 +126,8 @@ public class TvStationActivity extends BaseActivity {
 		this.volleyQueue=Volley.newRequestQueue(context, new HurlStack());
 		this.imageLoader=VolleyHelper.instance.getImageLoader();
 	
-		Response.Listener<TVStation> stationListener=this.stationListener;
-		Response.ErrorListener stationErrorListener=this.stationErrorListener;
 		String requestUrl=decode(0, 54, 25726);
-		TvStationGsonRequest stationRequest=new TvStationGsonRequest(this, 0, requestUrl, TVStation.class, stationListener, stationErrorListener);
+		TvStationGsonRequest stationRequest=new TvStationGsonRequest(this, Request.Method.GET, requestUrl, TVStation.class, stationListener, stationErrorListener);
 		this.volleyQueue.add(stationRequest);
 	}
 

@@ -375,7 +375,7 @@ public class TVBackActivity extends BaseActivity {
 
 	public int playPosition = 0;
 	public int segmentIndex = 0;
-	public Toast toast2 = null;
+	public Toast indicatorToast = null;
 
 	@SuppressLint({ "NewApi", "InflateParams" })
 		@Override
@@ -1041,33 +1041,33 @@ public class TVBackActivity extends BaseActivity {
 	 * The flag picks the target: false sets screen brightness, true sets music-stream volume. One
 	 * toast is reused, so repeated moves update it instead of stacking new toasts.
 	 */
-	public final void showIndicator(int resId, int total, int process, Boolean volume) {
+	public final void showIndicator(int resId, int total, int level, Boolean volume) {
 		if (!volume) {
-			AppUtils.setScreenBrightness(TVBackActivity.this, process);
+			AppUtils.setScreenBrightness(TVBackActivity.this, level);
 		} else {
-			audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, process, 0);
+			audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, level, 0);
 		}
-		if (toast2 == null) {
-			toast2 = new Toast(this);
+		if (indicatorToast == null) {
+			indicatorToast = new Toast(this);
 			@SuppressLint("InflateParams")
 			View v = LayoutInflater.from(this).inflate(R.layout.mv_media_volume_controler, null);
 			ImageView image = (ImageView) v.findViewById(R.id.center_image);
 			ProgressBar progress = (ProgressBar) v.findViewById(R.id.center_progress);
 			progress.setMax(total);
-			progress.setProgress(process);
+			progress.setProgress(level);
 			image.setImageResource(resId);
-			toast2.setView(v);
+			indicatorToast.setView(v);
 		} else {
-			View v = toast2.getView();
+			View v = indicatorToast.getView();
 			ImageView image = (ImageView) v.findViewById(R.id.center_image);
 			ProgressBar progress = (ProgressBar)v.findViewById(R.id.center_progress);
 			progress.setMax(total);
-			progress.setProgress(process);
+			progress.setProgress(level);
 			image.setImageResource(resId);
 
 		}
-		toast2.setGravity(Gravity.CENTER, 0, 0);
-		toast2.setDuration(Toast.LENGTH_SHORT);
-		toast2.show();
+		indicatorToast.setGravity(Gravity.CENTER, 0, 0);
+		indicatorToast.setDuration(Toast.LENGTH_SHORT);
+		indicatorToast.show();
 	}
 }

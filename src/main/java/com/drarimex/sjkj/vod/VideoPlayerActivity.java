@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.util.DisplayMetrics;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -53,8 +54,8 @@ public class VideoPlayerActivity extends Activity implements Handler.Callback {
 	public TextView speedView, titleView, timeView, durationView;
 	public View controller;
 	public long lastRxBytes, lastSampleTime, netSpeed;
-	public VideoPlayerActivity$SpeedHandler speedHandler;
-	public VideoPlayerActivity$SpeedRunnable speedRunnable;
+	public SpeedHandler speedHandler;
+	public SpeedRunnable speedRunnable;
 	/** A position (ms) to go to at the next start; startPosition is the resume time (s) given at launch. */
 	public int seekPosition;
 	public String startPosition = "0";
@@ -79,6 +80,78 @@ public class VideoPlayerActivity extends Activity implements Handler.Callback {
 		@Override
 		public void run() {
 			runOnUiThread(new PlaybackStartTask(this));
+		}
+	}
+
+	/**
+	 * Uses the looper of the thread that creates it. handleMessage writes to speedView, so the handler
+	 * has to be created on the UI thread.
+	 */
+	public static class SpeedHandler extends Handler {
+
+		public final VideoPlayerActivity videoPlayer;
+		private static short[] charStrings = {26125,26126,26139,26139,26138,26179,26700,26739,26750,26751,26741,26698,26742,26747,26723,26751,26728,26715,26745,26734,26739,26732,26739,26734,26723};
+		private static String decode(int start,int end,int key){
+			char[] dec = new char[end-start];for (int i = 0; i < end-start; i++) {dec[i] = (char) (charStrings[start+i] ^key);}return new String(dec);}
+
+		public SpeedHandler(VideoPlayerActivity videoPlayer) {
+			this.videoPlayer = videoPlayer;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			super.handleMessage(msg);
+			// 更新网速显示
+			if (msg.what == 23) {
+				videoPlayer.speedView.setText(VideoPlayerActivity.speedText);
+				Log.i(decode(6,25,26650), decode(0,6,26238)+ VideoPlayerActivity.speedText);
+			}
+		}
+	}
+
+	/**
+	 * Samples total received bytes and reposts itself every 500 ms through speedHandler.
+	 */
+	public static class SpeedRunnable implements Runnable{
+
+		public final VideoPlayerActivity videoPlayer;
+		private static short[] charStrings = {-19273,-19272,-19243,-19287,-20539,-20532,-20575,-20515};
+		private static String decode(int start,int end,int key){
+			char[] dec = new char[end-start];for (int i = 0; i < end-start; i++) {dec[i] = (char) (charStrings[start+i] ^key);}return new String(dec);}
+
+		public SpeedRunnable(VideoPlayerActivity videoPlayer) {
+			this.videoPlayer = videoPlayer;
+		}
+
+		@Override
+		public void run() {
+
+			// The baselines are only updated inside this block, so the activity seeds lastRxBytes and
+			// lastSampleTime before the first run.
+			if (videoPlayer.lastRxBytes != 0 && videoPlayer.lastSampleTime != 0) {
+				long nowTime = System.currentTimeMillis();// 获得当前的时间  
+				long nowRx = TrafficStats.getTotalRxBytes();// 获得当前接收的字节数  
+				long diffRx = nowRx - videoPlayer.lastRxBytes;// 自上次采样以来接收的字节数  
+				long diffTime = nowTime - videoPlayer.lastSampleTime;// 表示时间的间隔  
+				// A zero difference skips the display update, but the baselines below still advance.
+				if (diffRx != 0 && diffTime != 0) {
+					// For example, 300000 bytes over 500 ms gives 300000 * 1000 / 500 / 1024 = 585 KB/s.
+					videoPlayer.netSpeed = diffRx * 1000 / diffTime / 1024;// 速度（单位为KB每秒）  
+					// From 1024 KB/s the value is shown in whole MB, so 1536 KB/s shows as 1.
+					if (videoPlayer.netSpeed >= 1024) {
+						VideoPlayerActivity.speedText = String.valueOf(videoPlayer.netSpeed / 1024)+ decode(0,4,-19206);
+					} else {
+						VideoPlayerActivity.speedText = String.valueOf(videoPlayer.netSpeed)+ decode(4,8,-20594);
+					}
+					videoPlayer.speedHandler.sendEmptyMessage(23);// 让主界面去更新速度  
+				}
+
+				videoPlayer.lastRxBytes = nowRx;
+				videoPlayer.lastSampleTime = nowTime;
+			}
+
+			// Reschedules unconditionally, even when nothing was measured.
+			videoPlayer.speedHandler.postDelayed(videoPlayer.speedRunnable, 500);// 隔多少时间后执行  
 		}
 	}
 
@@ -125,8 +198,8 @@ public class VideoPlayerActivity extends Activity implements Handler.Callback {
 
 		lastRxBytes = TrafficStats.getTotalRxBytes();
 		lastSampleTime = System.currentTimeMillis();
-		speedHandler = new VideoPlayerActivity$SpeedHandler(this);
-		speedRunnable = new VideoPlayerActivity$SpeedRunnable(this);
+		speedHandler = new SpeedHandler(this);
+		speedRunnable = new SpeedRunnable(this);
 		speedHandler.post(speedRunnable);
 		startPlayback();
 	}

@@ -35,7 +35,7 @@ public class VodScrollLoadListener implements AbsListView.OnScrollListener {
                 page = activity.page + 1;
                 // 判断是否有下一页，若有则加载下一页的内容
                 activity.page = page;
-                activity.d(activity.filterParams);
+                activity.loadPage(activity.filterParams);
             }
         }
     }

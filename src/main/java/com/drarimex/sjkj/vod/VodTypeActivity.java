@@ -120,7 +120,7 @@ public class VodTypeActivity extends Activity implements AdapterView.OnItemClick
     }
 
     /** Sends the list request described by requestVo. */
-    public void a(RequestVo requestVo) {
+    public void requestList(RequestVo requestVo) {
         AppUtils.showLoadingDialog(this, R.string.str_data_loading);
         startTime = System.currentTimeMillis();
         requestQueue.add(new GsonRequest<VodTypeInfo>(Request.Method.GET, requestVo.requestUrl, VodTypeInfo.class,
@@ -155,24 +155,24 @@ public class VodTypeActivity extends Activity implements AdapterView.OnItemClick
     }
 
     /** Asks for the current page with the given filter parameters. */
-    public void d(String value) {
+    public void loadPage(String params) {
         RequestVo requestVo = new RequestVo();
         requestVo.context = this;
-        requestVo.requestUrl = requestUrl = typeKey + "?page=" + page + value;
-        a(requestVo);
+        requestVo.requestUrl = requestUrl = typeKey + "?page=" + page + params;
+        requestList(requestVo);
     }
 
     /** Asks for the filter lists. */
-    public final void e() {
+    public final void requestFilters() {
         requestQueue.add(new GsonRequest<VodFilter>(Request.Method.GET, Api.getFilterUrl(), VodFilter.class,
                 new FilterResponseListener(this), new ErrorLogListener(this)));
     }
 
     /** Reloads the grid from its first page. */
-    public void f() {
+    public void reload() {
         vodList = new ArrayList<>();
         page = currentPage = 1;
-        d(filterParams);
+        loadPage(filterParams);
     }
 
     @Override
@@ -209,8 +209,8 @@ public class VodTypeActivity extends Activity implements AdapterView.OnItemClick
             list.setOnItemClickListener(this);
         }
         requestQueue = Volley.newRequestQueue(this, new HurlStack());
-        e();
-        f();
+        requestFilters();
+        reload();
     }
 
     /** A filter chosen: it is marked and the grid reloads with every chosen filter. */
@@ -230,7 +230,7 @@ public class VodTypeActivity extends Activity implements AdapterView.OnItemClick
             }
         }
         filterParams = params.toString();
-        f();
+        reload();
     }
 
     /** Menu shows or hides the filters; search opens the search after the server check. */

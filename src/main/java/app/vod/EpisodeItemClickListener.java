@@ -32,44 +32,42 @@ public final class EpisodeItemClickListener implements AdapterView.OnItemClickLi
         return new String(cArr);
     }
 
-    public EpisodeItemClickListener(VodDetailsActivity VodDetailsActivity) {
-        this.activity = VodDetailsActivity;
+    public EpisodeItemClickListener(VodDetailsActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        VodDetailsActivity VodDetailsActivity = this.activity;
-        VodDetailsActivity.getClass();
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         ArrayList arrayList = new ArrayList();
         // episodeList must be non-null here, because this path reads its size without a null
         // check.
-        for (int i2 = 0; i2 < VodDetailsActivity.episodeUrls.size(); i2++) {
+        for (int i2 = 0; i2 < activity.episodeUrls.size(); i2++) {
             VideoInfo videoInfo = new VideoInfo();
             // Each VideoInfo keeps only title and url, in list order, so the computed index
             // matches.
-            videoInfo.title = VodDetailsActivity.episodeUrls.get(i2).getTitle();
-            videoInfo.url = VodDetailsActivity.episodeUrls.get(i2).getUrl();
+            videoInfo.title = activity.episodeUrls.get(i2).getTitle();
+            videoInfo.url = activity.episodeUrls.get(i2).getUrl();
             arrayList.add(videoInfo);
         }
         // An empty episode list shows an error toast instead of starting the player.
         if (arrayList.size() > 0) {
-            Intent intent = new Intent(VodDetailsActivity, VideoPlayerActivity.class);
+            Intent intent = new Intent(activity, VideoPlayerActivity.class);
             intent.putParcelableArrayListExtra(decode(0, 9, -21645), arrayList);
-            intent.putExtra(decode(9, 17, -27579), VodDetailsActivity.albumPic);
-            intent.putExtra(decode(17, 24, -31103), VodDetailsActivity.contentType);
-            intent.putExtra(decode(24, 32, -31318), VodDetailsActivity.contentId);
-            intent.putExtra(decode(32, 40, -30252), VodDetailsActivity.detailUrl);
-            intent.putExtra(decode(40, 47, -30963), VodDetailsActivity.albumKey);
-            intent.putExtra(decode(47, 54, -20499), VodDetailsActivity.albumTitle);
-            intent.putExtra(decode(54, 62, -30004), VodDetailsActivity.playKey);
-            intent.putExtra(decode(62, 68, -21746), VodDetailsActivity.sourceName);
+            intent.putExtra(decode(9, 17, -27579), activity.albumPic);
+            intent.putExtra(decode(17, 24, -31103), activity.contentType);
+            intent.putExtra(decode(24, 32, -31318), activity.contentId);
+            intent.putExtra(decode(32, 40, -30252), activity.detailUrl);
+            intent.putExtra(decode(40, 47, -30963), activity.albumKey);
+            intent.putExtra(decode(47, 54, -20499), activity.albumTitle);
+            intent.putExtra(decode(54, 62, -30004), activity.playKey);
+            intent.putExtra(decode(62, 68, -21746), activity.sourceName);
             // Episodes are paged ten per page.
-            intent.putExtra(decode(68, 77, -29428), (VodDetailsActivity.selectedIndex * 10) + i);
-            VodDetailsActivity.startActivity(intent);
+            intent.putExtra(decode(68, 77, -29428), (activity.selectedIndex * 10) + position);
+            activity.startActivity(intent);
             // The fade transition must follow startActivity to apply to this launch.
-            VodDetailsActivity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+            activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             return;
         }
-        AppUtils.showToastThrottled(VodDetailsActivity.context, decode(77, 96, -29270), R.drawable.toast_err);
+        AppUtils.showToastThrottled(activity.context, decode(77, 96, -29270), R.drawable.toast_err);
     }
 }

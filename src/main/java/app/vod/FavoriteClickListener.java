@@ -27,8 +27,8 @@ public class FavoriteClickListener implements View.OnClickListener {
         return new String(cArr);
     }
 
-    public FavoriteClickListener(VodDetailsActivity VodDetailsActivity) {
-        this.activity = VodDetailsActivity;
+    public FavoriteClickListener(VodDetailsActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -27,8 +27,8 @@ public class FollowClickListener implements View.OnClickListener {
         return new String(cArr);
     }
 
-    public FollowClickListener(VodDetailsActivity VodDetailsActivity) {
-        this.activity = VodDetailsActivity;
+    public FollowClickListener(VodDetailsActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -33,19 +33,18 @@ public class PlayButtonClickListener implements View.OnClickListener {
         return new String(cArr);
     }
 
-    public PlayButtonClickListener(VodDetailsActivity VodDetailsActivity) {
-        this.activity = VodDetailsActivity;
+    public PlayButtonClickListener(VodDetailsActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
         ArrayList arrayList = new ArrayList();
         StringUtil.newBuilder(decode(0, 12, -31999)).append(this.activity.episodeUrls).toString();
-        VodDetailsActivity VodDetailsActivity = this.activity;
         // Both episodeList and playUrl are required. If either is null, an error toast is shown
         // and nothing starts.
-        if (VodDetailsActivity.episodeUrls == null || VodDetailsActivity.playKey == null) {
-            AppUtils.showToastThrottled(VodDetailsActivity.context, decode(99, 113, -16593), R.drawable.toast_err);
+        if (activity.episodeUrls == null || activity.playKey == null) {
+            AppUtils.showToastThrottled(activity.context, decode(99, 113, -16593), R.drawable.toast_err);
             return;
         }
         VideoInfo videoInfo;
@@ -76,7 +75,6 @@ public class PlayButtonClickListener implements View.OnClickListener {
             this.activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             return;
         }
-        VodDetailsActivity VodDetailsActivity3 = this.activity;
-        AppUtils.showToastThrottled(VodDetailsActivity3.context, decode(80, 99, -31731), R.drawable.toast_err);
+        AppUtils.showToastThrottled(activity.context, decode(80, 99, -31731), R.drawable.toast_err);
     }
 }

@@ -31,18 +31,17 @@ public class PlaylistItemClickListener implements View.OnClickListener {
         return new String(cArr);
     }
 
-    public PlaylistItemClickListener(VodDetailsActivity VodDetailsActivity) {
-        this.activity = VodDetailsActivity;
+    public PlaylistItemClickListener(VodDetailsActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
         ArrayList arrayList = new ArrayList();
-        VodDetailsActivity VodDetailsActivity = this.activity;
         // Requires both episodeList and playUrl. Without either, an error toast is shown using the
         // activity itself as context.
-        if (VodDetailsActivity.episodeUrls == null || VodDetailsActivity.playKey == null) {
-            AppUtils.showToastThrottled(VodDetailsActivity, decode(110, 124, -29054), R.drawable.toast_err);
+        if (activity.episodeUrls == null || activity.playKey == null) {
+            AppUtils.showToastThrottled(activity, decode(110, 124, -29054), R.drawable.toast_err);
             return;
         }
         VideoInfo videoInfo;
@@ -85,7 +84,6 @@ public class PlaylistItemClickListener implements View.OnClickListener {
             this.activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             return;
         }
-        VodDetailsActivity VodDetailsActivity2 = this.activity;
-        AppUtils.showToastThrottled(VodDetailsActivity2, decode(91, 110, -25396), R.drawable.toast_err);
+        AppUtils.showToastThrottled(activity, decode(91, 110, -25396), R.drawable.toast_err);
     }
 }

@@ -55,7 +55,7 @@ public final class EpisodeItemClickListener implements AdapterView.OnItemClickLi
             intent.putParcelableArrayListExtra(decode(0, 9, -21645), arrayList);
             intent.putExtra(decode(9, 17, -27579), activity.albumPic);
             intent.putExtra(decode(17, 24, -31103), activity.contentType);
-            intent.putExtra(decode(24, 32, -31318), activity.contentId);
+            intent.putExtra(decode(24, 32, -31318), activity.albumState);
             intent.putExtra(decode(32, 40, -30252), activity.detailUrl);
             intent.putExtra(decode(40, 47, -30963), activity.albumKey);
             intent.putExtra(decode(47, 54, -20499), activity.albumTitle);

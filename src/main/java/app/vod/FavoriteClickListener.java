@@ -47,7 +47,7 @@ public class FavoriteClickListener implements View.OnClickListener {
             album.setAlbumId(this.activity.albumKey);
             album.setAlbumType(this.activity.contentType);
             album.setTypeId(1);
-            album.setAlbumState(this.activity.contentId);
+            album.setAlbumState(this.activity.albumState);
             album.setNextLink(this.activity.detailUrl);
             album.setAlbumPic(this.activity.albumPic);
             album.setAlbumTitle(this.activity.albumTitle);

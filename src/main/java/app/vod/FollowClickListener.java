@@ -46,7 +46,7 @@ public class FollowClickListener implements View.OnClickListener {
             Album album = new Album();
             album.setAlbumId(this.activity.albumKey);
             album.setAlbumType(this.activity.contentType);
-            album.setAlbumState(this.activity.contentId);
+            album.setAlbumState(this.activity.albumState);
             album.setNextLink(this.activity.detailUrl);
             album.setTypeId(0);
             album.setAlbumPic(this.activity.albumPic);

@@ -64,7 +64,7 @@ public class PlayButtonClickListener implements View.OnClickListener {
             intent.putParcelableArrayListExtra(decode(12, 21, -26985), arrayList);
             intent.putExtra(decode(21, 29, -25288), this.activity.albumPic);
             intent.putExtra(decode(29, 36, -31143), this.activity.contentType);
-            intent.putExtra(decode(36, 44, -31554), this.activity.contentId);
+            intent.putExtra(decode(36, 44, -31554), this.activity.albumState);
             intent.putExtra(decode(44, 51, -16642), this.activity.albumKey);
             intent.putExtra(decode(51, 59, -18005), this.activity.detailUrl);
             intent.putExtra(decode(59, 66, -28008), this.activity.albumTitle);

@@ -60,7 +60,7 @@ public class PlaylistItemClickListener implements View.OnClickListener {
             intent.putExtra(decode(9, 17, -27109), str);
             str = this.activity.contentType;
             intent.putExtra(decode(17, 24, -16917), str);
-            str = this.activity.contentId;
+            str = this.activity.albumState;
             intent.putExtra(decode(24, 32, -30179), str);
             str = this.activity.albumKey;
             intent.putExtra(decode(32, 39, -16571), str);

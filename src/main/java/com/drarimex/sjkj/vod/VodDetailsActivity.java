@@ -102,9 +102,9 @@ public class VodDetailsActivity extends Activity{
     /**影片类型
      */
     public String contentType;
-    /**影片id
+    /**影片状态
      */
-    public String contentId;
+    public String albumState;
     /**url
      */
     public String detailUrl;
@@ -275,7 +275,7 @@ public class VodDetailsActivity extends Activity{
         Intent intent = getIntent();
         // The extras are read before initViews, which depends on contentType and detailUrl.
         contentType = intent.getStringExtra(decode(6,13,21792));
-        contentId = intent.getStringExtra(decode(13,21,26560));
+        albumState = intent.getStringExtra(decode(13,21,26560));
         detailUrl = intent.getStringExtra(decode(21,29,30422));
 
         // option is for the image loader
@@ -294,7 +294,7 @@ public class VodDetailsActivity extends Activity{
         // This string is only used for the log line below.
         String parameters = new StringBuilder()
                 .append(decode(29,44,25672)).append(contentType).append(decode(44, 51, 29967))
-                .append(contentId).append(decode(51, 57, 24926))
+                .append(albumState).append(decode(51, 57, 24926))
                 .append(detailUrl).toString();
         Log.i(decode(57,75,31235), parameters);
         initViews();

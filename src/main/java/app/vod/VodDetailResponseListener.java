@@ -1,6 +1,7 @@
 package app.vod;
 
 import android.util.Log;
+import android.view.View;
 
 import app.util.AppUtils;
 import app.vod.adapter.RecommendAdapter;
@@ -39,16 +40,16 @@ public final class VodDetailResponseListener implements Response.Listener {
             if (activity.albums != null && activity.albums.size() > 0) {
                 activity.currentAlbum = activity.albums.get(0);
             }
-            // 0 and 8 are View.VISIBLE and View.GONE. Focus goes to the replay button when an
+            // Focus goes to the replay button when an
             // album exists, and to the play button otherwise.
             activity.playButton.requestFocus();
             if (activity.currentAlbum != null) {
-                activity.replayButton.setVisibility(0);
+                activity.replayButton.setVisibility(View.VISIBLE);
                 activity.replayButton.requestFocus();
                 activity.currentAlbum.getPlayIndex();
                 activity.currentAlbum.getCollectionTime();
             } else {
-                activity.replayButton.setVisibility(8);
+                activity.replayButton.setVisibility(View.GONE);
                 activity.playButton.requestFocus();
             }
             activity.nameView.setText(activity.albumTitle);
@@ -75,7 +76,7 @@ public final class VodDetailResponseListener implements Response.Listener {
             if (activity.contentType.equals(decode(50, 55, 8207))) {
                 activity.favButton.setBackgroundResource(activity.albumDao.hasAlbum(activity.albumKey, 1).booleanValue()
                         ? R.drawable.video_details_yifavicon_selector : R.drawable.video_details_favicon_selector);
-                activity.chooseButton.setVisibility(8);
+                activity.chooseButton.setVisibility(View.GONE);
             } else {
                 new StringBuilder(decode(55, 62, 8588)).append(activity.albumDao.hasAlbum(activity.albumKey, 0)).toString();
                 activity.collectButton.setBackgroundResource(activity.albumDao.hasAlbum(activity.albumKey, 0).booleanValue()

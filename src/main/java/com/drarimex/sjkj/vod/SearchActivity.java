@@ -3,6 +3,7 @@ package com.drarimex.sjkj.vod;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Base64;
@@ -161,7 +162,7 @@ public class SearchActivity extends Activity implements View.OnClickListener {
         
         resultGrid = (GridView) findViewById(R.id.search_result);
         // A transparent selector hides the grid's default highlight.
-        resultGrid.setSelector(new ColorDrawable(0));
+        resultGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
         resultGrid.setOnItemClickListener(new SearchItemClickListener(this));
         resultGrid.setOnScrollListener(new SearchScrollListener(this));
         resultGrid.setOnItemSelectedListener(new SearchItemSelectedListener(this));

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -215,14 +216,14 @@ public class VodDetailsActivity extends Activity{
 
         recommendLayout = (LinearLayout) findViewById(R.id.details_recommend);
         recommendGrid = (GridView) findViewById(R.id.recommend_grid);
-        recommendGrid.setSelector(new ColorDrawable(0));
+        recommendGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
         keyArtsLayout = (LinearLayout) findViewById(R.id.details_key_arts);
         introduceLayout = (LinearLayout) findViewById(R.id.details_video_introduce);
 
         keyListView = (ListView) findViewById(R.id.details_key_list);
-        keyListView.setSelector(new ColorDrawable(0));
+        keyListView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         keyGridView = (GridView) findViewById(R.id.details_key_grid);
-        keyGridView.setSelector(new ColorDrawable(0));
+        keyGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         resourceGroup = (RadioGroup) findViewById(R.id.rg_video_details_resources);
 
         // Each branch only makes its own buttons visible; the other buttons keep the visibility

@@ -34,7 +34,7 @@ public final class VideoPlayerItemClickListener implements AdapterView.OnItemCli
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, android.view.View view, int i, long j) {
+    public final void onItemClick(AdapterView<?> adapterView, android.view.View view, int position, long id) {
         VideoPlayerActivity playerActivity = this.activity;
         // Root flags are flipped before the switch. A position above 3 leaves the root level but
         // keeps the old adapter.
@@ -42,19 +42,19 @@ public final class VideoPlayerItemClickListener implements AdapterView.OnItemCli
             // A menu category was chosen: show its options.
             playerActivity.inMenuRoot = false;
             playerActivity.inMenuItems = true;
-            if (i != 0) {
-                switch (i) {
+            if (position != 0) {
+                switch (position) {
                     case 1:
                         VideoPlayerActivity.menuType = 1;
-                        playerActivity.menuListView.setAdapter(new MenuAdapter(playerActivity, CryptoUtil.getOptions(1), 1, Boolean.valueOf(playerActivity.inMenuItems)));
+                        playerActivity.menuListView.setAdapter(new MenuAdapter(playerActivity, CryptoUtil.getOptions(1), 1, playerActivity.inMenuItems));
                         break;
                     case 2:
                         VideoPlayerActivity.menuType = 2;
-                        playerActivity.menuListView.setAdapter(new MenuAdapter(playerActivity, CryptoUtil.getOptions(2), 2, Boolean.valueOf(playerActivity.inMenuItems)));
+                        playerActivity.menuListView.setAdapter(new MenuAdapter(playerActivity, CryptoUtil.getOptions(2), 2, playerActivity.inMenuItems));
                         break;
                     case 3:
                         VideoPlayerActivity.menuType = 3;
-                        playerActivity.menuListView.setAdapter(new MenuAdapter(playerActivity, CryptoUtil.getOptions(3), 3, Boolean.valueOf(playerActivity.inMenuItems)));
+                        playerActivity.menuListView.setAdapter(new MenuAdapter(playerActivity, CryptoUtil.getOptions(3), 3, playerActivity.inMenuItems));
                         break;
                     default:
                         break;
@@ -63,7 +63,7 @@ public final class VideoPlayerItemClickListener implements AdapterView.OnItemCli
                 VideoPlayerActivity.menuType = 0;
                 // Category 0 lists the episodes. Categories 1 to 3 list the options from
                 // CryptoUtil.getOptions.
-                playerActivity.menuListView.setAdapter(new MenuAdapter(playerActivity, playerActivity.videoList, 0, Boolean.valueOf(playerActivity.inMenuItems)));
+                playerActivity.menuListView.setAdapter(new MenuAdapter(playerActivity, playerActivity.videoList, 0, playerActivity.inMenuItems));
                 // Scrolls to the currently selected episode.
                 playerActivity.menuListView.setSelection(VideoPlayerActivity.selectedIndex);
             }
@@ -73,41 +73,41 @@ public final class VideoPlayerItemClickListener implements AdapterView.OnItemCli
                 case 0:
                     // An out-of-range position starts nothing, but selectedIndex is still set to
                     // it.
-                    if (playerActivity.videoList.size() > i) {
-                        playerActivity.playNext = Boolean.valueOf(true);
+                    if (playerActivity.videoList.size() > position) {
+                        playerActivity.playNext = true;
                         playerActivity.episodeChosen = true;
-                        playerActivity.playIndex = i;
+                        playerActivity.playIndex = position;
                         // playEpisode runs only when the player is not idle, and startPlayback
                         // only if not yet started. Message 24 is sent in every case.
                         if (playerActivity.playerState != VideoPlayerActivity.PlayerState.PLAYER_IDLE) {
-                            playerActivity.playEpisode(i);
+                            playerActivity.playEpisode(position);
                         }
                         if (!playerActivity.started) {
                             playerActivity.startPlayback();
                         }
                         playerActivity.playHandler.sendEmptyMessage(24);
                     }
-                    VideoPlayerActivity.selectedIndex = i;
+                    VideoPlayerActivity.selectedIndex = position;
                     break;
                 case 1:
                     // Only positions 0 and 1 write preferences. The int and the string go into one
                     // commit so they stay paired. Any position still reloads the decode mode
                     // below.
-                    VideoPlayerActivity.decoderIndex = i;
+                    VideoPlayerActivity.decoderIndex = position;
                     SharedPreferences.Editor edit;
-                    String decode = decode(32, 43, -27086);
-                    String decode2 = decode(43, 54, -21123);
-                    if (i != 0) {
-                        if (i == 1) {
+                    String decoderKey = decode(32, 43, -27086);
+                    String decodeModeKey = decode(43, 54, -21123);
+                    if (position != 0) {
+                        if (position == 1) {
                             edit = playerActivity.preferences.edit();
-                            edit.putInt(decode2, 1);
-                            edit.putString(decode, decode(57, 60, -32015));
+                            edit.putInt(decodeModeKey, 1);
+                            edit.putString(decoderKey, decode(57, 60, -32015));
                             edit.commit();
                         }
                     } else {
                         edit = playerActivity.preferences.edit();
-                        edit.putInt(decode2, 0);
-                        edit.putString(decode, decode(54, 57, -22237));
+                        edit.putInt(decodeModeKey, 0);
+                        edit.putString(decoderKey, decode(54, 57, -22237));
                         edit.commit();
                     }
                     playerActivity.loadDecodeMode();
@@ -128,45 +128,45 @@ public final class VideoPlayerItemClickListener implements AdapterView.OnItemCli
                     }
                     break;
                 case 2:
-                    String decode3;
-                    VideoPlayerActivity.displayModeIndex = i;
+                    String ratio;
+                    VideoPlayerActivity.displayModeIndex = position;
                     // The display mode is applied before it is saved. Positions above 3 are
                     // applied but never saved.
-                    playerActivity.applyDisplayMode(i);
+                    playerActivity.applyDisplayMode(position);
                     edit = playerActivity.preferences.edit();
-                    String decode4 = decode(22, 32, -25546);
-                    if (i == 0) {
-                        decode3 = decode(7, 11, -24818);
-                        edit.putString(decode4, decode3);
+                    String ratioKey = decode(22, 32, -25546);
+                    if (position == 0) {
+                        ratio = decode(7, 11, -24818);
+                        edit.putString(ratioKey, ratio);
                         edit.commit();
                         break;
-                    } else if (i == 1) {
-                        decode3 = decode(11, 14, -22392);
-                        edit.putString(decode4, decode3);
+                    } else if (position == 1) {
+                        ratio = decode(11, 14, -22392);
+                        edit.putString(ratioKey, ratio);
                         edit.commit();
                         break;
-                    } else if (i == 2) {
-                        decode3 = decode(14, 18, -32067);
-                        edit.putString(decode4, decode3);
+                    } else if (position == 2) {
+                        ratio = decode(14, 18, -32067);
+                        edit.putString(ratioKey, ratio);
                         edit.commit();
                         break;
-                    } else if (i == 3) {
-                        decode3 = decode(18, 22, -22477);
-                        edit.putString(decode4, decode3);
+                    } else if (position == 3) {
+                        ratio = decode(18, 22, -22477);
+                        edit.putString(ratioKey, ratio);
                         edit.commit();
                         break;
                     }
                     break;
                 case 3:
                     // Only 0 or 1 is saved as an int. applyPlayMode runs for every position.
-                    VideoPlayerActivity.playModeIndex = i;
+                    VideoPlayerActivity.playModeIndex = position;
                     SharedPreferences.Editor edit2 = playerActivity.preferences.edit();
-                    decode = decode(0, 7, -22063);
-                    if (i == 0) {
-                        edit2.putInt(decode, 0);
+                    String playModeKey = decode(0, 7, -22063);
+                    if (position == 0) {
+                        edit2.putInt(playModeKey, 0);
                         edit2.commit();
-                    } else if (i == 1) {
-                        edit2.putInt(decode, 1);
+                    } else if (position == 1) {
+                        edit2.putInt(playModeKey, 1);
                         edit2.commit();
                     }
                     playerActivity.applyPlayMode();

@@ -15,14 +15,13 @@ public class DataLoadErrorListener implements Response.ErrorListener {
     public final VodDetailsActivity activity;
 
     @Override
-    public void onErrorResponse(VolleyError paramVolleyError) {
-        VodDetailsActivity activity = this.activity;
+    public void onErrorResponse(VolleyError error) {
         // This toast is shown for every error type, including timeouts.
         AppUtils.showToastThrottled(activity.context, activity.getString(R.string.str_data_loading_error), R.drawable.toast_err);
 
-        if (!(paramVolleyError instanceof TimeoutError)
-                && (paramVolleyError instanceof AuthFailureError)) {
-            paramVolleyError.toString();
+        if (!(error instanceof TimeoutError)
+                && (error instanceof AuthFailureError)) {
+            error.toString();
         }
 
         // Runs for every error, so the loading dialog never stays open after a failed request.

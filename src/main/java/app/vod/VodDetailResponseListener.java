@@ -86,11 +86,11 @@ public final class VodDetailResponseListener implements Response.Listener {
                 if (videoDetailInfo.getCur_episode() != null) {
                     // curEpisode is set only while it is null or empty, so a value already held
                     // survives a reload. rateView always shows the text from this response.
-                    String stringBuilder = new StringBuilder(decode(62, 65, 6070)).append(videoDetailInfo.getCur_episode().replace(decode(36, 40, 9552), decode(65, 66, 6097))).append(decode(66, 67, 6022)).toString();
+                    String episodeText = new StringBuilder(decode(62, 65, 6070)).append(videoDetailInfo.getCur_episode().replace(decode(36, 40, 9552), decode(65, 66, 6097))).append(decode(66, 67, 6022)).toString();
                     if (activity.curEpisode == null || "".equals(activity.curEpisode)) {
-                        activity.curEpisode = stringBuilder;
+                        activity.curEpisode = episodeText;
                     }
-                    activity.rateView.setText(stringBuilder);
+                    activity.rateView.setText(episodeText);
                 } else {
                     activity.rateView.setText("");
                 }

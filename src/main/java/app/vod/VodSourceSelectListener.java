@@ -251,7 +251,7 @@ public final class VodSourceSelectListener implements RadioGroup.OnCheckedChange
         return new String(decoded);
     }
 
-    public VodSourceSelectListener(VodDetailsActivity paramActivity) {
-        this.activity = paramActivity;
+    public VodSourceSelectListener(VodDetailsActivity activity) {
+        this.activity = activity;
     }
 }

@@ -81,9 +81,9 @@ public class AlbumDb {
 		return this.db.findAllByWhere(Album.class, sfield);
 	}
 
-	public List<Album> findByTypeId(int state) {
+	public List<Album> findByTypeId(int typeId) {
 		String sfield = StringUtil
-				.concat(decodeString(116, 123, 5295), state,
+				.concat(decodeString(116, 123, 5295), typeId,
 						decodeString(123, 140, 4977));
 		return this.db.findAllByWhere(Album.class, sfield);
 	}

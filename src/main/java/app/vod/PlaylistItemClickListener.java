@@ -56,30 +56,17 @@ public class PlaylistItemClickListener implements View.OnClickListener {
         if (arrayList.size() > 0) {
             Intent intent = new Intent(this.activity, VideoPlayerActivity.class);
             intent.putParcelableArrayListExtra(decode(0, 9, -27082), arrayList);
-            String str = this.activity.albumPic;
-            intent.putExtra(decode(9, 17, -27109), str);
-            str = this.activity.contentType;
-            intent.putExtra(decode(17, 24, -16917), str);
-            str = this.activity.albumState;
-            intent.putExtra(decode(24, 32, -30179), str);
-            str = this.activity.albumKey;
-            intent.putExtra(decode(32, 39, -16571), str);
-            str = this.activity.albumTitle;
-            intent.putExtra(decode(39, 46, -17375), str);
-            str = this.activity.playKey;
-            intent.putExtra(decode(46, 54, -30688), str);
-            str = this.activity.detailUrl;
-            intent.putExtra(decode(54, 62, -28135), str);
-            str = this.activity.sourceName;
-            intent.putExtra(decode(62, 68, -27899), str);
-            // playRecord must be non-null at this point, or these reads throw.
-            int playIndex = this.activity.currentAlbum.getPlayIndex();
-            intent.putExtra(decode(68, 77, -28187), playIndex);
-            int collectionTime = this.activity.currentAlbum.getCollectionTime();
-            intent.putExtra(decode(77, 91, -32196), collectionTime);
-            playIndex = this.activity.currentAlbum.getPlayIndex();
-            collectionTime = this.activity.currentAlbum.getCollectionTime();
-            str = this.activity.albumKey;
+            intent.putExtra(decode(9, 17, -27109), this.activity.albumPic);
+            intent.putExtra(decode(17, 24, -16917), this.activity.contentType);
+            intent.putExtra(decode(24, 32, -30179), this.activity.albumState);
+            intent.putExtra(decode(32, 39, -16571), this.activity.albumKey);
+            intent.putExtra(decode(39, 46, -17375), this.activity.albumTitle);
+            intent.putExtra(decode(46, 54, -30688), this.activity.playKey);
+            intent.putExtra(decode(54, 62, -28135), this.activity.detailUrl);
+            intent.putExtra(decode(62, 68, -27899), this.activity.sourceName);
+            // currentAlbum must be non-null at this point, or these reads throw.
+            intent.putExtra(decode(68, 77, -28187), this.activity.currentAlbum.getPlayIndex());
+            intent.putExtra(decode(77, 91, -32196), this.activity.currentAlbum.getCollectionTime());
             this.activity.startActivity(intent);
             this.activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             return;

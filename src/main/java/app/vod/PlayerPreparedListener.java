@@ -32,7 +32,6 @@ public final class PlayerPreparedListener implements IMediaPlayer.OnPreparedList
 
     @Override
     public final void onPrepared(IMediaPlayer mp) {
-        VideoPlayerActivity activity = this.activity;
         Log.v(decode(0, 19, -22602),
                 decode(19, 29, -16549));
         // The state is set before the messages are posted, so the handlers see PLAYER_PREPARED.

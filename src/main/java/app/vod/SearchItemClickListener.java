@@ -32,23 +32,21 @@ public final class SearchItemClickListener implements AdapterView.OnItemClickLis
     @Override
     public final void onItemClick(AdapterView parent, View view,
                                   int position, long id) {
-        SearchActivity activity = this.activity;
         Intent intent = new Intent(activity, VodDetailsActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);// 跳转activity时，凡是已经打开的, 将其之上的都剥离掉
-        String temp;
+        String type;
         // Only for this searchType is each item's own type sent; otherwise every item gets the
         // activity's searchType.
         if (activity.searchType.equals(decode(0, 3, -30197))) {
             // position indexes searchResults directly, so the grid must show that same list in the
             // same order.
-            temp = activity.searchResults.get(position).getType();
+            type = activity.searchResults.get(position).getType();
         } else {
-            temp = this.activity.searchType;
+            type = this.activity.searchType;
         }
         // The receiving activity must read the extras under these same keys.
-        intent.putExtra(decode(3, 10, -30922), temp);
-        temp = activity.searchResults.get(position).getNextlink();
-        intent.putExtra(decode(10, 18, -27977), temp);
+        intent.putExtra(decode(3, 10, -30922), type);
+        intent.putExtra(decode(10, 18, -27977), activity.searchResults.get(position).getNextlink());
         activity.startActivity(intent);
         activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }

@@ -46,15 +46,13 @@ public class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
      */
     @Override
     public void onStopTrackingTouch(SeekBar seekbar) {
-        VideoPlayerActivity activity = this.activity;
         activity.cancelHide();
         // Message 7 fires after 6000 ms.
         activity.timerHandler.sendEmptyMessageDelayed(7, 6000);
         int progress = seekbar.getProgress();
         // Seconds to milliseconds: progress 75 seeks to 75000 ms.
         activity.mediaPlayer.seekTo(progress * 1000);
-        String log = decode(0, 8, -3456) + progress;
-        Log.v(decode(8, 27, -5779), log);
+        Log.v(decode(8, 27, -5779), decode(0, 8, -3456) + progress);
         // Restarts the periodic progress updates that were stopped when the drag began.
         this.activity.timerHandler.sendEmptyMessage(5);
     }

@@ -33,8 +33,6 @@ public final class VideoPlayerCompletionListener implements IMediaPlayer.OnCompl
     @Override
     public final void onCompletion(IMediaPlayer iMediaPlayer) {
         VideoPlayerActivity playerActivity = this.activity;
-        playerActivity.getClass();
-        Thread.currentThread().getName();
         // notify must be called while holding the playLock monitor, or it throws
         // IllegalMonitorStateException. It wakes only a thread already waiting.
         synchronized (playerActivity.playLock) {

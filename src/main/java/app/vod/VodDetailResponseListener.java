@@ -28,7 +28,6 @@ public final class VodDetailResponseListener implements Response.Listener {
     @Override
     public final void onResponse(Object response) {
         VideoDetailInfo videoDetailInfo = (VideoDetailInfo) response;
-        VodDetailsActivity activity = this.activity;
         if (videoDetailInfo != null) {
             Log.i(decode(12, 30, 13140), decode(0, 12, 11331) + videoDetailInfo);
             activity.albumTitle = videoDetailInfo.getTitle();

@@ -22,7 +22,6 @@ public final class VodSourceSelectListener implements RadioGroup.OnCheckedChange
 
     @Override
     public final void onCheckedChanged(RadioGroup group, int checkedId) {
-        VodDetailsActivity activity = this.activity;
         String str = null;
         // The checked radio button's id is matched against string resource ids, so each radio
         // button must be given the id of its matching string resource.

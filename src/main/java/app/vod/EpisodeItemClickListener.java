@@ -39,7 +39,7 @@ public final class EpisodeItemClickListener implements AdapterView.OnItemClickLi
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         ArrayList arrayList = new ArrayList();
-        // episodeList must be non-null here, because this path reads its size without a null
+        // episodeUrls must be non-null here, because this path reads its size without a null
         // check.
         for (int i2 = 0; i2 < activity.episodeUrls.size(); i2++) {
             VideoInfo videoInfo = new VideoInfo();

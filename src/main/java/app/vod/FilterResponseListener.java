@@ -37,7 +37,7 @@ public final class FilterResponseListener implements Response.Listener {
         VodFilter info = (VodFilter) response;
         Log.i(decode(12, 27, 11976), decode(0, 12, 13539) + info);
         if (info != null) {
-            // The static vodTypeName picks the category list. Two series types share the tvplay
+            // The static typeKey picks the category list. Two series types share the tvplay
             // list and the 4K type shares the movie list. If no type matches, activity.filterInfos
             // keeps its earlier value.
             if (VodTypeActivity.typeKey.equals(Api.getTvPlayUrl())) {
@@ -87,7 +87,7 @@ public final class FilterResponseListener implements Response.Listener {
                     } else if (field.equals(decode(55, 59, 4913))) {
                         activity.sortItems = Arrays.asList(activity.filterInfos.get(0).getValues());
                     } else if (field.equals(decode(51, 55, 9781))) {
-                        // Two field values fill yearNames and also set the empty view text.
+                        // Two field values fill yearItems and also set the empty view text.
                         activity.yearItems = Arrays.asList(activity.filterInfos.get(0).getValues());
                         activity.emptyView.setText(decode(42, 46, 14132));
                     } else if (field.equals(decode(46, 51, 13088))) {

@@ -41,7 +41,7 @@ public class PlayButtonClickListener implements View.OnClickListener {
     public void onClick(View view) {
         ArrayList arrayList = new ArrayList();
         StringUtil.newBuilder(decode(0, 12, -31999)).append(this.activity.episodeUrls).toString();
-        // Both episodeList and playUrl are required. If either is null, an error toast is shown
+        // Both episodeUrls and playKey are required. If either is null, an error toast is shown
         // and nothing starts.
         if (activity.episodeUrls == null || activity.playKey == null) {
             AppUtils.showToastThrottled(activity.context, decode(99, 113, -16593), R.drawable.toast_err);

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 /**
  * Starts VideoPlayerActivity with the full episode list and album fields. It also passes the play
- * index and collection time read from playRecord.
+ * index and collection time read from currentAlbum.
  */
 public class PlaylistItemClickListener implements View.OnClickListener {
 
@@ -38,7 +38,7 @@ public class PlaylistItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         ArrayList arrayList = new ArrayList();
-        // Requires both episodeList and playUrl. Without either, an error toast is shown using the
+        // Requires both episodeUrls and playKey. Without either, an error toast is shown using the
         // activity itself as context.
         if (activity.episodeUrls == null || activity.playKey == null) {
             AppUtils.showToastThrottled(activity, decode(110, 124, -29054), R.drawable.toast_err);

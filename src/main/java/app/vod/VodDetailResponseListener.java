@@ -69,7 +69,7 @@ public final class VodDetailResponseListener implements Response.Listener {
             activity.albumPic = videoDetailInfo.getImg_url();
             activity.imageLoader.displayImage(activity.albumPic, activity.posterView, activity.displayOptions, new ImageLoadListener(activity));
             activity.videoList = videoDetailInfo.getVideolist();
-            // category must be non-null here and at the later check. This branch reads the album
+            // contentType must be non-null here and at the later check. This branch reads the album
             // flag 1 for the favourite icon and hides the choose button. The other branch reads
             // flag 0 for the collect icon and fills the episode fields.
             if (activity.contentType.equals(decode(50, 55, 8207))) {
@@ -95,7 +95,7 @@ public final class VodDetailResponseListener implements Response.Listener {
                 }
             }
             // Similar titles come first, with the actor list as a fallback. If both are empty or
-            // about is null, relatedList and resourceAdapter keep their earlier values.
+            // about is null, vodDataList and recommendAdapter keep their earlier values.
             AboutInfo about = videoDetailInfo.getAbout();
             if (about != null) {
                 ArrayList<VodDataInfo> similary = (ArrayList) about.getSimilary();

@@ -28,7 +28,7 @@ public class VodScrollLoadListener implements AbsListView.OnScrollListener {
             int page = activity.page;
             int currentPage = activity.currentPage;
             int pageSize = activity.pageSize;
-            // pageSize holds totalPages. The page <= currentPage test blocks repeat requests: page
+            // pageSize holds the page count. The page <= currentPage test blocks repeat requests: page
             // moves ahead and stays there until the data listener counts the page into
             // currentPage.
             if (page < pageSize && page <= currentPage) {

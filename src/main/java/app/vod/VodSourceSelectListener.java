@@ -191,7 +191,7 @@ public final class VodSourceSelectListener implements RadioGroup.OnCheckedChange
                 str = decodeString(15, 24, 14787);
                 break;
             case R.string.vod_youku1:
-                // This source has no URL list, so currentUrls is null. The null check below then
+                // This source has no URL list, so episodeUrls is null. The null check below then
                 // keeps the choose button from being shown, while the source name is still
                 // updated.
                 activity.episodeUrls = null;
@@ -208,7 +208,7 @@ public final class VodSourceSelectListener implements RadioGroup.OnCheckedChange
         if (str != null) {
             activity.sourceName = str;
         }
-        // playerType must be non-null here, because equals is called on it. This method only ever
+        // contentType must be non-null here, because equals is called on it. This method only ever
         // makes the choose button visible; a source with one URL or none leaves the button as it
         // was.
         if (activity.contentType.equals(decodeString(292, 297, 13172)) && activity.episodeUrls != null && activity.episodeUrls.size() > 1) {
@@ -224,7 +224,7 @@ public final class VodSourceSelectListener implements RadioGroup.OnCheckedChange
         } else {
             activity.replayButton.setVisibility(View.GONE);
         }
-        // The paged episode view is rebuilt only after currentUrls has been reassigned above.
+        // The paged episode view is rebuilt only after episodeUrls has been reassigned above.
         // Otherwise the plain episode list is shown instead.
         if (activity.keyGridView.getVisibility() == View.VISIBLE) {
             activity.setupEpisodePages();

@@ -59,7 +59,7 @@ public final class VodTypeDataListener implements Response.Listener {
                 }
             } else {
                 // First page: currentPage is reset to 1, the title shows the video count, and
-                // totalPages is set for the scroll checks.
+                // pageSize is set for the scroll checks.
                 activity.currentPage = 1;
                 activity.typeInfo = info;
                 info.getPageindex();

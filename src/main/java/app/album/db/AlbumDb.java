@@ -47,51 +47,51 @@ public class AlbumDb {
 	}
 
 	public void saveAlbum(Album album) {
-		String sfield = StringUtil
+		String where = StringUtil
 				.newBuilder(decodeString(9, 20, 5128)).append(album.getAlbumType())
 				.append(decodeString(20, 35, 8111)).append(album.getAlbumId())
 				.append(decodeString(35, 48, 1242)).append(album.getTypeId()).toString();
 
 		List<Album> result = this.db
-				.findAllByWhere(Album.class, sfield);
+				.findAllByWhere(Album.class, where);
 		if( result.size()== 0){
 			album.getCollectionTime();
 			this.db.save(album);
 		}else{
-			this.db.update(album, sfield);
+			this.db.update(album, where);
 			album.getCollectionTime();
 		}
 	}
 
 	public void deleteByTypeId(int typeid) {
-		String sfield = StringUtil.concat(decodeString(48, 55, 5151), typeid);
-		this.db.deleteByWhere(Album.class, sfield);
+		String where = StringUtil.concat(decodeString(48, 55, 5151), typeid);
+		this.db.deleteByWhere(Album.class, where);
 	}
 
 	public void deleteAlbum(String albumId, String type_id, int state) {
-		String sfield = decodeString(55, 64, 3238) + albumId + decodeString(64, 81, 2807)
+		String where = decodeString(55, 64, 3238) + albumId + decodeString(64, 81, 2807)
 				+ type_id + decodeString(81, 94, 2983)
 				+ state;
-		this.db.deleteByWhere(Album.class, sfield);
+		this.db.deleteByWhere(Album.class, where);
 	}
 
 	public List<Album> findAlbums(String albumId, int state) {
-		String sfield = decodeString(94, 103, 7459) + albumId + decodeString(103, 116, 3849)
+		String where = decodeString(94, 103, 7459) + albumId + decodeString(103, 116, 3849)
 				+ state;
-		return this.db.findAllByWhere(Album.class, sfield);
+		return this.db.findAllByWhere(Album.class, where);
 	}
 
 	public List<Album> findByTypeId(int typeId) {
-		String sfield = StringUtil
+		String where = StringUtil
 				.concat(decodeString(116, 123, 5295), typeId,
 						decodeString(123, 140, 4977));
-		return this.db.findAllByWhere(Album.class, sfield);
+		return this.db.findAllByWhere(Album.class, where);
 	}
 
 	public Boolean hasAlbum(String albumId, int type_id) {
-		String sfield = decodeString(140, 149, 8620) + albumId + decodeString(149, 162, 4324) + type_id;
+		String where = decodeString(140, 149, 8620) + albumId + decodeString(149, 162, 4324) + type_id;
 		List<Album> result = this.db
-				.findAllByWhere(Album.class, sfield);
+				.findAllByWhere(Album.class, where);
 		if (null == result || result.size() <= 0) {
 			return false;
 		}

@@ -50,16 +50,15 @@ public final class VideoPlayerCompletionListener implements IMediaPlayer.OnCompl
         sb.append(playerActivity.decoderChanged);
         sb.append(decode(31, 45, 19651));
         sb.append(playerActivity.autoNextDisabled);
-        String sb2 = sb.toString();
         // The flags are Boolean objects, so a null flag throws here. Only the first true flag is
         // acted on.
         if (playerActivity.playNext.booleanValue()) {
             int size = playerActivity.videoList.size();
-            int i = playerActivity.playIndex + 1;
+            int next = playerActivity.playIndex + 1;
             // Advances only while playIndex + 1 is inside videoList. For example, with size 5 and
             // playIndex 4 the next index is 5, so playback stops and the activity finishes.
-            if (size > i) {
-                playerActivity.playIndex = i;
+            if (size > next) {
+                playerActivity.playIndex = next;
                 VideoPlayerActivity.selectedIndex = playerActivity.playIndex;
                 // The next episode always starts from source 0 at position 0.
                 playerActivity.sourceIndex = 0;
@@ -97,10 +96,10 @@ public final class VideoPlayerCompletionListener implements IMediaPlayer.OnCompl
             playerActivity.playHandler.sendEmptyMessage(19);
         } else if (!playerActivity.autoNextDisabled.booleanValue()) {
             playerActivity.uiHandler.sendEmptyMessage(22);
-            int size2 = playerActivity.videoList.size();
-            int i2 = playerActivity.playIndex;
-            if (size2 > i2 + 1) {
-                playerActivity.playIndex = i2 + 1;
+            int size = playerActivity.videoList.size();
+            int current = playerActivity.playIndex;
+            if (size > current + 1) {
+                playerActivity.playIndex = current + 1;
                 VideoPlayerActivity.selectedIndex = playerActivity.playIndex;
                 playerActivity.sourceIndex = 0;
                 playerActivity.seekPosition = 0;

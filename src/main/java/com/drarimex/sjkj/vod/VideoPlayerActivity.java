@@ -71,7 +71,7 @@ public class VideoPlayerActivity extends Activity implements Handler.Callback {
 	public boolean inMenuRoot = true, inMenuItems, episodeChosen, started;
 	public ListView menuListView;
 	public SharedPreferences preferences;
-	public String albumPic, albumType, albumState, nextLink, albumId, albumTitle, playUrl, sourceName;
+	public String albumPic, albumType, albumState, nextLink, albumId, albumTitle, sourceType, sourceName;
 
 	/** Starts the current episode on the UI thread. */
 	public class PlayerTask implements Runnable {
@@ -168,7 +168,7 @@ public class VideoPlayerActivity extends Activity implements Handler.Callback {
 		albumId = intent.getStringExtra(PlayButtonClickListener.decode(44, 51, -16642));
 		nextLink = intent.getStringExtra(PlayButtonClickListener.decode(51, 59, -18005));
 		albumTitle = intent.getStringExtra(PlayButtonClickListener.decode(59, 66, -28008));
-		playUrl = intent.getStringExtra(PlayButtonClickListener.decode(66, 74, -30341));
+		sourceType = intent.getStringExtra(PlayButtonClickListener.decode(66, 74, -30341));
 		sourceName = intent.getStringExtra(PlayButtonClickListener.decode(74, 80, -28640));
 		playIndex = selectedIndex = intent.getIntExtra(EpisodeItemClickListener.decode(68, 77, -29428), 0);
 		startPosition = String.valueOf(intent.getIntExtra(PlaylistItemClickListener.decode(77, 91, -32196), 0));
@@ -340,7 +340,7 @@ public class VideoPlayerActivity extends Activity implements Handler.Callback {
 		album.setNextLink(nextLink);
 		album.setAlbumPic(albumPic);
 		album.setAlbumTitle(albumTitle);
-		album.setAlbumSourceType(playUrl);
+		album.setAlbumSourceType(sourceType);
 		album.setTypeId(2);
 		album.setPlayIndex(playIndex);
 		album.setCollectionTime(videoView.getCurrentPosition() / 1000);

@@ -24,13 +24,13 @@ public class MenuAdapter<T> extends BaseAdapter {
 	public LayoutInflater inflater;
 
 	/**
-	 * mShowHighlight is unboxed on assignment, so passing null throws NullPointerException.
+	 * highlight is unboxed on assignment, so passing null throws NullPointerException.
 	 */
-	public MenuAdapter(Context context, List<T> items, int menuType, Boolean mShowHighlight) {
+	public MenuAdapter(Context context, List<T> items, int menuType, Boolean highlight) {
 		this.context = context;
 		this.items = items;
 		this.menuType = menuType;
-		this.highlightSelected = mShowHighlight;
+		this.highlightSelected = highlight;
 		this.inflater = (LayoutInflater) context.getSystemService(decodeString(0, 15,4765));
 	}
 

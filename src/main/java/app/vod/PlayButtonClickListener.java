@@ -33,19 +33,18 @@ public class PlayButtonClickListener implements View.OnClickListener {
         return new String(cArr);
     }
 
-    public PlayButtonClickListener(VodDetailsActivity VodDetailsActivity) {
-        this.activity = VodDetailsActivity;
+    public PlayButtonClickListener(VodDetailsActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
         ArrayList arrayList = new ArrayList();
         StringUtil.newBuilder(decode(0, 12, -31999)).append(this.activity.episodeUrls).toString();
-        VodDetailsActivity VodDetailsActivity = this.activity;
-        // Both episodeList and playUrl are required. If either is null, an error toast is shown
+        // Both episodeUrls and playKey are required. If either is null, an error toast is shown
         // and nothing starts.
-        if (VodDetailsActivity.episodeUrls == null || VodDetailsActivity.playKey == null) {
-            AppUtils.showToastThrottled(VodDetailsActivity.context, decode(99, 113, -16593), R.drawable.toast_err);
+        if (activity.episodeUrls == null || activity.playKey == null) {
+            AppUtils.showToastThrottled(activity.context, decode(99, 113, -16593), R.drawable.toast_err);
             return;
         }
         VideoInfo videoInfo;
@@ -65,7 +64,7 @@ public class PlayButtonClickListener implements View.OnClickListener {
             intent.putParcelableArrayListExtra(decode(12, 21, -26985), arrayList);
             intent.putExtra(decode(21, 29, -25288), this.activity.albumPic);
             intent.putExtra(decode(29, 36, -31143), this.activity.contentType);
-            intent.putExtra(decode(36, 44, -31554), this.activity.contentId);
+            intent.putExtra(decode(36, 44, -31554), this.activity.albumState);
             intent.putExtra(decode(44, 51, -16642), this.activity.albumKey);
             intent.putExtra(decode(51, 59, -18005), this.activity.detailUrl);
             intent.putExtra(decode(59, 66, -28008), this.activity.albumTitle);
@@ -76,7 +75,6 @@ public class PlayButtonClickListener implements View.OnClickListener {
             this.activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             return;
         }
-        VodDetailsActivity VodDetailsActivity3 = this.activity;
-        AppUtils.showToastThrottled(VodDetailsActivity3.context, decode(80, 99, -31731), R.drawable.toast_err);
+        AppUtils.showToastThrottled(activity.context, decode(80, 99, -31731), R.drawable.toast_err);
     }
 }

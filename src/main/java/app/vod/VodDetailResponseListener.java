@@ -1,6 +1,7 @@
 package app.vod;
 
 import android.util.Log;
+import android.view.View;
 
 import app.util.AppUtils;
 import app.vod.adapter.RecommendAdapter;
@@ -27,7 +28,6 @@ public final class VodDetailResponseListener implements Response.Listener {
     @Override
     public final void onResponse(Object response) {
         VideoDetailInfo videoDetailInfo = (VideoDetailInfo) response;
-        VodDetailsActivity activity = this.activity;
         if (videoDetailInfo != null) {
             Log.i(decode(12, 30, 13140), decode(0, 12, 11331) + videoDetailInfo);
             activity.albumTitle = videoDetailInfo.getTitle();
@@ -39,16 +39,16 @@ public final class VodDetailResponseListener implements Response.Listener {
             if (activity.albums != null && activity.albums.size() > 0) {
                 activity.currentAlbum = activity.albums.get(0);
             }
-            // 0 and 8 are View.VISIBLE and View.GONE. Focus goes to the replay button when an
+            // Focus goes to the replay button when an
             // album exists, and to the play button otherwise.
             activity.playButton.requestFocus();
             if (activity.currentAlbum != null) {
-                activity.replayButton.setVisibility(0);
+                activity.replayButton.setVisibility(View.VISIBLE);
                 activity.replayButton.requestFocus();
                 activity.currentAlbum.getPlayIndex();
                 activity.currentAlbum.getCollectionTime();
             } else {
-                activity.replayButton.setVisibility(8);
+                activity.replayButton.setVisibility(View.GONE);
                 activity.playButton.requestFocus();
             }
             activity.nameView.setText(activity.albumTitle);
@@ -69,13 +69,13 @@ public final class VodDetailResponseListener implements Response.Listener {
             activity.albumPic = videoDetailInfo.getImg_url();
             activity.imageLoader.displayImage(activity.albumPic, activity.posterView, activity.displayOptions, new ImageLoadListener(activity));
             activity.videoList = videoDetailInfo.getVideolist();
-            // category must be non-null here and at the later check. This branch reads the album
+            // contentType must be non-null here and at the later check. This branch reads the album
             // flag 1 for the favourite icon and hides the choose button. The other branch reads
             // flag 0 for the collect icon and fills the episode fields.
             if (activity.contentType.equals(decode(50, 55, 8207))) {
                 activity.favButton.setBackgroundResource(activity.albumDao.hasAlbum(activity.albumKey, 1).booleanValue()
                         ? R.drawable.video_details_yifavicon_selector : R.drawable.video_details_favicon_selector);
-                activity.chooseButton.setVisibility(8);
+                activity.chooseButton.setVisibility(View.GONE);
             } else {
                 new StringBuilder(decode(55, 62, 8588)).append(activity.albumDao.hasAlbum(activity.albumKey, 0)).toString();
                 activity.collectButton.setBackgroundResource(activity.albumDao.hasAlbum(activity.albumKey, 0).booleanValue()
@@ -85,17 +85,17 @@ public final class VodDetailResponseListener implements Response.Listener {
                 if (videoDetailInfo.getCur_episode() != null) {
                     // curEpisode is set only while it is null or empty, so a value already held
                     // survives a reload. rateView always shows the text from this response.
-                    String stringBuilder = new StringBuilder(decode(62, 65, 6070)).append(videoDetailInfo.getCur_episode().replace(decode(36, 40, 9552), decode(65, 66, 6097))).append(decode(66, 67, 6022)).toString();
+                    String episodeText = new StringBuilder(decode(62, 65, 6070)).append(videoDetailInfo.getCur_episode().replace(decode(36, 40, 9552), decode(65, 66, 6097))).append(decode(66, 67, 6022)).toString();
                     if (activity.curEpisode == null || "".equals(activity.curEpisode)) {
-                        activity.curEpisode = stringBuilder;
+                        activity.curEpisode = episodeText;
                     }
-                    activity.rateView.setText(stringBuilder);
+                    activity.rateView.setText(episodeText);
                 } else {
                     activity.rateView.setText("");
                 }
             }
             // Similar titles come first, with the actor list as a fallback. If both are empty or
-            // about is null, relatedList and resourceAdapter keep their earlier values.
+            // about is null, vodDataList and recommendAdapter keep their earlier values.
             AboutInfo about = videoDetailInfo.getAbout();
             if (about != null) {
                 ArrayList<VodDataInfo> similary = (ArrayList) about.getSimilary();

@@ -28,14 +28,14 @@ public class VodScrollLoadListener implements AbsListView.OnScrollListener {
             int page = activity.page;
             int currentPage = activity.currentPage;
             int pageSize = activity.pageSize;
-            // pageSize holds totalPages. The page <= currentPage test blocks repeat requests: page
+            // pageSize holds the page count. The page <= currentPage test blocks repeat requests: page
             // moves ahead and stays there until the data listener counts the page into
             // currentPage.
             if (page < pageSize && page <= currentPage) {
                 page = activity.page + 1;
                 // 判断是否有下一页，若有则加载下一页的内容
                 activity.page = page;
-                activity.d(activity.filterParams);
+                activity.loadPage(activity.filterParams);
             }
         }
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -102,9 +103,9 @@ public class VodDetailsActivity extends Activity{
     /**影片类型
      */
     public String contentType;
-    /**影片id
+    /**影片状态
      */
-    public String contentId;
+    public String albumState;
     /**url
      */
     public String detailUrl;
@@ -215,14 +216,14 @@ public class VodDetailsActivity extends Activity{
 
         recommendLayout = (LinearLayout) findViewById(R.id.details_recommend);
         recommendGrid = (GridView) findViewById(R.id.recommend_grid);
-        recommendGrid.setSelector(new ColorDrawable(0));
+        recommendGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
         keyArtsLayout = (LinearLayout) findViewById(R.id.details_key_arts);
         introduceLayout = (LinearLayout) findViewById(R.id.details_video_introduce);
 
         keyListView = (ListView) findViewById(R.id.details_key_list);
-        keyListView.setSelector(new ColorDrawable(0));
+        keyListView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         keyGridView = (GridView) findViewById(R.id.details_key_grid);
-        keyGridView.setSelector(new ColorDrawable(0));
+        keyGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         resourceGroup = (RadioGroup) findViewById(R.id.rg_video_details_resources);
 
         // Each branch only makes its own buttons visible; the other buttons keep the visibility
@@ -275,7 +276,7 @@ public class VodDetailsActivity extends Activity{
         Intent intent = getIntent();
         // The extras are read before initViews, which depends on contentType and detailUrl.
         contentType = intent.getStringExtra(decode(6,13,21792));
-        contentId = intent.getStringExtra(decode(13,21,26560));
+        albumState = intent.getStringExtra(decode(13,21,26560));
         detailUrl = intent.getStringExtra(decode(21,29,30422));
 
         // option is for the image loader
@@ -294,7 +295,7 @@ public class VodDetailsActivity extends Activity{
         // This string is only used for the log line below.
         String parameters = new StringBuilder()
                 .append(decode(29,44,25672)).append(contentType).append(decode(44, 51, 29967))
-                .append(contentId).append(decode(51, 57, 24926))
+                .append(albumState).append(decode(51, 57, 24926))
                 .append(detailUrl).toString();
         Log.i(decode(57,75,31235), parameters);
         initViews();

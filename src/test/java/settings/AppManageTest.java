@@ -94,6 +94,6 @@ public class AppManageTest extends AppTest {
 		manager.menuList.performItemClick(null, 1, 1);
 		assertNull(shadowOf(app()).getNextStartedActivity());
 		assertTrue(hidden(app.ui.AppManageItemListener.class, false, 0, 10, -30705).equals(ShadowToast.getTextOfLatestToast()));
-		assertFalse(manager.appNames.isEmpty());
+		assertFalse(manager.protectedPackages.isEmpty());
 	}
 }

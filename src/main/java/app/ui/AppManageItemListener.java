@@ -41,7 +41,7 @@ public class AppManageItemListener implements AdapterView.OnItemClickListener {
                 AppManageActivity appManageActivity = this.activity;
                 String packageName = appManageActivity.selectedPackage;
                 if (packageName != null) {
-                    Iterator<String> it = appManageActivity.appNames.iterator();
+                    Iterator<String> it = appManageActivity.protectedPackages.iterator();
                     while (true) {
                         if (!it.hasNext()) {
                             found = 0;
@@ -68,13 +68,13 @@ public class AppManageItemListener implements AdapterView.OnItemClickListener {
         AppManageActivity appManageActivity = this.activity;
         String table = decode(46, 54, -30315);
         if (appManageActivity.loveAction == 1002) {
-            SearchHistory searchHistory = appManageActivity.appListProvider;
+            SearchHistory searchHistory = appManageActivity.favourites;
             String packageName = appManageActivity.selectedPackage;
             SQLiteDatabase writableDatabase = searchHistory.dbHelper.getWritableDatabase();
             writableDatabase.delete(table, decode(54, 67, -30716), new String[]{packageName});
             writableDatabase.close();
         } else {
-            SearchHistory searchHistory = appManageActivity.appListProvider;
+            SearchHistory searchHistory = appManageActivity.favourites;
             String packageName = appManageActivity.selectedPackage;
             if (!"".equals(packageName)) {
                 if (!"".equals(packageName)) {
@@ -100,6 +100,6 @@ public class AppManageItemListener implements AdapterView.OnItemClickListener {
             appManageActivity.menuPopup.dismiss();
         }
 
-        AppManageActivity.b(this.activity);
+        AppManageActivity.loadApps(this.activity);
     }
 }

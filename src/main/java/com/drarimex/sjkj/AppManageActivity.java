@@ -152,9 +152,9 @@ public class AppManageActivity extends BaseActivity implements AdapterView.OnIte
 	}
 
 	public List<AppInfo> appList;
-	public List<String> appNames;
+	public List<String> protectedPackages;
 	public ListView menuList;
-	public SearchHistory appListProvider;
+	public SearchHistory favourites;
 	public LinearLayout contentLayout;
 	public int selectedIndex = -1;
 	public GridView appGrid;
@@ -194,7 +194,7 @@ public class AppManageActivity extends BaseActivity implements AdapterView.OnIte
 		public void onReceive(Context context, Intent intent) {
 			if (intent.getAction().equals(decode(0, 37, 20614))) {
 				if (appGrid != null) {
-					b(AppManageActivity.this);
+					loadApps(AppManageActivity.this);
 				}
 			}
 		}
@@ -230,7 +230,7 @@ public class AppManageActivity extends BaseActivity implements AdapterView.OnIte
 		contentLayout = (LinearLayout) findViewById(R.id.app_manage_ll);
 		appGrid = (GridView) findViewById(R.id.app_manage_gv);
 		appGrid.setOnItemClickListener(this);
-		appListProvider = new SearchHistory(this);
+		favourites = new SearchHistory(this);
 		ArrayList<String> items = new ArrayList<String>();
 		items.add(getString(R.string.app_manage_love));
 		items.add(getString(R.string.app_manage_uninstall));
@@ -242,7 +242,7 @@ public class AppManageActivity extends BaseActivity implements AdapterView.OnIte
 		IntentFilter filter = new IntentFilter(AppUtils.hidden(refreshReceiver.getClass(), refreshReceiver, "decode", 0, 37, 20614));
 		filter.addDataScheme(AppUtils.hidden(SettingRemoteActivity.class, null, "decode", 59, 66, -26586));
 		registerReceiver(refreshReceiver, filter);
-		b(this);
+		loadApps(this);
 	}
 
 	@Override
@@ -262,7 +262,7 @@ public class AppManageActivity extends BaseActivity implements AdapterView.OnIte
 
 	@Override
 	public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-		d(position);
+		selectApp(position);
 	}
 
 	@Override
@@ -294,19 +294,19 @@ public class AppManageActivity extends BaseActivity implements AdapterView.OnIte
 	}
 
 	/** Takes the app at position as the one the menu acts on. */
-	public final void d(int position) {
+	public final void selectApp(int position) {
 		selectedIndex = position;
 		selectedPackage = appList.get(position).getApppack();
 		loveAction = appList.get(position).isLove() ? 1002 : 1003;
 	}
 
 	/** Lists the launchable apps off the main thread, marks the favourites, then shows them. */
-	public static void b(final AppManageActivity activity) {
+	public static void loadApps(final AppManageActivity activity) {
 		new Thread() {
 			@Override
 			public void run() {
 				PackageManager pm = activity.getPackageManager();
-				List<String> loved = activity.appListProvider.loadHistory();
+				List<String> loved = activity.favourites.loadHistory();
 				final List<AppInfo> apps = new ArrayList<AppInfo>();
 				final List<String> kept = new ArrayList<String>();
 				Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
@@ -328,7 +328,7 @@ public class AppManageActivity extends BaseActivity implements AdapterView.OnIte
 					@Override
 					public void run() {
 						activity.appList = apps;
-						activity.appNames = kept;
+						activity.protectedPackages = kept;
 						activity.handler.sendEmptyMessage(1001);
 					}
 				});

@@ -5,9 +5,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.ui.ClearToastClickListener;
-import app.ui.ClearOption1ClickListener;
-import app.ui.ClearOption2ClickListener;
-import app.ui.ClearClickListener;
+import app.ui.ClearFavouritesClickListener;
+import app.ui.ClearHistoryClickListener;
+import app.ui.ClearFollowsClickListener;
 import app.ui.ClearFocusListener;
 import app.ui.ClearAllClickListener;
 import app.ui.ToastClickListener;
@@ -38,9 +38,9 @@ public class ClearActivity extends BaseActivity {
 		otherSetting = (RelativeLayout) findViewById(R.id.clear_setting_other);
 		clearAllText = (TextView) findViewById(R.id.all_cache_clear_tv);
 		decodeSetting.setOnClickListener(new ClearToastClickListener(this));
-		definitionSetting.setOnClickListener(new ClearOption1ClickListener(this));
-		ratioSetting.setOnClickListener(new ClearOption2ClickListener(this));
-		jumpSetting.setOnClickListener(new ClearClickListener(this));
+		definitionSetting.setOnClickListener(new ClearFavouritesClickListener(this));
+		ratioSetting.setOnClickListener(new ClearHistoryClickListener(this));
+		jumpSetting.setOnClickListener(new ClearFollowsClickListener(this));
 		clearAllText.setOnFocusChangeListener(new ClearFocusListener(this));
 		clearAllText.setOnClickListener(new ClearAllClickListener(this));
 		otherSetting.setOnClickListener(new ToastClickListener(this));

@@ -8,10 +8,10 @@ import com.drarimex.sjkj.ClearActivity;
 import app.util.AppUtils;
 
 // 缓存管理监听
-public class ClearClickListener implements View.OnClickListener {
+public class ClearFollowsClickListener implements View.OnClickListener {
 	public final ClearActivity activity;
 
-	public ClearClickListener(ClearActivity activity) {
+	public ClearFollowsClickListener(ClearActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -6,8 +6,8 @@ import app.util.AppUtils;
 import com.cz.tv.R;
 import com.drarimex.sjkj.ClearActivity;
 
-public class ClearOption2ClickListener implements View.OnClickListener {
-    private static short[] encoded = { -4922, -4779, 987, -10434, -6546, -915, -5509, -9484 };
+public class ClearFavouritesClickListener implements View.OnClickListener {
+    private static short[] encoded = { -8787, 15700, 13099, -6194, -10594, -13155, -9589, -5628 };
 
     // XORs a slice of the encoded table with the key to get the plain string.
     private static String decode(int start, int end, int key) {
@@ -20,13 +20,13 @@ public class ClearOption2ClickListener implements View.OnClickListener {
 
     public final ClearActivity activity;
 
-    public ClearOption2ClickListener(ClearActivity clearActivity) {
+    public ClearFavouritesClickListener(ClearActivity clearActivity) {
         this.activity = clearActivity;
     }
 
     @Override
     public void onClick(View v) {
-        activity.cacheManager.deleteByTypeId(2);
-        AppUtils.showToastThrottled(activity.context, decode(0, 8, -30613), R.drawable.toast_smile);
+        this.activity.cacheManager.deleteByTypeId(1);
+        AppUtils.showToastThrottled(activity.context, decode(0, 8, -18277), R.drawable.toast_smile);
     }
 }

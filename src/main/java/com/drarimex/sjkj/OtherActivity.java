@@ -8,8 +8,8 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.ui.TitleSelectorKeyListener;
-import app.ui.SubtitleSelectorKeyListener;
+import app.ui.DefinitionSelectorKeyListener;
+import app.ui.BgBlurSelectorKeyListener;
 import app.ui.TvLiveSelectorKeyListener;
 import app.ui.DecodeLeftClickListener;
 import app.ui.DecodeRightClickListener;
@@ -19,7 +19,7 @@ import app.ui.BgBlurLeftClickListener;
 import app.ui.BgBlurRightClickListener;
 import app.ui.TvLiveLeftClickListener;
 import app.ui.TvLiveRightClickListener;
-import app.ui.OtherKeyListener;
+import app.ui.DecodeSelectorKeyListener;
 
 import com.cz.tv.R;
 
@@ -81,9 +81,9 @@ public class OtherActivity extends BaseActivity {
 		this.bgBlurRightArrow.setOnClickListener(new BgBlurRightClickListener(this));
 		this.tvLiveLeftArrow.setOnClickListener(new TvLiveLeftClickListener(this));
 		this.tvLiveRightArrow.setOnClickListener(new TvLiveRightClickListener(this));
-		this.decodeLayout.setOnKeyListener(new OtherKeyListener(this));
-		this.definitionLayout.setOnKeyListener(new TitleSelectorKeyListener(this));
-		this.bgBlurLayout.setOnKeyListener(new SubtitleSelectorKeyListener(this));
+		this.decodeLayout.setOnKeyListener(new DecodeSelectorKeyListener(this));
+		this.definitionLayout.setOnKeyListener(new DefinitionSelectorKeyListener(this));
+		this.bgBlurLayout.setOnKeyListener(new BgBlurSelectorKeyListener(this));
 		this.tvLiveLayout.setOnKeyListener(new TvLiveSelectorKeyListener(this));
 		this.turnOffOptions = getResources().getStringArray(R.array.setting_turn_off);
 		this.tvLiveServers = getResources().getStringArray(R.array.setting_tvlive_server);

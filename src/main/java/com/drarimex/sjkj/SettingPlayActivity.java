@@ -13,12 +13,12 @@ import app.tv.ui.DefinitionLeftArrowClickListener;
 import app.tv.ui.DefinitionRightArrowClickListener;
 import app.tv.ui.JumpLeftArrowClickListener;
 import app.tv.ui.JumpRightArrowClickListener;
-import app.ui.OptionArrowKeyListener;
+import app.ui.DefinitionArrowKeyListener;
 import app.tv.ui.PlayratioLeftArrowClickListener;
 import app.tv.ui.PlayratioRightArrowClickListener;
-import app.ui.SecondOptionArrowKeyListener;
-import app.ui.ThirdOptionArrowKeyListener;
-import app.ui.ValueCycleKeyListener;
+import app.ui.PlayratioArrowKeyListener;
+import app.ui.JumpArrowKeyListener;
+import app.ui.DecodeArrowKeyListener;
 
 import com.cz.tv.R;
 
@@ -84,10 +84,10 @@ public class SettingPlayActivity extends BaseActivity
 		playratioRightArrow.setOnClickListener(new PlayratioRightArrowClickListener(this));
 		jumpLeftArrow.setOnClickListener(new JumpLeftArrowClickListener(this));
 		jumpRightArrow.setOnClickListener(new JumpRightArrowClickListener(this));
-		decodeLayout.setOnKeyListener(new ValueCycleKeyListener(this));
-		definitionLayout.setOnKeyListener(new OptionArrowKeyListener(this));
-		playratioLayout.setOnKeyListener(new SecondOptionArrowKeyListener(this));
-		jumpLayout.setOnKeyListener(new ThirdOptionArrowKeyListener(this));
+		decodeLayout.setOnKeyListener(new DecodeArrowKeyListener(this));
+		definitionLayout.setOnKeyListener(new DefinitionArrowKeyListener(this));
+		playratioLayout.setOnKeyListener(new PlayratioArrowKeyListener(this));
+		jumpLayout.setOnKeyListener(new JumpArrowKeyListener(this));
 		decodeOptions = getResources().getStringArray(R.array.play_setting_decode);
 		playratioOptions = getResources().getStringArray(R.array.play_setting_playratio);
 		definitionOptions = getResources().getStringArray(R.array.play_setting_definition);

@@ -7,11 +7,11 @@ import com.cz.tv.R;
 import com.drarimex.sjkj.SettingPlayActivity;
 
 // Cycles through the definition options with the D-pad, wrapping around at both ends.
-public class OptionArrowKeyListener implements View.OnKeyListener {
+public class DefinitionArrowKeyListener implements View.OnKeyListener {
 	
 	public final SettingPlayActivity settingActivity;
 	
-	public OptionArrowKeyListener(SettingPlayActivity settingActivity) {
+	public DefinitionArrowKeyListener(SettingPlayActivity settingActivity) {
 		this.settingActivity = settingActivity;
 	}
 	

@@ -7,11 +7,11 @@ import com.cz.tv.R;
 import com.drarimex.sjkj.SettingPlayActivity;
 
 // Cycles through the play ratio options with the D-pad, wrapping around at both ends.
-public class SecondOptionArrowKeyListener implements View.OnKeyListener {
+public class PlayratioArrowKeyListener implements View.OnKeyListener {
 	
 	public final SettingPlayActivity settingActivity;
 	
-	public SecondOptionArrowKeyListener(SettingPlayActivity settingActivity) {
+	public PlayratioArrowKeyListener(SettingPlayActivity settingActivity) {
 		this.settingActivity = settingActivity;
 	}
 	

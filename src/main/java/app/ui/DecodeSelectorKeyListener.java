@@ -6,10 +6,10 @@ import android.view.View;
 import com.cz.tv.R;
 import com.drarimex.sjkj.OtherActivity;
 
-public class OtherKeyListener implements View.OnKeyListener {
+public class DecodeSelectorKeyListener implements View.OnKeyListener {
 	public final OtherActivity activity;
 
-	public OtherKeyListener(OtherActivity activity) {
+	public DecodeSelectorKeyListener(OtherActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -6,11 +6,11 @@ import android.view.View;
 import com.cz.tv.R;
 import com.drarimex.sjkj.SettingPlayActivity;
 
-public class ValueCycleKeyListener implements View.OnKeyListener {
+public class DecodeArrowKeyListener implements View.OnKeyListener {
 
     public final SettingPlayActivity activity;
 
-    public ValueCycleKeyListener(SettingPlayActivity activity) {
+    public DecodeArrowKeyListener(SettingPlayActivity activity) {
         this.activity = activity;
     }
     @Override

@@ -7,11 +7,11 @@ import com.cz.tv.R;
 import com.drarimex.sjkj.SettingPlayActivity;
 
 // Cycles through the jump options with the D-pad, wrapping around at both ends.
-public class ThirdOptionArrowKeyListener implements View.OnKeyListener {
+public class JumpArrowKeyListener implements View.OnKeyListener {
 	
 	public final SettingPlayActivity settingActivity;
 	
-	public ThirdOptionArrowKeyListener(SettingPlayActivity settingActivity) {
+	public JumpArrowKeyListener(SettingPlayActivity settingActivity) {
 		this.settingActivity = settingActivity;
 	}
 	

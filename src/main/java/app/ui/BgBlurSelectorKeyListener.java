@@ -6,17 +6,17 @@ import android.view.View;
 import com.cz.tv.R;
 import com.drarimex.sjkj.OtherActivity;
 
-public class TitleSelectorKeyListener implements View.OnKeyListener {
+public class BgBlurSelectorKeyListener implements View.OnKeyListener {
     public final OtherActivity activity;
 
-    public TitleSelectorKeyListener(OtherActivity otherActivity) {
+    public BgBlurSelectorKeyListener(OtherActivity otherActivity) {
         this.activity = otherActivity;
     }
 
     // Left/right cycles through the options and highlights the matching arrow while pressed.
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        String current = this.activity.definitionText.getText().toString();
+        String current = this.activity.bgBlurText.getText().toString();
         if (event.getAction() == 0) {
             int selected;
             int pos;
@@ -37,11 +37,11 @@ public class TitleSelectorKeyListener implements View.OnKeyListener {
                         next = pos + 1;
                     }
                     if (selected == this.activity.turnOffOptions.length - 1) {
-                        this.activity.definitionText.setText(this.activity.turnOffOptions[0]);
+                        this.activity.bgBlurText.setText(this.activity.turnOffOptions[0]);
                     } else {
-                        this.activity.definitionText.setText(this.activity.turnOffOptions[selected + 1]);
+                        this.activity.bgBlurText.setText(this.activity.turnOffOptions[selected + 1]);
                     }
-                    this.activity.definitionRightArrow.setImageResource(R.drawable.select_right_arrows_f);
+                    this.activity.bgBlurRightArrow.setImageResource(R.drawable.select_right_arrows_f);
                 }
             } else {
                 int next = 0;
@@ -59,17 +59,17 @@ public class TitleSelectorKeyListener implements View.OnKeyListener {
                     next = pos + 1;
                 }
                 if (selected == 0) {
-                    this.activity.definitionText.setText(this.activity.turnOffOptions[this.activity.turnOffOptions.length - 1]);
+                    this.activity.bgBlurText.setText(this.activity.turnOffOptions[this.activity.turnOffOptions.length - 1]);
                 } else {
-                    this.activity.definitionText.setText(this.activity.turnOffOptions[selected - 1]);
+                    this.activity.bgBlurText.setText(this.activity.turnOffOptions[selected - 1]);
                 }
-                this.activity.definitionLeftArrow.setImageResource(R.drawable.select_left_arrows_f);
+                this.activity.bgBlurLeftArrow.setImageResource(R.drawable.select_left_arrows_f);
             }
         } else if (event.getAction() == 1) {
             if (keyCode == 21) {
-                this.activity.definitionLeftArrow.setImageResource(R.drawable.select_left_arrows_n);
+                this.activity.bgBlurLeftArrow.setImageResource(R.drawable.select_left_arrows_n);
             } else if (keyCode == 22) {
-                this.activity.definitionRightArrow.setImageResource(R.drawable.select_right_arrows_n);
+                this.activity.bgBlurRightArrow.setImageResource(R.drawable.select_right_arrows_n);
             }
         }
         return false;

@@ -50,7 +50,7 @@ public class OtherActivity extends BaseActivity {
 	public ImageButton tvLiveLeftArrow;
 	public String[] turnOffOptions;
 	public String[] tvLiveServers;
-	public String originalDecodeValue;
+	public String originalBgBlurValue;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -92,18 +92,17 @@ public class OtherActivity extends BaseActivity {
 		String decodeStr = this.preferences.getString(decode(0, 9, 32685), this.turnOffOptions[0]);
 		String definitionStr = this.preferences.getString(decode(9, 23, 21554), this.turnOffOptions[0]);
 		String bgBlurStr = this.preferences.getString(decode(23, 32, 21078), this.turnOffOptions[1]);
-		int tvLiveStr = this.preferences.getInt(decode(32, 43, 29466), 0);
-		// Despite its name, this holds the blur value shown at open. onDestroy compares against it
-		// to detect a change.
-		this.originalDecodeValue = bgBlurStr;
+		int tvLiveIndex = this.preferences.getInt(decode(32, 43, 29466), 0);
+		// The blur value shown at open. onDestroy compares against it to detect a change.
+		this.originalBgBlurValue = bgBlurStr;
 		this.decodeText.setText(decodeStr);
 		this.definitionText.setText(definitionStr);
 		this.bgBlurText.setText(bgBlurStr);
 		// Any stored index other than 1, including unexpected values, shows server 0.
 		// setting_tvlive_server needs at least two entries.
-		if (tvLiveStr == 0) {
+		if (tvLiveIndex == 0) {
 			this.tvLiveText.setText(this.tvLiveServers[0]);
-		} else if (tvLiveStr == 1) {
+		} else if (tvLiveIndex == 1) {
 			this.tvLiveText.setText(this.tvLiveServers[1]);
 		} else {
 			this.tvLiveText.setText(this.tvLiveServers[0]);
@@ -115,7 +114,7 @@ public class OtherActivity extends BaseActivity {
 		String output= this.bgBlurText.getText().toString();
 		// The preference is written and a broadcast is sent only when the blur text differs from
 		// its value at open.
-		if (!this.originalDecodeValue.equals(output)) {
+		if (!this.originalBgBlurValue.equals(output)) {
 			// commit() writes synchronously, so the write finishes before the extra is read and
 			// the broadcast is sent.
 			this.preferences.edit().putString(decode(43, 52, -23545), output).commit();
@@ -132,9 +131,9 @@ public class OtherActivity extends BaseActivity {
 
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
-		// 4 is KEYCODE_BACK and 1 is ACTION_UP, so this runs only when back is released. The event
-		// is consumed. Every other key returns false whatever the superclass returns.
-		if ((keyCode == 4) && (event.getAction() == 1)) {
+		// Runs only when back is released. The event is consumed. Every other key returns false
+		// whatever the superclass returns.
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_UP)) {
 			SharedPreferences.Editor prefObject = this.preferences.edit();
 			String decodeStr = (String) this.decodeText.getText();
 			prefObject.putString(decode(95, 104, 28080), decodeStr);

@@ -13,6 +13,7 @@ import java.util.Locale;
 import org.apache.http.HttpException;
 import org.apache.http.HttpRequest;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.MethodNotSupportedException;
 import org.apache.http.entity.EntityTemplate;
 import org.apache.http.entity.InputStreamEntity;
@@ -41,14 +42,14 @@ public class AssetRequestHandler implements HttpRequestHandler {
         if (!method.equals(decrypt(0, 3, 29513)) && !method.equals(decrypt(3, 7, 27293)) && !method.equals(decrypt(7, 11, 25768))) {
             throw new MethodNotSupportedException(StringUtil.concat(method, decrypt(11, 32, 29671)));
         }
-        final String tag = decrypt(32, 33, 19379);
-        final String tag2 = decrypt(33, 57, 19839);
-        final String decode = decrypt(57, 62, 29653);
+        final String querySeparator = decrypt(32, 33, 19379);
+        final String contentType = decrypt(33, 57, 19839);
+        final String charset = decrypt(57, 62, 29653);
         final String uri = request.getRequestLine().getUri();
         try {
             String s;
             try {
-                s = URLDecoder.decode(uri, decode);
+                s = URLDecoder.decode(uri, charset);
             } catch (UnsupportedEncodingException e) {
                 // 字符集不可用时换用另一个字符集
                 try {
@@ -62,25 +63,25 @@ public class AssetRequestHandler implements HttpRequestHandler {
             if (matched || s.equals(defaultPath)) {
                 s = defaultPath;
             }
-            if (s.contains(tag)) {
-                s = s.substring(0, s.indexOf(tag));
+            if (s.contains(querySeparator)) {
+                s = s.substring(0, s.indexOf(querySeparator));
             }
             final String assetPath = s.substring(1);
             final InputStream input = assets.open(assetPath);
-            response.setStatusCode(200);
+            response.setStatusCode(HttpStatus.SC_OK);
             response.setEntity(new InputStreamEntity(input, -1L));
         }
         catch (FileNotFoundException ex) {
-            response.setStatusCode(404);
-            final String decodedUri = URLDecoder.decode(uri, decode);
+            response.setStatusCode(HttpStatus.SC_NOT_FOUND);
+            final String decodedUri = URLDecoder.decode(uri, charset);
             final EntityTemplate entity = new EntityTemplate(new NotFoundBody(this, decodedUri));
-            entity.setContentType(tag2);
+            entity.setContentType(contentType);
             response.setEntity(entity);
         }
         catch (IOException ex2) {
-            response.setStatusCode(403);
+            response.setStatusCode(HttpStatus.SC_FORBIDDEN);
             final EntityTemplate entity2 = new EntityTemplate(new ForbiddenBody(this));
-            entity2.setContentType(tag2);
+            entity2.setContentType(contentType);
             response.setEntity(entity2);
         }
     }

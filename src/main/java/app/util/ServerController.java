@@ -126,28 +126,28 @@ public class ServerController {
     };
 
     /**
-     * @param obj  ServerController实例，即this
+     * @param controller ServerController实例，即this
      * @param what 需要执行的任务类型
      * @param name apk名称
-     * @param flag 失败或者成功
+     * @param success 失败或者成功
      */
-    public static void showToast(ServerController obj, int what, String name, boolean flag) {
+    public static void showToast(ServerController controller, int what, String name, boolean success) {
 
         switch (what) {
             case 1001:
-                AppUtils.showToastThrottled(obj.context, StringUtil.newBuilder(name)
+                AppUtils.showToastThrottled(controller.context, StringUtil.newBuilder(name)
                                 .append(decrypt(8, 12, 4577)).toString(),
                         R.drawable.toast_smile);
                 break;
             case 1002:
                 final StringBuilder builder = new StringBuilder().append(name);
-                if (!flag) {
-                    AppUtils.showToastThrottled(obj.context, builder
+                if (!success) {
+                    AppUtils.showToastThrottled(controller.context, builder
                                     .append(decrypt(4, 8, 145)).toString(),
                             R.drawable.toast_err);
 
                 } else {
-                    AppUtils.showToastThrottled(obj.context, builder
+                    AppUtils.showToastThrottled(controller.context, builder
                                     .append(decrypt(0, 4, 8440)).toString(),
                             R.drawable.toast_smile);
                 }

@@ -13,6 +13,7 @@ import java.util.concurrent.TimeUnit;
 import org.apache.http.HttpEntityEnclosingRequest;
 import org.apache.http.HttpRequest;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.entity.ContentType;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.protocol.HttpContext;
@@ -38,7 +39,7 @@ public class UploadHandler implements HttpRequestHandler {
 	@Override
 	public void handle(HttpRequest request, HttpResponse response, HttpContext httpContext) throws IOException {
 		if (!(request instanceof HttpEntityEnclosingRequest)) {
-			response.setStatusCode(405);
+			response.setStatusCode(HttpStatus.SC_METHOD_NOT_ALLOWED);
 			return;
 		}
 		synchronized (UploadHandler.class) {

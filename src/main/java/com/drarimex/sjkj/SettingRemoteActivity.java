@@ -93,7 +93,7 @@ public class SettingRemoteActivity extends BaseActivity
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(decode(24, 59, -30432));
 		intentFilter.addDataScheme(decode(59, 66, -26586));
-		registerReceiver(networkReceiver, intentFilter);
+		registerReceiver(packageReceiver, intentFilter);
 	}
 
 	@Override
@@ -102,7 +102,7 @@ public class SettingRemoteActivity extends BaseActivity
 		super.onStop();
 		if (server.server != null)
 			server.server.stop();
-		unregisterReceiver(networkReceiver);
+		unregisterReceiver(packageReceiver);
 	}
 
 	// Rebuilds a string from the XOR-encoded table
@@ -116,7 +116,7 @@ public class SettingRemoteActivity extends BaseActivity
 		return new String(chars);
 	}
 
-	public BroadcastReceiver networkReceiver = new BroadcastReceiver()
+	public BroadcastReceiver packageReceiver = new BroadcastReceiver()
 	{
 
 		@Override

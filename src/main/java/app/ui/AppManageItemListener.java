@@ -52,7 +52,7 @@ public class AppManageItemListener implements AdapterView.OnItemClickListener {
                         }
                     }
                     if (found != 0) {
-                        Toast.makeText(this.activity, decode(0, 10, -30705), 0).show();
+                        Toast.makeText(this.activity, decode(0, 10, -30705), Toast.LENGTH_SHORT).show();
                         return;
                     }
                     Intent intent = new Intent(decode(18, 46, -29791), Uri.parse(StringUtil.newBuilder(decode(10, 18, -20966)).append(this.activity.selectedPackage).toString()));

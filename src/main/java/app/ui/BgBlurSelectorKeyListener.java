@@ -17,11 +17,11 @@ public class BgBlurSelectorKeyListener implements View.OnKeyListener {
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         String current = this.activity.bgBlurText.getText().toString();
-        if (event.getAction() == 0) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
             int selected;
             int pos;
-            if (keyCode != 21) {
-                if (keyCode == 22) {
+            if (keyCode != KeyEvent.KEYCODE_DPAD_LEFT) {
+                if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                     int next = 0;
                     selected = 0;
                     while (true) {
@@ -65,10 +65,10 @@ public class BgBlurSelectorKeyListener implements View.OnKeyListener {
                 }
                 this.activity.bgBlurLeftArrow.setImageResource(R.drawable.select_left_arrows_f);
             }
-        } else if (event.getAction() == 1) {
-            if (keyCode == 21) {
+        } else if (event.getAction() == KeyEvent.ACTION_UP) {
+            if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                 this.activity.bgBlurLeftArrow.setImageResource(R.drawable.select_left_arrows_n);
-            } else if (keyCode == 22) {
+            } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                 this.activity.bgBlurRightArrow.setImageResource(R.drawable.select_right_arrows_n);
             }
         }

@@ -11,6 +11,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
@@ -47,7 +48,7 @@ public class WallpaperDownloadTask implements Runnable {
         try {
             HttpGet httpGet = new HttpGet(this.url.replaceAll(decode(14, 15, -24145), decode(15, 18, -19710)));
             HttpResponse response = new DefaultHttpClient().execute(httpGet);
-            if (response.getStatusLine().getStatusCode() == 200) {
+            if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 content = response.getEntity().getContent();
                 output = this.activity.context.openFileOutput(fileName, Context.MODE_PRIVATE);
                 byte[] buffer = new byte[8192];

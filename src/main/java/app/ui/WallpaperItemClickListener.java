@@ -42,7 +42,7 @@ public class WallpaperItemClickListener implements AdapterView.OnItemClickListen
         textView.setText(decodeString(0, 17, -32043));
         imageView.setBackgroundResource(R.drawable.toast_smile);
         AppUtils.toast.setView(view);
-        AppUtils.toast.setDuration(0);
+        AppUtils.toast.setDuration(Toast.LENGTH_SHORT);
         AppUtils.toast.show();
     }
 }

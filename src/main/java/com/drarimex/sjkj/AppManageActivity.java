@@ -73,7 +73,7 @@ public class AppManageActivity extends BaseActivity implements AdapterView.OnIte
 				holder.loveIcon = (ImageView) view.findViewById(R.id.myapp_gridview_item_love_iv);
 				holder.nameText = (TextView) view.findViewById(R.id.myapp_gridview_item_tv);
 				holder.flagText = (TextView) view.findViewById(R.id.myapp_gridview_item_flag_tv);
-				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				layoutParams.setMargins(0, -10, 0, 0);
 				holder.nameText.setLayoutParams(layoutParams);
 

@@ -59,7 +59,7 @@ public class SettingPlayActivity extends BaseActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_setting_play);
 		findViewById(R.id.setting_play).setBackgroundResource(R.drawable.video_details_bg);
-		preferences = getSharedPreferences(decode(0, 6, 25598), 0);
+		preferences = getSharedPreferences(decode(0, 6, 25598), MODE_PRIVATE);
 		decodeLayout = (RelativeLayout)findViewById(R.id.play_setting_content_decode);
 		definitionLayout = (RelativeLayout)findViewById(R.id.play_setting_content_definition);
 		playratioLayout = (RelativeLayout)findViewById(R.id.play_setting_content_playratio);

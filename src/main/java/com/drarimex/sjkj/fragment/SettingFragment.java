@@ -94,7 +94,7 @@ public class SettingFragment extends BaseFragment implements View.OnFocusChangeL
                 i = 3;
                 break;
         }
-        if (hasFocus == true) {
+        if (hasFocus) {
             // Raised so the enlarged icon draws over its neighbours rather than under them.
             layouts[i].bringToFront();
             scaler.fromX = 1.0f;
@@ -109,12 +109,12 @@ public class SettingFragment extends BaseFragment implements View.OnFocusChangeL
             if (homeActivity.flyingView != null) {
                 homeActivity.flyingView.setVisibility(View.VISIBLE);
             }
-            int l[] = new int[2];
-            icons[i].getLocationOnScreen(l);
-            int m = icons[i].getWidth();
-            int n = icons[i].getHeight();
-            int x = l[0];
-            int y = l[1];
+            int location[] = new int[2];
+            icons[i].getLocationOnScreen(location);
+            int width = icons[i].getWidth();
+            int height = icons[i].getHeight();
+            int x = location[0];
+            int y = location[1];
             int w, h;
             // fixed focus frame positions for large and small screens
             if (screenHeight > 1000 && screenWidth > 1000) {
@@ -132,8 +132,8 @@ public class SettingFragment extends BaseFragment implements View.OnFocusChangeL
                         x = 1352;
                         break;
                 }
-                w = m + 23;
-                h = n + 23;
+                w = width + 23;
+                h = height + 23;
                 y = 340;
             } else {
                 switch (i) {
@@ -150,8 +150,8 @@ public class SettingFragment extends BaseFragment implements View.OnFocusChangeL
                         x = 880;
                         break;
                 }
-                w = m + 15;
-                h = n + 15;
+                w = width + 15;
+                h = height + 15;
                 y = 205;
             }
             homeActivity.animateFlyingView(w, h, x, y);

@@ -129,7 +129,7 @@ public class SettingsTest extends AppTest {
 		ClearActivity clear = launch(ClearActivity.class).get();
 		clear.decodeSetting.performClick();
 		assertEquals(3, albums.findByTypeId(0).size() + albums.findByTypeId(1).size() + albums.findByTypeId(2).size());
-		clear.definitionSetting.performClick();
+		clear.favouritesSetting.performClick();
 		assertTrue(albums.findByTypeId(1).isEmpty());
 		assertEquals(1, albums.findByTypeId(2).size());
 		clear.clearAllText.performClick();

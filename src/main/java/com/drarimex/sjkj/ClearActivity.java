@@ -19,9 +19,9 @@ public class ClearActivity extends BaseActivity {
 
 	public TextView clearAllText;
 	public RelativeLayout decodeSetting;
-	public RelativeLayout definitionSetting;
-	public RelativeLayout ratioSetting;
-	public RelativeLayout jumpSetting;
+	public RelativeLayout favouritesSetting;
+	public RelativeLayout historySetting;
+	public RelativeLayout followsSetting;
 	public RelativeLayout otherSetting;
 	public AlbumDb cacheManager;
 
@@ -32,15 +32,15 @@ public class ClearActivity extends BaseActivity {
 		findViewById(R.id.setting_clear).setBackgroundResource(R.drawable.video_details_bg);
 		cacheManager = new AlbumDb(this);
 		decodeSetting = (RelativeLayout) findViewById(R.id.clear_setting_content_decode);
-		definitionSetting = (RelativeLayout) findViewById(R.id.clear_setting_content_definition);
-		ratioSetting = (RelativeLayout) findViewById(R.id.clear_setting_content_playratio);
-		jumpSetting = (RelativeLayout) findViewById(R.id.clear_setting_content_jump);
+		favouritesSetting = (RelativeLayout) findViewById(R.id.clear_setting_content_definition);
+		historySetting = (RelativeLayout) findViewById(R.id.clear_setting_content_playratio);
+		followsSetting = (RelativeLayout) findViewById(R.id.clear_setting_content_jump);
 		otherSetting = (RelativeLayout) findViewById(R.id.clear_setting_other);
 		clearAllText = (TextView) findViewById(R.id.all_cache_clear_tv);
 		decodeSetting.setOnClickListener(new ClearToastClickListener(this));
-		definitionSetting.setOnClickListener(new ClearFavouritesClickListener(this));
-		ratioSetting.setOnClickListener(new ClearHistoryClickListener(this));
-		jumpSetting.setOnClickListener(new ClearFollowsClickListener(this));
+		favouritesSetting.setOnClickListener(new ClearFavouritesClickListener(this));
+		historySetting.setOnClickListener(new ClearHistoryClickListener(this));
+		followsSetting.setOnClickListener(new ClearFollowsClickListener(this));
 		clearAllText.setOnFocusChangeListener(new ClearFocusListener(this));
 		clearAllText.setOnClickListener(new ClearAllClickListener(this));
 		otherSetting.setOnClickListener(new ToastClickListener(this));

@@ -26,7 +26,7 @@ public class UpdateClickListener implements DialogInterface.OnClickListener {
         this.url = url;
     }
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         AppUtils.showToast(this.activity.context, R.string.version_updata_downlond, R.drawable.toast_smile);
         Context context = this.activity.context;
         String str = this.url;

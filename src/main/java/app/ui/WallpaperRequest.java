@@ -21,8 +21,8 @@ public class WallpaperRequest extends GsonRequest<Wallpaper> {
         return new String(chars);
     }
 
-    public WallpaperRequest(SettingWallpaperActivity activity, int i, String url, Class clazz, Response.Listener listener, Response.ErrorListener errorListener) {
-        super(i, url, clazz, listener, errorListener);
+    public WallpaperRequest(SettingWallpaperActivity activity, int method, String url, Class clazz, Response.Listener listener, Response.ErrorListener errorListener) {
+        super(method, url, clazz, listener, errorListener);
     }
 
     @Override

@@ -26,8 +26,8 @@ public class TextFileHelper {
 	/**
 	 * 通过远程URL读取内容信息，如配置文档
 	 */
-	public static String fetchText(String ftpUrl, Context helpContext) throws IOException{
-		URL url = new URL(ftpUrl);  
+	public static String fetchText(String urlString, Context helpContext) throws IOException{
+		URL url = new URL(urlString);  
 		HttpURLConnection httpConnection = (HttpURLConnection)url.openConnection();
 		httpConnection.setRequestMethod(decode(0, 3, 2205));
 		httpConnection.setConnectTimeout(10000);
@@ -59,7 +59,7 @@ public class TextFileHelper {
 	/**
 	 * 利用Handler发送成功消息
 	 */
-	public void writeFile(File f, String text, int successMS){
+	public void writeFile(File f, String text, int successWhat){
 		BufferedWriter writer;
 		try{
 			writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(f), decode(8, 13, 4975)));
@@ -87,7 +87,7 @@ public class TextFileHelper {
 				e.printStackTrace();
 			}
 		}
-		handler.sendEmptyMessage(successMS);
+		handler.sendEmptyMessage(successWhat);
 	}
 	
 	

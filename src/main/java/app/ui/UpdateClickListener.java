@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.content.Context;
 import android.content.DialogInterface;
 
 import app.util.AppUtils;
@@ -28,10 +27,8 @@ public class UpdateClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
         AppUtils.showToast(this.activity.context, R.string.version_updata_downlond, R.drawable.toast_smile);
-        Context context = this.activity.context;
-        String str = this.url;
-        AppUtils.showToastThrottled(context, decodeString(0, 17, -31607), R.drawable.toast_smile);
-        new Thread(new DownloadTask(str, null, context)).start();
+        AppUtils.showToastThrottled(this.activity.context, decodeString(0, 17, -31607), R.drawable.toast_smile);
+        new Thread(new DownloadTask(this.url, null, this.activity.context)).start();
         dialogInterface.dismiss();
     }
 }

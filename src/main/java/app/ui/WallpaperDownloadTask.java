@@ -61,11 +61,10 @@ public class WallpaperDownloadTask implements Runnable {
                 }
                 output.close();
                 content.close();
-                SettingWallpaperActivity settingWallpaperActivity = this.activity;
                 Intent intent = new Intent();
                 intent.setAction(decode(18, 44, -21430));
                 intent.putExtra(decode(44, 61, -19592), fileName);
-                settingWallpaperActivity.sendBroadcast(intent);
+                this.activity.sendBroadcast(intent);
             }
         } catch (Exception e) {
             e.printStackTrace();

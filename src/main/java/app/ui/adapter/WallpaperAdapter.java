@@ -15,7 +15,6 @@ import com.drarimex.sjkj.domain.WallpaperInfo;
 
 import java.util.List;
 
-import app.util.StoragePaths;
 
 public class WallpaperAdapter extends BaseAdapter {
 	private static short[] encodedStrings = {
@@ -74,7 +73,6 @@ public class WallpaperAdapter extends BaseAdapter {
 			v = convertView;
 		}
 
-		String path = StoragePaths.rootDir;
 		imageLoader.get(decodeString(0, 22, -22764)
 						+ wallpapers.get(position).getSkinpath(),
 						/* requestImageListener */ImageLoader
@@ -82,7 +80,6 @@ public class WallpaperAdapter extends BaseAdapter {
 										/* defaultImageResId */android.R.color.transparent,
 										/* errorImageResId */android.R.color.transparent),
 						/* maxWidth */201, /* maxHeight */150);
-		String str = wallpapers.get(position).getSkinpath();
 		return v;
 	}
 

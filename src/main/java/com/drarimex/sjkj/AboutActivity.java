@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import common.text.StringUtil;
 import app.ui.UpdateClickListener;
 import app.ui.UpdateCancelListener;
-import app.util.StoragePaths;
 import app.util.ImageCache;
 import app.util.AppUtils;
 import app.dialog.AlertDialog2;
@@ -62,9 +61,7 @@ public class AboutActivity extends BaseActivity {
 						String type = update.getData().getType();
 						if (type != null && type.equals(decode(3, 4, 13562))) {
 							final String versionRemark = update.getData().getVersionremark();
-							String privateDir = StoragePaths.rootDir;
 							final String apkUrl = decode(4, 26, 14628) + update.getData().getApkurl();
-							int mode = DEFAULT_MODE;
 							AlertDialog2.AlertDialogBuilder builder = new AlertDialog2.AlertDialogBuilder(context);
 							builder.title = decode(26, 30, 14444);
 							String message = "";
@@ -97,7 +94,6 @@ public class AboutActivity extends BaseActivity {
 				String code = update.getCode();
 				if (decode(40, 45, 6091).equals(code)) {
 					AppUtils.showToastThrottled(context, decode(45, 56, 14153), R.drawable.toast_smile);
-					String msg = update.getMsg();
 				}
 			}
 		}
@@ -178,7 +174,6 @@ public class AboutActivity extends BaseActivity {
 
 	public void startCheckUpdate(View view) {
 		AppUtils.showToast(context, R.string.version_updata, R.drawable.toast_smile);
-		String privateDir = StoragePaths.rootDir;
 		GsonRequest<Update> updateRequest = new GsonRequest<Update>(Request.Method.GET, StringUtil.newBuilder(decode(0, 55, -15433)).append(encryptedSignature).toString(), Update.class, updateListener, errorListener) {
 			private final short[] encodedChars = {-19638, -19633, -19642, -19646, -19643, -19695, -19686, -19687,
 					-19688, -19681, -29975, -30006, -29992, -30014, -30008, -30069, -17789, -17737, -17738, -17750,

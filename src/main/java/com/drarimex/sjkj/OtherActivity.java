@@ -120,9 +120,8 @@ public class OtherActivity extends BaseActivity {
 			this.preferences.edit().putString(decode(43, 52, -23545), output).commit();
 			Intent localIntent = new Intent();
 			localIntent.setAction(decode(52, 78, -30953));
-			SharedPreferences prefObject = this.preferences;
 			String keyValue = decode(78, 95, -32646);
-			localIntent.putExtra(keyValue, prefObject .getString(keyValue, null));
+			localIntent.putExtra(keyValue, this.preferences.getString(keyValue, null));
 			sendBroadcast(localIntent);
 		}
 		// The base class is destroyed only after the preference write and the broadcast.

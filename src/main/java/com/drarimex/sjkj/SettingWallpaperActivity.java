@@ -13,7 +13,6 @@ import app.ui.WallpaperDownloadTask;
 import app.ui.WallpaperItemClickListener;
 import app.ui.WallpaperRequest;
 import app.ui.adapter.WallpaperAdapter;
-import app.util.StoragePaths;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request.Method;
@@ -106,8 +105,6 @@ public class SettingWallpaperActivity extends BaseActivity
 		gridView.setLayoutAnimation(lac);
 		gridView.setOnItemClickListener(new WallpaperItemClickListener(this));
 		requestQueue = Volley.newRequestQueue(context, new HurlStack());
-		Listener<Wallpaper> responseListener = this.responseListener;
-		ErrorListener errorListener = this.errorListener;
 		String url = decode(0, 53, 24884);
 		WallpaperRequest request = new WallpaperRequest(this, Method.GET, url, Wallpaper.class, responseListener,
 				errorListener);
@@ -151,7 +148,6 @@ public class SettingWallpaperActivity extends BaseActivity
 			if (!hasDownload)
 			{
 				StringBuilder builder = new StringBuilder();
-				String basePath = StoragePaths.rootDir;
 				String url = StringUtil.concat(builder, decode(97, 119, -32526), selectedSkinPath);
 				new Thread(new WallpaperDownloadTask(this, url)).start();
 			}

@@ -70,7 +70,7 @@ public class AppManageTest extends AppTest {
 		assertEquals(app().getString(R.string.app_manage_love), manager.menuList.getAdapter().getItem(0));
 		manager.menuList.performItemClick(null, 0, 0);
 		settle(500);
-		assertEquals(GAME, launch(UserActivity.class).get().b().get(0).getApppack());
+		assertEquals(GAME, launch(UserActivity.class).get().loadMyApps().get(0).getApppack());
 		assertEquals(View.VISIBLE, manager.appGrid.getChildAt(game).findViewById(R.id.myapp_gridview_item_love_iv).getVisibility());
 
 		select(manager, GAME);

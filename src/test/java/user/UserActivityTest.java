@@ -117,7 +117,7 @@ public class UserActivityTest extends AppTest {
 		assertEquals(info.packageName, shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
 
 		// reading the favourites leaves no cursor or database open
-		activity.b();
+		activity.loadMyApps();
 		for (Throwable open : ShadowCloseGuard.getErrors()) {
 			for (StackTraceElement frame : open.getStackTrace()) {
 				assertNotEquals(SearchHistory.class.getName(), frame.getClassName());

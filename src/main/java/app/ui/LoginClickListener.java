@@ -19,6 +19,6 @@ public final class LoginClickListener implements DialogInterface.OnClickListener
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		activity.c(nameField, passwordField);
+		activity.login(nameField, passwordField);
 	}
 }

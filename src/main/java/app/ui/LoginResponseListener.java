@@ -33,7 +33,7 @@ public final class LoginResponseListener implements Response.Listener {
             resultCode = responseJson.optInt(decode(0, 4, 4865));
             CryptoUtil.decrypt(responseJson.optString(decode(4, 7, 10727)), Api.getRC4Key());
             if (resultCode == 200) {
-            	this.userActivity.c(nameInput, this.passwordInput);
+            	this.userActivity.login(nameInput, this.passwordInput);
             } else if (resultCode == 115) {
             	this.userActivity.uiHandler.sendEmptyMessage(3);
             } else {

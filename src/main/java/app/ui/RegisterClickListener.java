@@ -23,7 +23,7 @@ public final class RegisterClickListener implements DialogInterface.OnClickListe
         EditText passwordField = this.passwordField;
         // Throws NullPointerException here if the activity is null, before any request is built.
         userActivity.getClass();
-        userActivity.d(nameField, passwordField, Api.getRegisterUrl(decryptString(0, 5, -26279)), new LoginResponseListener(userActivity, nameField, passwordField));
+        userActivity.sendAccountRequest(nameField, passwordField, Api.getRegisterUrl(decryptString(0, 5, -26279)), new LoginResponseListener(userActivity, nameField, passwordField));
     }
 
     // XOR-decodes a slice of encryptedChars

@@ -196,7 +196,7 @@ public class UserActivity extends BaseActivity {
 	}
 
 	/** My apps: the installed, launchable apps marked as favourites in the app manager. */
-	public final List<AppInfo> b() {
+	public final List<AppInfo> loadMyApps() {
 		List<AppInfo> apps = new ArrayList<AppInfo>();
 		PackageManager pm = getPackageManager();
 		for (String pack : searchHistory.loadHistory()) {
@@ -219,37 +219,37 @@ public class UserActivity extends BaseActivity {
 	}
 
 	/** Login with the two fields; the reply stores the account. */
-	public final void c(EditText editText, EditText editText2) {
-		d(editText, editText2, Api.getLoginUrl(""), new LoginResponseListener(this,
-				editText.getText().toString().trim(), editText2.getText().toString()));
+	public final void login(EditText nameField, EditText passwordField) {
+		sendAccountRequest(nameField, passwordField, Api.getLoginUrl(""), new LoginResponseListener(this,
+				nameField.getText().toString().trim(), passwordField.getText().toString()));
 	}
 
 	/** Checks the fields, then fetches the server time and sends the account request. */
-	public final void d(EditText editText, EditText editText2,
-			final String str, final Response.Listener<String> listener) {
-		final String name = editText.getText().toString().trim();
-		final String pwd = editText2.getText().toString();
+	public final void sendAccountRequest(EditText nameField, EditText passwordField,
+			final String url, final Response.Listener<String> listener) {
+		final String name = nameField.getText().toString().trim();
+		final String pwd = passwordField.getText().toString();
 		if (name.isEmpty() || pwd.isEmpty()) {
 			AppUtils.showToastThrottled(context, getString(R.string.user_fill_in), R.drawable.toast_err);
 			return;
 		}
 		uiHandler.sendEmptyMessage(6);
 		requestQueue.add(new StringRequest(Api.getTimeUrl(),
-				new TimeListener(time -> e(str, name, pwd, time, listener)), new ToastErrorListener(this)));
+				new TimeListener(time -> postAccountRequest(url, name, pwd, time, listener)), new ToastErrorListener(this)));
 	}
 
 	/** Posts name, password and time, RC4-encrypted and signed. */
-	public final void e(String str, String str2, String str3,
-			String str4, Response.Listener<String> listener) {
-		String payload = new Uri.Builder().appendQueryParameter("name", str2)
-				.appendQueryParameter("pwd", str3).appendQueryParameter("time", str4)
+	public final void postAccountRequest(String url, String name, String pwd,
+			String time, Response.Listener<String> listener) {
+		String payload = new Uri.Builder().appendQueryParameter("name", name)
+				.appendQueryParameter("pwd", pwd).appendQueryParameter("time", time)
 				.build().getEncodedQuery();
-		requestQueue.add(new AuthStringRequest(this, Request.Method.POST, str, listener,
+		requestQueue.add(new AuthStringRequest(this, Request.Method.POST, url, listener,
 				new ToastErrorListener(this), CryptoUtil.encrypt(payload, Api.getRC4Key()), CryptoUtil.sign(payload)));
 	}
 
 	/** Shows the menu that deletes the focused album or clears the tab. */
-	public final void f() {
+	public final void showAlbumMenu() {
 		currentPosition = menuGrid.getSelectedItemPosition();
 		menuPosition = currentPosition;
 		ArrayList<String> items = new ArrayList<String>();
@@ -287,7 +287,7 @@ public class UserActivity extends BaseActivity {
 			findViewById(id).setOnClickListener(tabListener);
 		}
 		menuGrid.setOnItemClickListener(new UserItemClickListener(this));
-		appList = b();
+		appList = loadMyApps();
 		albumLoader = new ItemAdapter<AppInfo>(this, appList, imageLoader, true);
 		menuGrid.setAdapter(albumLoader);
 		radioButton.setChecked(true);
@@ -322,7 +322,7 @@ public class UserActivity extends BaseActivity {
 	public boolean dispatchKeyEvent(KeyEvent keyEvent) {
 		if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_MENU && keyEvent.getAction() == KeyEvent.ACTION_DOWN
 				&& !showMenu && albums != null && albums.size() > 0) {
-			f();
+			showAlbumMenu();
 			return true;
 		}
 		return super.dispatchKeyEvent(keyEvent);

@@ -30,7 +30,7 @@ class UserRoutes {
 			Map<String, String> payload = payload(request);
 			String name = payload.get("name");
 			int code = name == null || name.isEmpty() ? 400 : accounts.putIfAbsent(name, payload.get("pwd")) != null ? 115 : 200;
-			return reply("app.ui.LoginResponseListener", 0, 4, 4865, 4, 7, 10727, code, "{}");
+			return reply("app.ui.RegisterResponseListener", 0, 4, 4865, 4, 7, 10727, code, "{}");
 		});
 		server.route("/login/", request -> {
 			Map<String, String> payload = payload(request);

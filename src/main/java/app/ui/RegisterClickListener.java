@@ -8,7 +8,7 @@ import com.drarimex.sjkj.UserActivity;
 
 /**
  * Dialog button handler that sends a register request with the two fields. The reply goes to a
- * LoginResponseListener built from the same activity and fields.
+ * RegisterResponseListener built from the same activity and fields.
  */
 public final class RegisterClickListener implements DialogInterface.OnClickListener {
     private static short[] encryptedChars = {-26264, -26263, -26263, -26263, -26263};
@@ -23,7 +23,7 @@ public final class RegisterClickListener implements DialogInterface.OnClickListe
         EditText passwordField = this.passwordField;
         // Throws NullPointerException here if the activity is null, before any request is built.
         userActivity.getClass();
-        userActivity.sendAccountRequest(nameField, passwordField, Api.getRegisterUrl(decryptString(0, 5, -26279)), new LoginResponseListener(userActivity, nameField, passwordField));
+        userActivity.sendAccountRequest(nameField, passwordField, Api.getRegisterUrl(decryptString(0, 5, -26279)), new RegisterResponseListener(userActivity, nameField, passwordField));
     }
 
     // XOR-decodes a slice of encryptedChars

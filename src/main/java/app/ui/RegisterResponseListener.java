@@ -11,13 +11,13 @@ import org.json.JSONObject;
 
 import app.net.VolleyHelper.CryptoUtil;
 
-public final class LoginResponseListener implements Response.Listener {
+public final class RegisterResponseListener implements Response.Listener {
 	private static short[] encodedStrings = {4962, 4974, 4965, 4964, 10634, 10644, 10624};
 	public final UserActivity userActivity;
 	public final EditText nameInput;
 	public final EditText passwordInput;
 	
-	public LoginResponseListener(UserActivity userActivity, EditText nameInput,
+	public RegisterResponseListener(UserActivity userActivity, EditText nameInput,
 			EditText passwordInput) {
 		this.userActivity = userActivity;
 		this.nameInput = nameInput;

@@ -21,7 +21,7 @@ public class HistoryItemClickListener implements AdapterView.OnItemClickListener
 	
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		if(activity.isEditMode) {
+		if(activity.isAppMode) {
 			TextView flag = (TextView) view.findViewById(R.id.packflag);
 			TextView title = (TextView) view.findViewById(R.id.app_title);
 			String packflag = flag.getText().toString();

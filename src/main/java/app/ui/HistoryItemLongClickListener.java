@@ -19,7 +19,7 @@ public class HistoryItemLongClickListener implements AdapterView.OnItemLongClick
 	
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-		if(activity.isEditMode) {
+		if(activity.isAppMode) {
 			return true;
 		}
 

@@ -27,7 +27,7 @@ public class UserItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		if (userActivity.showMenu) {
+		if (userActivity.isAppMode) {
 			String package_name = ((TextView)view.findViewById(R.id.packflag)).getText().toString();
 			String app_name = ((TextView)view.findViewById(R.id.app_title)).getText().toString();
     		

@@ -38,19 +38,19 @@ public class UserTabClickListener implements View.OnClickListener {
         } else {
             switch (view.getId()) {
                 case R.id.rb_user_collect:
-                	userActivity.showMenu = false;
+                	userActivity.isAppMode = false;
                     userActivity.selectedIndex = 1;
                     userActivity.statusView.setText(decode(28, 40, -18158));
                     userActivity.albums = userActivity.prefs.findByTypeId(1);
                     break;
                 case R.id.rb_user_history:
-                	userActivity.showMenu = false;
+                	userActivity.isAppMode = false;
                     userActivity.selectedIndex = 2;
                     userActivity.statusView.setText(decode(14, 28, -29111));
                     userActivity.albums = userActivity.prefs.findByTypeId(2);
                     break;
                 case R.id.rb_user_alert:
-                	userActivity.showMenu = false;
+                	userActivity.isAppMode = false;
                     userActivity.selectedIndex = 0;
                     userActivity.statusView.setText(decode(40, 52, -31310));
                     userActivity.albums = userActivity.prefs.findByTypeId(0);
@@ -61,7 +61,7 @@ public class UserTabClickListener implements View.OnClickListener {
                     return;
                 case R.id.rb_user:
                 	
-                	userActivity.showMenu = true;
+                	userActivity.isAppMode = true;
                 	userActivity.albums = null;
                 	
                 	userActivity.statusView.setVisibility(View.VISIBLE);
@@ -108,7 +108,7 @@ public class UserTabClickListener implements View.OnClickListener {
                  	break;
             }
             
-            if (!userActivity.showMenu) {
+            if (!userActivity.isAppMode) {
             	if (userActivity.albums != null && userActivity.albums.size() > 0) {
             	
         		userActivity.hintView.setText(StringUtil.newBuilder(decode(74, 76, -29128)).append(userActivity.albums.size()).append(decode(76, 80, -25701)).toString());
@@ -116,7 +116,7 @@ public class UserTabClickListener implements View.OnClickListener {
 				userActivity.hintView.setVisibility(View.VISIBLE);
         		userActivity.statusView.setVisibility(View.GONE);
         		
-            	userActivity.albumLoader = new ItemAdapter<>(userActivity, userActivity.albums, userActivity.imageLoader, userActivity.showMenu);
+            	userActivity.albumLoader = new ItemAdapter<>(userActivity, userActivity.albums, userActivity.imageLoader, userActivity.isAppMode);
             	if (userActivity.menuGrid.getVisibility() != View.VISIBLE) {
             		userActivity.menuGrid.setVisibility(View.VISIBLE);;
             	}

@@ -43,7 +43,7 @@ public class HistoryActivity extends BaseActivity {
 	public PopupWindow menuPopup;
 	public ListView menuList;
 	public int albumType;
-	public Boolean isEditMode = Boolean.TRUE;
+	public Boolean isAppMode = Boolean.TRUE;
 	public UserActivity.MenuAdapter userEntry = null;
 
 	@Override
@@ -69,7 +69,7 @@ public class HistoryActivity extends BaseActivity {
 		this.albumType = 2;
 		this.noDataText.setText(decode(0, 14, 21193));
 		// Must be set before the adapter is built, because the adapter takes this value.
-		this.isEditMode = Boolean.valueOf(false);
+		this.isAppMode = false;
 		this.typeGrid.setOnItemSelectedListener(new TypeGridSelectListener(this));
 		this.typeGrid .setOnItemLongClickListener(new HistoryItemLongClickListener(this));
 		this.typeGrid .setOnItemClickListener(new HistoryItemClickListener(this));
@@ -88,7 +88,7 @@ public class HistoryActivity extends BaseActivity {
 			// adapter is still null, so the clear branch does nothing.
 			if ((this.albums != null) && (this.albums.size() > 0)) {
 				this.noDataText.setVisibility(View.GONE);
-				this.albumAdapter = new ItemAdapter<>(this, this.albums, this.imageLoader, this.isEditMode);
+				this.albumAdapter = new ItemAdapter<>(this, this.albums, this.imageLoader, this.isAppMode);
 				// The grid is only made visible when there is data to show.
 				if (this.typeGrid.getVisibility() != View.VISIBLE)
 					this.typeGrid.setVisibility(View.VISIBLE);

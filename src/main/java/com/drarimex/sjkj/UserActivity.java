@@ -139,7 +139,7 @@ public class UserActivity extends BaseActivity {
 
 	public List<AppInfo> appList = new ArrayList<AppInfo>();
 	public RequestQueue requestQueue;
-	public Boolean showMenu = true;
+	public Boolean isAppMode = true;
 	public Boolean hideMenu = false;
 
 	public static class MenuAdapter extends BaseAdapter {
@@ -321,7 +321,7 @@ public class UserActivity extends BaseActivity {
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent keyEvent) {
 		if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_MENU && keyEvent.getAction() == KeyEvent.ACTION_DOWN
-				&& !showMenu && albums != null && albums.size() > 0) {
+				&& !isAppMode && albums != null && albums.size() > 0) {
 			showAlbumMenu();
 			return true;
 		}

@@ -193,12 +193,12 @@ public class UserActivityTest extends AppTest {
 		assertTrue(activity.popupMenu.isShowing());
 		activity.listView.performItemClick(null, 0, 0);
 		assertEquals(1, activity.menuGrid.getAdapter().getCount());
-		assertEquals(1, activity.prefs.findByTypeId(1).size());
+		assertEquals(1, activity.albumDb.findByTypeId(1).size());
 
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
 		activity.listView.performItemClick(null, 1, 1);
 		assertEquals(0, activity.menuGrid.getAdapter().getCount());
-		assertEquals(0, activity.prefs.findByTypeId(1).size());
+		assertEquals(0, activity.albumDb.findByTypeId(1).size());
 	}
 
 	@Test

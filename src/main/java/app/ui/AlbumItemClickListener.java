@@ -7,7 +7,6 @@ import com.cz.tv.R;
 import com.drarimex.sjkj.UserActivity;
 import com.drarimex.sjkj.vod.db.Album;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import common.text.StringUtil;
@@ -40,7 +39,7 @@ public class AlbumItemClickListener implements AdapterView.OnItemClickListener {
             if (position == 1) {
                 // Reloads from storage before the empty check, so the toast reflects what is
                 // stored rather than the on-screen list.
-                userActivity.albums = (ArrayList) userActivity.prefs.findByTypeId(userActivity.selectedIndex);
+                userActivity.albums = userActivity.albumDb.findByTypeId(userActivity.selectedIndex);
                 List<Album> albums = userActivity.albums;
                 if (albums == null || albums.size() <= 0) {
                     AppUtils.showToastThrottled(userActivity, decryptString(7, 18, -26006), R.drawable.toast_shut);
@@ -51,7 +50,7 @@ public class AlbumItemClickListener implements AdapterView.OnItemClickListener {
                 }
                 // Storage is cleared even when the list was already empty. menuPosition is reset
                 // so a later delete cannot reuse a stale index.
-                userActivity.prefs.deleteByTypeId(userActivity.selectedIndex);
+                userActivity.albumDb.deleteByTypeId(userActivity.selectedIndex);
                 userActivity.menuPosition = -1;
                 if (!userActivity.popupMenu.isShowing()) {
                     return;
@@ -61,8 +60,8 @@ public class AlbumItemClickListener implements AdapterView.OnItemClickListener {
             }
         } else {
             if (album != null) {
-                userActivity.prefs.deleteAlbum(album.getAlbumId(), album.getAlbumType(), album.getTypeId());
-                userActivity.albums = (ArrayList) userActivity.prefs.findByTypeId(album.getTypeId());
+                userActivity.albumDb.deleteAlbum(album.getAlbumId(), album.getAlbumType(), album.getTypeId());
+                userActivity.albums = userActivity.albumDb.findByTypeId(album.getTypeId());
                 ItemAdapter itemAdapter = userActivity.albumLoader;
                 // This is still the menu position picked before the reload. The size check keeps
                 // remove() from throwing when the adapter list is shorter.

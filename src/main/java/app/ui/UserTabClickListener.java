@@ -41,19 +41,19 @@ public class UserTabClickListener implements View.OnClickListener {
                 	userActivity.isAppMode = false;
                     userActivity.selectedIndex = 1;
                     userActivity.statusView.setText(decode(28, 40, -18158));
-                    userActivity.albums = userActivity.prefs.findByTypeId(1);
+                    userActivity.albums = userActivity.albumDb.findByTypeId(1);
                     break;
                 case R.id.rb_user_history:
                 	userActivity.isAppMode = false;
                     userActivity.selectedIndex = 2;
                     userActivity.statusView.setText(decode(14, 28, -29111));
-                    userActivity.albums = userActivity.prefs.findByTypeId(2);
+                    userActivity.albums = userActivity.albumDb.findByTypeId(2);
                     break;
                 case R.id.rb_user_alert:
                 	userActivity.isAppMode = false;
                     userActivity.selectedIndex = 0;
                     userActivity.statusView.setText(decode(40, 52, -31310));
-                    userActivity.albums = userActivity.prefs.findByTypeId(0);
+                    userActivity.albums = userActivity.albumDb.findByTypeId(0);
                     break;
                 case R.id.rb_user_app:
                 	userActivity.startActivity(new Intent(userActivity, EmpowerActivity.class));

@@ -62,7 +62,7 @@ public class UserActivity extends BaseActivity {
 	public TextView hintView;
 	public LinearLayout menuLayout;
 	public GridView menuGrid;
-	public AlbumDb prefs;
+	public AlbumDb albumDb;
 	public SearchHistory searchHistory;
 	public PopupWindow popupMenu;
 	public List<Album> albums = null;
@@ -273,7 +273,7 @@ public class UserActivity extends BaseActivity {
 		hintView = (TextView) findViewById(R.id.user_hint_tv);
 		menuLayout = (LinearLayout) findViewById(R.id.user_menu_layout);
 		menuGrid = (GridView) findViewById(R.id.user_menu_grid);
-		prefs = new AlbumDb(this);
+		albumDb = new AlbumDb(this);
 		searchHistory = new SearchHistory(this);
 		requestQueue = Volley.newRequestQueue(this, new HurlStack());
 		View menuView = View.inflate(this, R.layout.mv_controler_menu, null);

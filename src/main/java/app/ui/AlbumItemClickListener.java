@@ -44,8 +44,8 @@ public class AlbumItemClickListener implements AdapterView.OnItemClickListener {
                 if (albums == null || albums.size() <= 0) {
                     AppUtils.showToastThrottled(userActivity, decryptString(7, 18, -26006), R.drawable.toast_shut);
                 } else {
-                    userActivity.albumLoader.clear();
-                    userActivity.albumLoader.notifyDataSetChanged();
+                    userActivity.gridAdapter.clear();
+                    userActivity.gridAdapter.notifyDataSetChanged();
                     userActivity.hintView.setText(decryptString(0, 7, -27069));
                 }
                 // Storage is cleared even when the list was already empty. menuPosition is reset
@@ -62,7 +62,7 @@ public class AlbumItemClickListener implements AdapterView.OnItemClickListener {
             if (album != null) {
                 userActivity.albumDb.deleteAlbum(album.getAlbumId(), album.getAlbumType(), album.getTypeId());
                 userActivity.albums = userActivity.albumDb.findByTypeId(album.getTypeId());
-                ItemAdapter itemAdapter = userActivity.albumLoader;
+                ItemAdapter itemAdapter = userActivity.gridAdapter;
                 // This is still the menu position picked before the reload. The size check keeps
                 // remove() from throwing when the adapter list is shorter.
                 int removeIndex = userActivity.menuPosition;
@@ -70,9 +70,9 @@ public class AlbumItemClickListener implements AdapterView.OnItemClickListener {
                 if (items != null && items.size() > removeIndex) {
                     itemAdapter.items.remove(removeIndex);
                 }
-                userActivity.albumLoader.notifyDataSetChanged();
+                userActivity.gridAdapter.notifyDataSetChanged();
                 // The count is read after the removal, so a list of 4 shows 3.
-                userActivity.hintView.setText(StringUtil.newBuilder(decryptString(18, 20, -26142)).append(userActivity.albumLoader.getCount()).append(decryptString(20, 24, -31968)).toString());
+                userActivity.hintView.setText(StringUtil.newBuilder(decryptString(18, 20, -26142)).append(userActivity.gridAdapter.getCount()).append(decryptString(20, 24, -31968)).toString());
             } else {
                 AppUtils.showToastThrottled(userActivity, decryptString(24, 35, -32258), R.drawable.toast_smile);
             }

@@ -67,8 +67,8 @@ public class UserTabClickListener implements View.OnClickListener {
                 	userActivity.statusView.setVisibility(View.VISIBLE);
                 	userActivity.hintView.setVisibility(View.GONE);
                 	
-                	userActivity.albumLoader = new ItemAdapter<>(userActivity, userActivity.appList, userActivity.imageLoader, true);
-                	userActivity.menuGrid.setAdapter(userActivity.albumLoader);
+                	userActivity.gridAdapter = new ItemAdapter<>(userActivity, userActivity.appList, userActivity.imageLoader, true);
+                	userActivity.menuGrid.setAdapter(userActivity.gridAdapter);
                 	
                      if (TextUtils.isEmpty(storedValue)) {
                      	
@@ -116,11 +116,11 @@ public class UserTabClickListener implements View.OnClickListener {
 				userActivity.hintView.setVisibility(View.VISIBLE);
         		userActivity.statusView.setVisibility(View.GONE);
         		
-            	userActivity.albumLoader = new ItemAdapter<>(userActivity, userActivity.albums, userActivity.imageLoader, userActivity.isAppMode);
+            	userActivity.gridAdapter = new ItemAdapter<>(userActivity, userActivity.albums, userActivity.imageLoader, userActivity.isAppMode);
             	if (userActivity.menuGrid.getVisibility() != View.VISIBLE) {
             		userActivity.menuGrid.setVisibility(View.VISIBLE);;
             	}
-            	userActivity.menuGrid.setAdapter(userActivity.albumLoader);
+            	userActivity.menuGrid.setAdapter(userActivity.gridAdapter);
             	
             	} else {
             	
@@ -128,9 +128,9 @@ public class UserTabClickListener implements View.OnClickListener {
         		userActivity.hintView.setText(decode(80, 87, -26196));
         		userActivity.hintView.setVisibility(View.VISIBLE);
             	
-            	if (userActivity.albumLoader != null) {
-            		userActivity.albumLoader.clear();
-            		userActivity.albumLoader.notifyDataSetChanged();
+            	if (userActivity.gridAdapter != null) {
+            		userActivity.gridAdapter.clear();
+            		userActivity.gridAdapter.notifyDataSetChanged();
             	}
             	}
             }

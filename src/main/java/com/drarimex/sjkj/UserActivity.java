@@ -66,7 +66,7 @@ public class UserActivity extends BaseActivity {
 	public SearchHistory searchHistory;
 	public PopupWindow popupMenu;
 	public List<Album> albums = null;
-	public ItemAdapter albumLoader = null;
+	public ItemAdapter gridAdapter = null;
 	public ImageLoader imageLoader = ImageLoader.getInstance();
 	public ListView listView;
 	public int currentPosition;
@@ -288,8 +288,8 @@ public class UserActivity extends BaseActivity {
 		}
 		menuGrid.setOnItemClickListener(new UserItemClickListener(this));
 		appList = loadMyApps();
-		albumLoader = new ItemAdapter<AppInfo>(this, appList, imageLoader, true);
-		menuGrid.setAdapter(albumLoader);
+		gridAdapter = new ItemAdapter<AppInfo>(this, appList, imageLoader, true);
+		menuGrid.setAdapter(gridAdapter);
 		radioButton.setChecked(true);
 		String name = preferences.getString(loginKey(), null);
 		if (TextUtils.isEmpty(name)) {

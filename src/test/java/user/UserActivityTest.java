@@ -169,7 +169,7 @@ public class UserActivityTest extends AppTest {
 
 		signIn(activity, "log-bo", "secret", R.id.wifi_dialog_bt1);
 		assertEquals("log-bo", prefs().getString(loginKey(), null));
-		assertFalse(activity.loadingDialog.isShowing());
+		assertFalse(activity.accountDialog.isShowing());
 		assertEquals("log-bo", launch(UserActivity.class).get().accountView.getText().toString());
 	}
 

@@ -86,8 +86,8 @@ public class UserTabClickListener implements View.OnClickListener {
                          builder.positiveListener = new LoginClickListener(userActivity, nameEt, passwordEt);
                          builder.negativeText = decode(62, 64, -18073);
                          builder.negativeListener = new RegisterClickListener(userActivity, nameEt, passwordEt);
-                         userActivity.loadingDialog = builder.create();
-                         userActivity.loadingDialog.show();
+                         userActivity.accountDialog = builder.create();
+                         userActivity.accountDialog.show();
                          
                      } else {
                     	 
@@ -102,8 +102,8 @@ public class UserTabClickListener implements View.OnClickListener {
                          builder.positiveListener = new LogoutClickListener(userActivity);
                          builder.negativeText = decode(72, 74, -25656);
                          builder.negativeListener = new LogoutNegativeClickListener(userActivity);
-                         userActivity.loadingDialog = builder.create();
-                         userActivity.loadingDialog.show();
+                         userActivity.accountDialog = builder.create();
+                         userActivity.accountDialog.show();
                      }
                  	break;
             }

@@ -50,8 +50,8 @@ public class LoginResponseListener implements Response.Listener {
 				UserActivity activity=LoginResponseListener.this.activity;
 				activity.preferences.edit().putString(decode(25, 33, 11174), username).putString(decode(33, 41, 15706), password).putString(decode(41, 47, 5492), auth).putString(DEFAULT_UID, uid).commit();
 
-				if(activity.loadingDialog !=null && activity.loadingDialog.isShowing()) {
-					activity.loadingDialog.dismiss();
+				if(activity.accountDialog !=null && activity.accountDialog.isShowing()) {
+					activity.accountDialog.dismiss();
 				}
 			}else if(resCode == 113) {
 				activity.uiHandler.sendEmptyMessage(2);

@@ -54,7 +54,7 @@ import java.util.List;
 
 public class UserActivity extends BaseActivity {
 	public static final int DEFAULT_REQUEST = 0;
-	public Dialog loadingDialog;
+	public Dialog accountDialog;
 	public RadioGroup tabGroup;
 	public RadioButton radioButton;
 	public TextView accountView;

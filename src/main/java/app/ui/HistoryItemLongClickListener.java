@@ -30,8 +30,8 @@ public class HistoryItemLongClickListener implements AdapterView.OnItemLongClick
 			ArrayList<String> playmenu = new ArrayList<String>();
 			playmenu.add(decode(0, 2, 4903));
 			playmenu.add(decode(2, 6, 2857));
-			activity.userEntry = new UserActivity.MenuAdapter(activity,playmenu);
-			activity.menuList.setAdapter(activity.userEntry);
+			activity.menuAdapter = new UserActivity.MenuAdapter(activity,playmenu);
+			activity.menuList.setAdapter(activity.menuAdapter);
 			activity.menuPopup.setAnimationStyle(R.style.AnimationMenu);// 设置加载动画
 			activity.menuPopup.showAtLocation(activity.typeDetailsView, Gravity.RIGHT | Gravity.TOP, 0, 0);
 			activity.menuPopup.update(0, 0, activity.getResources().getDimensionPixelSize(R.dimen.sm_350), activity.screenHeight);

@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -44,18 +45,17 @@ public class HistoryActivity extends BaseActivity {
 	public ListView menuList;
 	public int albumType;
 	public Boolean isAppMode = Boolean.TRUE;
-	public UserActivity.MenuAdapter userEntry = null;
+	public UserActivity.MenuAdapter menuAdapter = null;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_history);
 		this.albumDbHelper = new AlbumDb(this);
-		View localView = View.inflate(this, R.layout.mv_controler_menu, null);
-		this.menuList = ((ListView) localView
+		View menuView = View.inflate(this, R.layout.mv_controler_menu, null);
+		this.menuList = ((ListView) menuView
 				.findViewById(R.id.media_controler_menu));
-		// -2 is WRAP_CONTENT for both width and height.
-		this.menuPopup = new PopupWindow(localView, -2, -2);
+		this.menuPopup = new PopupWindow(menuView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		this.menuPopup.setOutsideTouchable(true);
 		this.menuPopup.setTouchable(true);
 		// The popup must be focusable so the menu list receives key events.

@@ -278,7 +278,7 @@ public class UserActivity extends BaseActivity {
 		requestQueue = Volley.newRequestQueue(this, new HurlStack());
 		View menuView = View.inflate(this, R.layout.mv_controler_menu, null);
 		listView = (ListView) menuView.findViewById(R.id.media_controler_menu);
-		popupMenu = new PopupWindow(menuView, -2, -2);
+		popupMenu = new PopupWindow(menuView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		popupMenu.setOutsideTouchable(true);
 		popupMenu.setFocusable(true);
 		listView.setOnItemClickListener(new AlbumItemClickListener(this));

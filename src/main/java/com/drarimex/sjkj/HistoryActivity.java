@@ -18,7 +18,7 @@ import app.ui.TypeGridSelectListener;
 import app.ui.HistoryItemLongClickListener;
 import app.ui.HistoryItemClickListener;
 import app.ui.MenuKeyListener;
-import app.ui.HistoryItemClickListener2;
+import app.ui.HistoryMenuClickListener;
 import app.ui.adapter.ItemAdapter;
 
 import com.cz.tv.R;
@@ -61,7 +61,7 @@ public class HistoryActivity extends BaseActivity {
 		// The popup must be focusable so the menu list receives key events.
 		this.menuPopup.setFocusable(true);
 		this.menuList.setOnKeyListener(new MenuKeyListener(this));
-		this.menuList .setOnItemClickListener(new HistoryItemClickListener2(this));
+		this.menuList .setOnItemClickListener(new HistoryMenuClickListener(this));
 		this.typeGrid = (GridView) findViewById(R.id.type_details_grid);
 		this.typeGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		this.noDataText = (TextView) findViewById(R.id.tv_no_data);

@@ -7,29 +7,28 @@ import com.cz.tv.R;
 import com.drarimex.sjkj.HistoryActivity;
 import com.drarimex.sjkj.vod.db.Album;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import app.ui.adapter.ItemAdapter;
 import app.util.AppUtils;
 
-public class HistoryItemClickListener2 implements AdapterView.OnItemClickListener {
+public class HistoryMenuClickListener implements AdapterView.OnItemClickListener {
 	private static short[] encodedStrings = {-14434, -7005, -2355, -667, -15075, -6101, -13949, -11127, -2967, 3080, -12534, -5452,
             1476, -6467, -4843, 6677, -15311, -10180, 7288, -872, -10899, -1957};
 	public final HistoryActivity historyActivity;
 	
-	public HistoryItemClickListener2(HistoryActivity historyActivity) {
+	public HistoryMenuClickListener(HistoryActivity historyActivity) {
 		this.historyActivity = historyActivity;
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		Album mSelectedAlbum = historyActivity.selectedPosition != -1 ? (Album) historyActivity.albums.get(historyActivity.selectedPosition) : null;
+		Album album = historyActivity.selectedPosition != -1 ? historyActivity.albums.get(historyActivity.selectedPosition) : null;
         switch (position) {
             case 0:
-                if (mSelectedAlbum != null) {
-                    historyActivity.albumDbHelper.deleteAlbum(mSelectedAlbum.getAlbumId(), mSelectedAlbum.getAlbumType(), mSelectedAlbum.getTypeId());
-                    historyActivity.albums = (ArrayList) historyActivity.albumDbHelper.findByTypeId(mSelectedAlbum.getTypeId());
+                if (album != null) {
+                    historyActivity.albumDbHelper.deleteAlbum(album.getAlbumId(), album.getAlbumType(), album.getTypeId());
+                    historyActivity.albums = historyActivity.albumDbHelper.findByTypeId(album.getTypeId());
                     ItemAdapter adapter = historyActivity.albumAdapter;
                     List items = adapter.items;
                     if (items != null && items.size() > historyActivity.selectedPosition) {
@@ -47,7 +46,7 @@ public class HistoryItemClickListener2 implements AdapterView.OnItemClickListene
                 }
                 return;
             case 1:
-                historyActivity.albums = (ArrayList) historyActivity.albumDbHelper.findByTypeId(historyActivity.albumType);
+                historyActivity.albums = historyActivity.albumDbHelper.findByTypeId(historyActivity.albumType);
                 if (historyActivity.albums == null || historyActivity.albums.size() <= 0) {
                     AppUtils.showToastThrottled(historyActivity, decode(0, 11, -26004), R.drawable.toast_shut);
                 } else {

@@ -41,8 +41,8 @@ public class HistoryDbHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase database) {
-        // Mode 0 is Context.MODE_PRIVATE. commit() finishes the wipe before the table is created.
-        SharedPreferences.Editor editor = this.context.getSharedPreferences(decryptString(111, 115, 26236), 0).edit();
+        // commit() finishes the wipe before the table is created.
+        SharedPreferences.Editor editor = this.context.getSharedPreferences(decryptString(111, 115, 26236), Context.MODE_PRIVATE).edit();
         editor.clear();
         editor.commit();
         database.execSQL(this.createTableSql);
@@ -54,7 +54,7 @@ public class HistoryDbHelper extends SQLiteOpenHelper {
         // the same createTableSql on the existing database, and decodes the preference file name
         // from a different slice and key than onCreate does.
         if (oldVersion != newVersion) {
-            SharedPreferences.Editor editor = this.context.getSharedPreferences(decryptString(115, 119, -16562), 0).edit();
+            SharedPreferences.Editor editor = this.context.getSharedPreferences(decryptString(115, 119, -16562), Context.MODE_PRIVATE).edit();
             editor.clear();
             editor.commit();
             database.execSQL(this.createTableSql);

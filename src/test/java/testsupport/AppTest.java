@@ -19,7 +19,7 @@ import org.robolectric.annotation.LooperMode;
 import static org.robolectric.Shadows.shadowOf;
 
 import app.db.DbManager;
-import app.history.HistoryDbHelper;
+import app.history.LovedAppsDbHelper;
 import app.util.AppUtils;
 import app.util.ImageCache;
 import stub.server.StubServer;
@@ -37,7 +37,7 @@ public abstract class AppTest {
 		server = StubServer.start();
 		// A device runs one process per start: forget what an earlier test's process kept.
 		DbManager.instance = null;
-		HistoryDbHelper.instance = null;
+		LovedAppsDbHelper.instance = null;
 		ImageCache.instance = null;
 		AppUtils.toast = null;
 		AppUtils.lastToastText = "";

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import app.album.db.AlbumDb;
-import app.history.SearchHistory;
+import app.history.LovedApps;
 import app.util.AppUtils;
 
 import com.cz.tv.R;
@@ -105,8 +105,8 @@ public class UserActivityTest extends AppTest {
 		shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
 		// the app manager marks favourites in this table
 		ContentValues row = new ContentValues();
-		row.put(hidden(SearchHistory.class, "decryptString", 8, 19, 288), info.packageName);
-		new SearchHistory(app).dbHelper.getWritableDatabase()
+		row.put(hidden(LovedApps.class, "decryptString", 8, 19, 288), info.packageName);
+		new LovedApps(app).dbHelper.getWritableDatabase()
 				.insert(hidden(app.ui.AppManageItemListener.class, "decode", 46, 54, -30315), null, row);
 
 		UserActivity activity = launch(UserActivity.class).get();
@@ -120,7 +120,7 @@ public class UserActivityTest extends AppTest {
 		activity.loadMyApps();
 		for (Throwable open : ShadowCloseGuard.getErrors()) {
 			for (StackTraceElement frame : open.getStackTrace()) {
-				assertNotEquals(SearchHistory.class.getName(), frame.getClassName());
+				assertNotEquals(LovedApps.class.getName(), frame.getClassName());
 			}
 		}
 

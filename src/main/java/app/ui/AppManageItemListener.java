@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
-import app.history.SearchHistory;
+import app.history.LovedApps;
 import common.text.StringUtil;
 import com.drarimex.sjkj.AppManageActivity;
 
@@ -68,13 +68,13 @@ public class AppManageItemListener implements AdapterView.OnItemClickListener {
         AppManageActivity appManageActivity = this.activity;
         String table = decode(46, 54, -30315);
         if (appManageActivity.loveAction == 1002) {
-            SearchHistory searchHistory = appManageActivity.appListProvider;
+            LovedApps searchHistory = appManageActivity.appListProvider;
             String packageName = appManageActivity.selectedPackage;
             SQLiteDatabase writableDatabase = searchHistory.dbHelper.getWritableDatabase();
             writableDatabase.delete(table, decode(54, 67, -30716), new String[]{packageName});
             writableDatabase.close();
         } else {
-            SearchHistory searchHistory = appManageActivity.appListProvider;
+            LovedApps searchHistory = appManageActivity.appListProvider;
             String packageName = appManageActivity.selectedPackage;
             if (!"".equals(packageName)) {
                 if (!"".equals(packageName)) {

@@ -29,7 +29,7 @@ import android.widget.TextView;
 import arm.Loader;
 
 import app.ui.AppManageItemListener;
-import app.history.SearchHistory;
+import app.history.LovedApps;
 import app.util.AppUtils;
 
 import com.cz.tv.R;
@@ -154,7 +154,7 @@ public class AppManageActivity extends BaseActivity implements AdapterView.OnIte
 	public List<AppInfo> appList;
 	public List<String> appNames;
 	public ListView menuList;
-	public SearchHistory appListProvider;
+	public LovedApps appListProvider;
 	public LinearLayout contentLayout;
 	public int selectedIndex = -1;
 	public GridView appGrid;
@@ -230,7 +230,7 @@ public class AppManageActivity extends BaseActivity implements AdapterView.OnIte
 		contentLayout = (LinearLayout) findViewById(R.id.app_manage_ll);
 		appGrid = (GridView) findViewById(R.id.app_manage_gv);
 		appGrid.setOnItemClickListener(this);
-		appListProvider = new SearchHistory(this);
+		appListProvider = new LovedApps(this);
 		ArrayList<String> items = new ArrayList<String>();
 		items.add(getString(R.string.app_manage_love));
 		items.add(getString(R.string.app_manage_uninstall));
@@ -306,7 +306,7 @@ public class AppManageActivity extends BaseActivity implements AdapterView.OnIte
 			@Override
 			public void run() {
 				PackageManager pm = activity.getPackageManager();
-				List<String> loved = activity.appListProvider.loadHistory();
+				List<String> loved = activity.appListProvider.loadPackages();
 				final List<AppInfo> apps = new ArrayList<AppInfo>();
 				final List<String> kept = new ArrayList<String>();
 				Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);

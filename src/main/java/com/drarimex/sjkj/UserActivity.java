@@ -28,7 +28,7 @@ import android.widget.TextView;
 import arm.Loader;
 
 import app.album.db.AlbumDb;
-import app.history.SearchHistory;
+import app.history.LovedApps;
 import app.net.VolleyHelper.CryptoUtil;
 import app.ui.AlbumItemClickListener;
 import app.ui.TimeListener;
@@ -63,7 +63,7 @@ public class UserActivity extends BaseActivity {
 	public LinearLayout menuLayout;
 	public GridView menuGrid;
 	public AlbumDb albumDb;
-	public SearchHistory searchHistory;
+	public LovedApps lovedApps;
 	public PopupWindow popupMenu;
 	public List<Album> albums = null;
 	public ItemAdapter gridAdapter = null;
@@ -199,7 +199,7 @@ public class UserActivity extends BaseActivity {
 	public final List<AppInfo> loadMyApps() {
 		List<AppInfo> apps = new ArrayList<AppInfo>();
 		PackageManager pm = getPackageManager();
-		for (String pack : searchHistory.loadHistory()) {
+		for (String pack : lovedApps.loadPackages()) {
 			try {
 				if (pm.getLaunchIntentForPackage(pack) == null) {
 					continue;
@@ -274,7 +274,7 @@ public class UserActivity extends BaseActivity {
 		menuLayout = (LinearLayout) findViewById(R.id.user_menu_layout);
 		menuGrid = (GridView) findViewById(R.id.user_menu_grid);
 		albumDb = new AlbumDb(this);
-		searchHistory = new SearchHistory(this);
+		lovedApps = new LovedApps(this);
 		requestQueue = Volley.newRequestQueue(this, new HurlStack());
 		View menuView = View.inflate(this, R.layout.mv_controler_menu, null);
 		listView = (ListView) menuView.findViewById(R.id.media_controler_menu);

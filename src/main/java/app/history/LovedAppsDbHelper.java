@@ -9,8 +9,8 @@ import android.database.sqlite.SQLiteOpenHelper;
  * SQLiteOpenHelper at schema version 1. Creating or upgrading the database also wipes a
  * SharedPreferences file, so that file and the table are reset together.
  */
-public class HistoryDbHelper extends SQLiteOpenHelper {
-    public static HistoryDbHelper instance;
+public class LovedAppsDbHelper extends SQLiteOpenHelper {
+    public static LovedAppsDbHelper instance;
     public Context context;
     /**
      * Works although encryptedChars is declared below it, because static fields are set before any
@@ -34,7 +34,7 @@ public class HistoryDbHelper extends SQLiteOpenHelper {
         return new String(chars);
     }
 
-    public HistoryDbHelper(Context context) {
+    public LovedAppsDbHelper(Context context) {
         super(context, decryptString(0, 12, 2180), null, 1);
         this.context = context;
     }

@@ -9,11 +9,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Reads saved search strings through the shared HistoryDbHelper.
+ * Reads the package names of the apps marked as favourites in the app manager, through the
+ * shared LovedAppsDbHelper.
  */
-public class SearchHistory {
+public class LovedApps {
     public Context context;
-    public HistoryDbHelper dbHelper;
+    public LovedAppsDbHelper dbHelper;
 
     private static short[] encryptedChars = {970, 987, 987, 967, 964, 989, 974, 984, 336, 321, 323, 331, 321, 327, 325, 334, 321,
             333, 325};
@@ -27,14 +28,14 @@ public class SearchHistory {
         return new String(chars);
     }
 
-    public SearchHistory(Context context) {
+    public LovedApps(Context context) {
         this.context = context;
         // Locking on the class keeps two concurrent constructors from each creating a helper.
-        synchronized (HistoryDbHelper.class) {
-            if (HistoryDbHelper.instance == null) {
-                HistoryDbHelper.instance = new HistoryDbHelper(context);
+        synchronized (LovedAppsDbHelper.class) {
+            if (LovedAppsDbHelper.instance == null) {
+                LovedAppsDbHelper.instance = new LovedAppsDbHelper(context);
             }
-            this.dbHelper = HistoryDbHelper.instance;
+            this.dbHelper = LovedAppsDbHelper.instance;
         }
         // Opening here runs onCreate or onUpgrade up front. If a writable database cannot be
         // opened, a read-only one is tried, and failure there propagates.
@@ -45,20 +46,20 @@ public class SearchHistory {
         }
     }
 
-    public List<String> loadHistory() {
+    public List<String> loadPackages() {
         // An empty table gives an empty list.
-        ArrayList<String> history = new ArrayList<>();
+        ArrayList<String> packages = new ArrayList<>();
         SQLiteDatabase readableDatabase = this.dbHelper.getReadableDatabase();
         // With all-null arguments the query returns every column and row, in no guaranteed order.
         Cursor cursor = readableDatabase.query(decryptString(0, 8, 939), null, null, null, null, null, null);
         try {
             while (cursor.moveToNext()) {
-                history.add(cursor.getString(cursor.getColumnIndex(decryptString(8, 19, 288))));
+                packages.add(cursor.getString(cursor.getColumnIndex(decryptString(8, 19, 288))));
             }
         } finally {
             cursor.close();
             readableDatabase.close();
         }
-        return history;
+        return packages;
     }
 }

@@ -18,12 +18,7 @@ public final class RegisterClickListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        UserActivity userActivity = this.activity;
-        EditText nameField = this.nameField;
-        EditText passwordField = this.passwordField;
-        // Throws NullPointerException here if the activity is null, before any request is built.
-        userActivity.getClass();
-        userActivity.sendAccountRequest(nameField, passwordField, Api.getRegisterUrl(decryptString(0, 5, -26279)), new RegisterResponseListener(userActivity, nameField, passwordField));
+        activity.sendAccountRequest(nameField, passwordField, Api.getRegisterUrl(decryptString(0, 5, -26279)), new RegisterResponseListener(activity, nameField, passwordField));
     }
 
     // XOR-decodes a slice of encryptedChars

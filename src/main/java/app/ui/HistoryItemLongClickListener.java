@@ -27,10 +27,10 @@ public class HistoryItemLongClickListener implements AdapterView.OnItemLongClick
 
 		// 显示菜单
 		if(null != activity.menuPopup) {
-			ArrayList<String> playmenu = new ArrayList<String>();
-			playmenu.add(decode(0, 2, 4903));
-			playmenu.add(decode(2, 6, 2857));
-			activity.menuAdapter = new UserActivity.MenuAdapter(activity,playmenu);
+			ArrayList<String> items = new ArrayList<String>();
+			items.add(decode(0, 2, 4903));
+			items.add(decode(2, 6, 2857));
+			activity.menuAdapter = new UserActivity.MenuAdapter(activity,items);
 			activity.menuList.setAdapter(activity.menuAdapter);
 			activity.menuPopup.setAnimationStyle(R.style.AnimationMenu);// 设置加载动画
 			activity.menuPopup.showAtLocation(activity.typeDetailsView, Gravity.RIGHT | Gravity.TOP, 0, 0);

@@ -191,12 +191,12 @@ public class UserActivityTest extends AppTest {
 		activity.menuGrid.setSelection(0);
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
 		assertTrue(activity.popupMenu.isShowing());
-		activity.listView.performItemClick(null, 0, 0);
+		activity.menuList.performItemClick(null, 0, 0);
 		assertEquals(1, activity.menuGrid.getAdapter().getCount());
 		assertEquals(1, activity.albumDb.findByTypeId(1).size());
 
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
-		activity.listView.performItemClick(null, 1, 1);
+		activity.menuList.performItemClick(null, 1, 1);
 		assertEquals(0, activity.menuGrid.getAdapter().getCount());
 		assertEquals(0, activity.albumDb.findByTypeId(1).size());
 	}

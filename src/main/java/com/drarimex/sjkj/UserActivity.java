@@ -56,7 +56,7 @@ public class UserActivity extends BaseActivity {
 	public static final int DEFAULT_REQUEST = 0;
 	public Dialog accountDialog;
 	public RadioGroup tabGroup;
-	public RadioButton radioButton;
+	public RadioButton accountTab;
 	public TextView accountView;
 	public TextView statusView;
 	public TextView hintView;
@@ -68,7 +68,7 @@ public class UserActivity extends BaseActivity {
 	public List<Album> albums = null;
 	public ItemAdapter gridAdapter = null;
 	public ImageLoader imageLoader = ImageLoader.getInstance();
-	public ListView listView;
+	public ListView menuList;
 	public int currentPosition;
 	public int menuPosition = -1;
 	public MenuAdapter menuAdapter = null;
@@ -170,7 +170,7 @@ public class UserActivity extends BaseActivity {
 		public View getView(int position, View view, ViewGroup parent) {
 			View res = LayoutInflater.from(context).inflate(
 					R.layout.mv_controler_menu_item, null);
-			((TextView) res.findViewById(R.id.tv_menu_item)).setText((String) this.items
+			((TextView) res.findViewById(R.id.tv_menu_item)).setText(this.items
 					.get(position));
 			return res;
 		}
@@ -256,7 +256,7 @@ public class UserActivity extends BaseActivity {
 		items.add(getString(R.string.user_menu_delete));
 		items.add(getString(R.string.user_menu_clear));
 		menuAdapter = new MenuAdapter(this, items);
-		listView.setAdapter(menuAdapter);
+		menuList.setAdapter(menuAdapter);
 		popupMenu.setAnimationStyle(R.style.AnimationMenu);
 		popupMenu.showAtLocation(menuLayout, Gravity.RIGHT | Gravity.TOP, 0, 0);
 		popupMenu.update(0, 0, getResources().getDimensionPixelSize(R.dimen.sm_350), screenHeight);
@@ -267,7 +267,7 @@ public class UserActivity extends BaseActivity {
 		super.onCreate(bundle);
 		setContentView(R.layout.activity_user);
 		tabGroup = (RadioGroup) findViewById(R.id.user_tab_group);
-		radioButton = (RadioButton) findViewById(R.id.rb_user);
+		accountTab = (RadioButton) findViewById(R.id.rb_user);
 		accountView = (TextView) findViewById(R.id.user_account_tv);
 		statusView = (TextView) findViewById(R.id.user_status_tv);
 		hintView = (TextView) findViewById(R.id.user_hint_tv);
@@ -277,11 +277,11 @@ public class UserActivity extends BaseActivity {
 		lovedApps = new LovedApps(this);
 		requestQueue = Volley.newRequestQueue(this, new HurlStack());
 		View menuView = View.inflate(this, R.layout.mv_controler_menu, null);
-		listView = (ListView) menuView.findViewById(R.id.media_controler_menu);
+		menuList = (ListView) menuView.findViewById(R.id.media_controler_menu);
 		popupMenu = new PopupWindow(menuView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		popupMenu.setOutsideTouchable(true);
 		popupMenu.setFocusable(true);
-		listView.setOnItemClickListener(new AlbumItemClickListener(this));
+		menuList.setOnItemClickListener(new AlbumItemClickListener(this));
 		UserTabClickListener tabListener = new UserTabClickListener(this);
 		for (int id : new int[] { R.id.rb_user, R.id.rb_user_collect, R.id.rb_user_history, R.id.rb_user_alert, R.id.rb_user_app }) {
 			findViewById(id).setOnClickListener(tabListener);
@@ -290,7 +290,7 @@ public class UserActivity extends BaseActivity {
 		appList = loadMyApps();
 		gridAdapter = new ItemAdapter<AppInfo>(this, appList, imageLoader, true);
 		menuGrid.setAdapter(gridAdapter);
-		radioButton.setChecked(true);
+		accountTab.setChecked(true);
 		String name = preferences.getString(loginKey(), null);
 		if (TextUtils.isEmpty(name)) {
 			accountView.setText(R.string.no_login);

@@ -31,9 +31,9 @@ public class UserItemClickListener implements AdapterView.OnItemClickListener {
 			String package_name = ((TextView)view.findViewById(R.id.packflag)).getText().toString();
 			String app_name = ((TextView)view.findViewById(R.id.app_title)).getText().toString();
     		
-    		Intent app = userActivity.getPackageManager().getLaunchIntentForPackage(package_name);
-		    if (app != null) {
-		        userActivity.startActivity(app);
+    		Intent intent = userActivity.getPackageManager().getLaunchIntentForPackage(package_name);
+		    if (intent != null) {
+		        userActivity.startActivity(intent);
 		    }
 		    
 		    HashMap<String, String> map = new HashMap<String, String>();

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import app.album.db.AlbumDb;
-import app.history.SearchHistory;
+import app.history.LovedApps;
 import app.util.AppUtils;
 
 import com.cz.tv.R;
@@ -105,8 +105,8 @@ public class UserActivityTest extends AppTest {
 		shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
 		// the app manager marks favourites in this table
 		ContentValues row = new ContentValues();
-		row.put(hidden(SearchHistory.class, "decryptString", 8, 19, 288), info.packageName);
-		new SearchHistory(app).dbHelper.getWritableDatabase()
+		row.put(hidden(LovedApps.class, "decryptString", 8, 19, 288), info.packageName);
+		new LovedApps(app).dbHelper.getWritableDatabase()
 				.insert(hidden(app.ui.AppManageItemListener.class, "decode", 46, 54, -30315), null, row);
 
 		UserActivity activity = launch(UserActivity.class).get();
@@ -117,10 +117,10 @@ public class UserActivityTest extends AppTest {
 		assertEquals(info.packageName, shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
 
 		// reading the favourites leaves no cursor or database open
-		activity.b();
+		activity.loadMyApps();
 		for (Throwable open : ShadowCloseGuard.getErrors()) {
 			for (StackTraceElement frame : open.getStackTrace()) {
-				assertNotEquals(SearchHistory.class.getName(), frame.getClassName());
+				assertNotEquals(LovedApps.class.getName(), frame.getClassName());
 			}
 		}
 
@@ -169,7 +169,7 @@ public class UserActivityTest extends AppTest {
 
 		signIn(activity, "log-bo", "secret", R.id.wifi_dialog_bt1);
 		assertEquals("log-bo", prefs().getString(loginKey(), null));
-		assertFalse(activity.loadingDialog.isShowing());
+		assertFalse(activity.accountDialog.isShowing());
 		assertEquals("log-bo", launch(UserActivity.class).get().accountView.getText().toString());
 	}
 
@@ -191,14 +191,14 @@ public class UserActivityTest extends AppTest {
 		activity.menuGrid.setSelection(0);
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
 		assertTrue(activity.popupMenu.isShowing());
-		activity.listView.performItemClick(null, 0, 0);
+		activity.menuList.performItemClick(null, 0, 0);
 		assertEquals(1, activity.menuGrid.getAdapter().getCount());
-		assertEquals(1, activity.prefs.findByTypeId(1).size());
+		assertEquals(1, activity.albumDb.findByTypeId(1).size());
 
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
-		activity.listView.performItemClick(null, 1, 1);
+		activity.menuList.performItemClick(null, 1, 1);
 		assertEquals(0, activity.menuGrid.getAdapter().getCount());
-		assertEquals(0, activity.prefs.findByTypeId(1).size());
+		assertEquals(0, activity.albumDb.findByTypeId(1).size());
 	}
 
 	@Test

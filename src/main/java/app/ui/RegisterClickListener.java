@@ -8,7 +8,7 @@ import com.drarimex.sjkj.UserActivity;
 
 /**
  * Dialog button handler that sends a register request with the two fields. The reply goes to a
- * LoginResponseListener built from the same activity and fields.
+ * RegisterResponseListener built from the same activity and fields.
  */
 public final class RegisterClickListener implements DialogInterface.OnClickListener {
     private static short[] encryptedChars = {-26264, -26263, -26263, -26263, -26263};
@@ -18,12 +18,7 @@ public final class RegisterClickListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        UserActivity userActivity = this.activity;
-        EditText nameField = this.nameField;
-        EditText passwordField = this.passwordField;
-        // Throws NullPointerException here if the activity is null, before any request is built.
-        userActivity.getClass();
-        userActivity.d(nameField, passwordField, Api.getRegisterUrl(decryptString(0, 5, -26279)), new LoginResponseListener(userActivity, nameField, passwordField));
+        activity.sendAccountRequest(nameField, passwordField, Api.getRegisterUrl(decryptString(0, 5, -26279)), new RegisterResponseListener(activity, nameField, passwordField));
     }
 
     // XOR-decodes a slice of encryptedChars

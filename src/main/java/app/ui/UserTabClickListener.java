@@ -38,22 +38,22 @@ public class UserTabClickListener implements View.OnClickListener {
         } else {
             switch (view.getId()) {
                 case R.id.rb_user_collect:
-                	userActivity.showMenu = false;
+                	userActivity.isAppMode = false;
                     userActivity.selectedIndex = 1;
                     userActivity.statusView.setText(decode(28, 40, -18158));
-                    userActivity.albums = userActivity.prefs.findByTypeId(1);
+                    userActivity.albums = userActivity.albumDb.findByTypeId(1);
                     break;
                 case R.id.rb_user_history:
-                	userActivity.showMenu = false;
+                	userActivity.isAppMode = false;
                     userActivity.selectedIndex = 2;
                     userActivity.statusView.setText(decode(14, 28, -29111));
-                    userActivity.albums = userActivity.prefs.findByTypeId(2);
+                    userActivity.albums = userActivity.albumDb.findByTypeId(2);
                     break;
                 case R.id.rb_user_alert:
-                	userActivity.showMenu = false;
+                	userActivity.isAppMode = false;
                     userActivity.selectedIndex = 0;
                     userActivity.statusView.setText(decode(40, 52, -31310));
-                    userActivity.albums = userActivity.prefs.findByTypeId(0);
+                    userActivity.albums = userActivity.albumDb.findByTypeId(0);
                     break;
                 case R.id.rb_user_app:
                 	userActivity.startActivity(new Intent(userActivity, EmpowerActivity.class));
@@ -61,14 +61,14 @@ public class UserTabClickListener implements View.OnClickListener {
                     return;
                 case R.id.rb_user:
                 	
-                	userActivity.showMenu = true;
+                	userActivity.isAppMode = true;
                 	userActivity.albums = null;
                 	
                 	userActivity.statusView.setVisibility(View.VISIBLE);
                 	userActivity.hintView.setVisibility(View.GONE);
                 	
-                	userActivity.albumLoader = new ItemAdapter<>(userActivity, userActivity.appList, userActivity.imageLoader, true);
-                	userActivity.menuGrid.setAdapter(userActivity.albumLoader);
+                	userActivity.gridAdapter = new ItemAdapter<>(userActivity, userActivity.appList, userActivity.imageLoader, true);
+                	userActivity.menuGrid.setAdapter(userActivity.gridAdapter);
                 	
                      if (TextUtils.isEmpty(storedValue)) {
                      	
@@ -86,8 +86,8 @@ public class UserTabClickListener implements View.OnClickListener {
                          builder.positiveListener = new LoginClickListener(userActivity, nameEt, passwordEt);
                          builder.negativeText = decode(62, 64, -18073);
                          builder.negativeListener = new RegisterClickListener(userActivity, nameEt, passwordEt);
-                         userActivity.loadingDialog = builder.create();
-                         userActivity.loadingDialog.show();
+                         userActivity.accountDialog = builder.create();
+                         userActivity.accountDialog.show();
                          
                      } else {
                     	 
@@ -102,13 +102,13 @@ public class UserTabClickListener implements View.OnClickListener {
                          builder.positiveListener = new LogoutClickListener(userActivity);
                          builder.negativeText = decode(72, 74, -25656);
                          builder.negativeListener = new LogoutNegativeClickListener(userActivity);
-                         userActivity.loadingDialog = builder.create();
-                         userActivity.loadingDialog.show();
+                         userActivity.accountDialog = builder.create();
+                         userActivity.accountDialog.show();
                      }
                  	break;
             }
             
-            if (!userActivity.showMenu) {
+            if (!userActivity.isAppMode) {
             	if (userActivity.albums != null && userActivity.albums.size() > 0) {
             	
         		userActivity.hintView.setText(StringUtil.newBuilder(decode(74, 76, -29128)).append(userActivity.albums.size()).append(decode(76, 80, -25701)).toString());
@@ -116,11 +116,11 @@ public class UserTabClickListener implements View.OnClickListener {
 				userActivity.hintView.setVisibility(View.VISIBLE);
         		userActivity.statusView.setVisibility(View.GONE);
         		
-            	userActivity.albumLoader = new ItemAdapter<>(userActivity, userActivity.albums, userActivity.imageLoader, userActivity.showMenu);
+            	userActivity.gridAdapter = new ItemAdapter<>(userActivity, userActivity.albums, userActivity.imageLoader, userActivity.isAppMode);
             	if (userActivity.menuGrid.getVisibility() != View.VISIBLE) {
             		userActivity.menuGrid.setVisibility(View.VISIBLE);;
             	}
-            	userActivity.menuGrid.setAdapter(userActivity.albumLoader);
+            	userActivity.menuGrid.setAdapter(userActivity.gridAdapter);
             	
             	} else {
             	
@@ -128,9 +128,9 @@ public class UserTabClickListener implements View.OnClickListener {
         		userActivity.hintView.setText(decode(80, 87, -26196));
         		userActivity.hintView.setVisibility(View.VISIBLE);
             	
-            	if (userActivity.albumLoader != null) {
-            		userActivity.albumLoader.clear();
-            		userActivity.albumLoader.notifyDataSetChanged();
+            	if (userActivity.gridAdapter != null) {
+            		userActivity.gridAdapter.clear();
+            		userActivity.gridAdapter.notifyDataSetChanged();
             	}
             	}
             }

@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -17,7 +18,7 @@ import app.ui.TypeGridSelectListener;
 import app.ui.HistoryItemLongClickListener;
 import app.ui.HistoryItemClickListener;
 import app.ui.MenuKeyListener;
-import app.ui.HistoryItemClickListener2;
+import app.ui.HistoryMenuClickListener;
 import app.ui.adapter.ItemAdapter;
 
 import com.cz.tv.R;
@@ -43,25 +44,24 @@ public class HistoryActivity extends BaseActivity {
 	public PopupWindow menuPopup;
 	public ListView menuList;
 	public int albumType;
-	public Boolean isEditMode = Boolean.TRUE;
-	public UserActivity.MenuAdapter userEntry = null;
+	public Boolean isAppMode = Boolean.TRUE;
+	public UserActivity.MenuAdapter menuAdapter = null;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_history);
 		this.albumDbHelper = new AlbumDb(this);
-		View localView = View.inflate(this, R.layout.mv_controler_menu, null);
-		this.menuList = ((ListView) localView
+		View menuView = View.inflate(this, R.layout.mv_controler_menu, null);
+		this.menuList = ((ListView) menuView
 				.findViewById(R.id.media_controler_menu));
-		// -2 is WRAP_CONTENT for both width and height.
-		this.menuPopup = new PopupWindow(localView, -2, -2);
+		this.menuPopup = new PopupWindow(menuView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		this.menuPopup.setOutsideTouchable(true);
 		this.menuPopup.setTouchable(true);
 		// The popup must be focusable so the menu list receives key events.
 		this.menuPopup.setFocusable(true);
 		this.menuList.setOnKeyListener(new MenuKeyListener(this));
-		this.menuList .setOnItemClickListener(new HistoryItemClickListener2(this));
+		this.menuList .setOnItemClickListener(new HistoryMenuClickListener(this));
 		this.typeGrid = (GridView) findViewById(R.id.type_details_grid);
 		this.typeGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		this.noDataText = (TextView) findViewById(R.id.tv_no_data);
@@ -69,7 +69,7 @@ public class HistoryActivity extends BaseActivity {
 		this.albumType = 2;
 		this.noDataText.setText(decode(0, 14, 21193));
 		// Must be set before the adapter is built, because the adapter takes this value.
-		this.isEditMode = Boolean.valueOf(false);
+		this.isAppMode = false;
 		this.typeGrid.setOnItemSelectedListener(new TypeGridSelectListener(this));
 		this.typeGrid .setOnItemLongClickListener(new HistoryItemLongClickListener(this));
 		this.typeGrid .setOnItemClickListener(new HistoryItemClickListener(this));
@@ -88,7 +88,7 @@ public class HistoryActivity extends BaseActivity {
 			// adapter is still null, so the clear branch does nothing.
 			if ((this.albums != null) && (this.albums.size() > 0)) {
 				this.noDataText.setVisibility(View.GONE);
-				this.albumAdapter = new ItemAdapter<>(this, this.albums, this.imageLoader, this.isEditMode);
+				this.albumAdapter = new ItemAdapter<>(this, this.albums, this.imageLoader, this.isAppMode);
 				// The grid is only made visible when there is data to show.
 				if (this.typeGrid.getVisibility() != View.VISIBLE)
 					this.typeGrid.setVisibility(View.VISIBLE);

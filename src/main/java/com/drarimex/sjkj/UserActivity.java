@@ -28,7 +28,7 @@ import android.widget.TextView;
 import arm.Loader;
 
 import app.album.db.AlbumDb;
-import app.history.SearchHistory;
+import app.history.LovedApps;
 import app.net.VolleyHelper.CryptoUtil;
 import app.ui.AlbumItemClickListener;
 import app.ui.TimeListener;
@@ -54,21 +54,21 @@ import java.util.List;
 
 public class UserActivity extends BaseActivity {
 	public static final int DEFAULT_REQUEST = 0;
-	public Dialog loadingDialog;
+	public Dialog accountDialog;
 	public RadioGroup tabGroup;
-	public RadioButton radioButton;
+	public RadioButton accountTab;
 	public TextView accountView;
 	public TextView statusView;
 	public TextView hintView;
 	public LinearLayout menuLayout;
 	public GridView menuGrid;
-	public AlbumDb prefs;
-	public SearchHistory searchHistory;
+	public AlbumDb albumDb;
+	public LovedApps lovedApps;
 	public PopupWindow popupMenu;
 	public List<Album> albums = null;
-	public ItemAdapter albumLoader = null;
+	public ItemAdapter gridAdapter = null;
 	public ImageLoader imageLoader = ImageLoader.getInstance();
-	public ListView listView;
+	public ListView menuList;
 	public int currentPosition;
 	public int menuPosition = -1;
 	public MenuAdapter menuAdapter = null;
@@ -139,7 +139,7 @@ public class UserActivity extends BaseActivity {
 
 	public List<AppInfo> appList = new ArrayList<AppInfo>();
 	public RequestQueue requestQueue;
-	public Boolean showMenu = true;
+	public Boolean isAppMode = true;
 	public Boolean hideMenu = false;
 
 	public static class MenuAdapter extends BaseAdapter {
@@ -170,7 +170,7 @@ public class UserActivity extends BaseActivity {
 		public View getView(int position, View view, ViewGroup parent) {
 			View res = LayoutInflater.from(context).inflate(
 					R.layout.mv_controler_menu_item, null);
-			((TextView) res.findViewById(R.id.tv_menu_item)).setText((String) this.items
+			((TextView) res.findViewById(R.id.tv_menu_item)).setText(this.items
 					.get(position));
 			return res;
 		}
@@ -196,10 +196,10 @@ public class UserActivity extends BaseActivity {
 	}
 
 	/** My apps: the installed, launchable apps marked as favourites in the app manager. */
-	public final List<AppInfo> b() {
+	public final List<AppInfo> loadMyApps() {
 		List<AppInfo> apps = new ArrayList<AppInfo>();
 		PackageManager pm = getPackageManager();
-		for (String pack : searchHistory.loadHistory()) {
+		for (String pack : lovedApps.loadPackages()) {
 			try {
 				if (pm.getLaunchIntentForPackage(pack) == null) {
 					continue;
@@ -219,44 +219,44 @@ public class UserActivity extends BaseActivity {
 	}
 
 	/** Login with the two fields; the reply stores the account. */
-	public final void c(EditText editText, EditText editText2) {
-		d(editText, editText2, Api.getLoginUrl(""), new LoginResponseListener(this,
-				editText.getText().toString().trim(), editText2.getText().toString()));
+	public final void login(EditText nameField, EditText passwordField) {
+		sendAccountRequest(nameField, passwordField, Api.getLoginUrl(""), new LoginResponseListener(this,
+				nameField.getText().toString().trim(), passwordField.getText().toString()));
 	}
 
 	/** Checks the fields, then fetches the server time and sends the account request. */
-	public final void d(EditText editText, EditText editText2,
-			final String str, final Response.Listener<String> listener) {
-		final String name = editText.getText().toString().trim();
-		final String pwd = editText2.getText().toString();
+	public final void sendAccountRequest(EditText nameField, EditText passwordField,
+			final String url, final Response.Listener<String> listener) {
+		final String name = nameField.getText().toString().trim();
+		final String pwd = passwordField.getText().toString();
 		if (name.isEmpty() || pwd.isEmpty()) {
 			AppUtils.showToastThrottled(context, getString(R.string.user_fill_in), R.drawable.toast_err);
 			return;
 		}
 		uiHandler.sendEmptyMessage(6);
 		requestQueue.add(new StringRequest(Api.getTimeUrl(),
-				new TimeListener(time -> e(str, name, pwd, time, listener)), new ToastErrorListener(this)));
+				new TimeListener(time -> postAccountRequest(url, name, pwd, time, listener)), new ToastErrorListener(this)));
 	}
 
 	/** Posts name, password and time, RC4-encrypted and signed. */
-	public final void e(String str, String str2, String str3,
-			String str4, Response.Listener<String> listener) {
-		String payload = new Uri.Builder().appendQueryParameter("name", str2)
-				.appendQueryParameter("pwd", str3).appendQueryParameter("time", str4)
+	public final void postAccountRequest(String url, String name, String pwd,
+			String time, Response.Listener<String> listener) {
+		String payload = new Uri.Builder().appendQueryParameter("name", name)
+				.appendQueryParameter("pwd", pwd).appendQueryParameter("time", time)
 				.build().getEncodedQuery();
-		requestQueue.add(new AuthStringRequest(this, Request.Method.POST, str, listener,
+		requestQueue.add(new AuthStringRequest(this, Request.Method.POST, url, listener,
 				new ToastErrorListener(this), CryptoUtil.encrypt(payload, Api.getRC4Key()), CryptoUtil.sign(payload)));
 	}
 
 	/** Shows the menu that deletes the focused album or clears the tab. */
-	public final void f() {
+	public final void showAlbumMenu() {
 		currentPosition = menuGrid.getSelectedItemPosition();
 		menuPosition = currentPosition;
 		ArrayList<String> items = new ArrayList<String>();
 		items.add(getString(R.string.user_menu_delete));
 		items.add(getString(R.string.user_menu_clear));
 		menuAdapter = new MenuAdapter(this, items);
-		listView.setAdapter(menuAdapter);
+		menuList.setAdapter(menuAdapter);
 		popupMenu.setAnimationStyle(R.style.AnimationMenu);
 		popupMenu.showAtLocation(menuLayout, Gravity.RIGHT | Gravity.TOP, 0, 0);
 		popupMenu.update(0, 0, getResources().getDimensionPixelSize(R.dimen.sm_350), screenHeight);
@@ -267,30 +267,30 @@ public class UserActivity extends BaseActivity {
 		super.onCreate(bundle);
 		setContentView(R.layout.activity_user);
 		tabGroup = (RadioGroup) findViewById(R.id.user_tab_group);
-		radioButton = (RadioButton) findViewById(R.id.rb_user);
+		accountTab = (RadioButton) findViewById(R.id.rb_user);
 		accountView = (TextView) findViewById(R.id.user_account_tv);
 		statusView = (TextView) findViewById(R.id.user_status_tv);
 		hintView = (TextView) findViewById(R.id.user_hint_tv);
 		menuLayout = (LinearLayout) findViewById(R.id.user_menu_layout);
 		menuGrid = (GridView) findViewById(R.id.user_menu_grid);
-		prefs = new AlbumDb(this);
-		searchHistory = new SearchHistory(this);
+		albumDb = new AlbumDb(this);
+		lovedApps = new LovedApps(this);
 		requestQueue = Volley.newRequestQueue(this, new HurlStack());
 		View menuView = View.inflate(this, R.layout.mv_controler_menu, null);
-		listView = (ListView) menuView.findViewById(R.id.media_controler_menu);
-		popupMenu = new PopupWindow(menuView, -2, -2);
+		menuList = (ListView) menuView.findViewById(R.id.media_controler_menu);
+		popupMenu = new PopupWindow(menuView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		popupMenu.setOutsideTouchable(true);
 		popupMenu.setFocusable(true);
-		listView.setOnItemClickListener(new AlbumItemClickListener(this));
+		menuList.setOnItemClickListener(new AlbumItemClickListener(this));
 		UserTabClickListener tabListener = new UserTabClickListener(this);
 		for (int id : new int[] { R.id.rb_user, R.id.rb_user_collect, R.id.rb_user_history, R.id.rb_user_alert, R.id.rb_user_app }) {
 			findViewById(id).setOnClickListener(tabListener);
 		}
 		menuGrid.setOnItemClickListener(new UserItemClickListener(this));
-		appList = b();
-		albumLoader = new ItemAdapter<AppInfo>(this, appList, imageLoader, true);
-		menuGrid.setAdapter(albumLoader);
-		radioButton.setChecked(true);
+		appList = loadMyApps();
+		gridAdapter = new ItemAdapter<AppInfo>(this, appList, imageLoader, true);
+		menuGrid.setAdapter(gridAdapter);
+		accountTab.setChecked(true);
 		String name = preferences.getString(loginKey(), null);
 		if (TextUtils.isEmpty(name)) {
 			accountView.setText(R.string.no_login);
@@ -321,8 +321,8 @@ public class UserActivity extends BaseActivity {
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent keyEvent) {
 		if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_MENU && keyEvent.getAction() == KeyEvent.ACTION_DOWN
-				&& !showMenu && albums != null && albums.size() > 0) {
-			f();
+				&& !isAppMode && albums != null && albums.size() > 0) {
+			showAlbumMenu();
 			return true;
 		}
 		return super.dispatchKeyEvent(keyEvent);

@@ -9,8 +9,8 @@ import android.database.sqlite.SQLiteOpenHelper;
  * SQLiteOpenHelper at schema version 1. Creating or upgrading the database also wipes a
  * SharedPreferences file, so that file and the table are reset together.
  */
-public class HistoryDbHelper extends SQLiteOpenHelper {
-    public static HistoryDbHelper instance;
+public class LovedAppsDbHelper extends SQLiteOpenHelper {
+    public static LovedAppsDbHelper instance;
     public Context context;
     /**
      * Works although encryptedChars is declared below it, because static fields are set before any
@@ -34,15 +34,15 @@ public class HistoryDbHelper extends SQLiteOpenHelper {
         return new String(chars);
     }
 
-    public HistoryDbHelper(Context context) {
+    public LovedAppsDbHelper(Context context) {
         super(context, decryptString(0, 12, 2180), null, 1);
         this.context = context;
     }
 
     @Override
     public void onCreate(SQLiteDatabase database) {
-        // Mode 0 is Context.MODE_PRIVATE. commit() finishes the wipe before the table is created.
-        SharedPreferences.Editor editor = this.context.getSharedPreferences(decryptString(111, 115, 26236), 0).edit();
+        // commit() finishes the wipe before the table is created.
+        SharedPreferences.Editor editor = this.context.getSharedPreferences(decryptString(111, 115, 26236), Context.MODE_PRIVATE).edit();
         editor.clear();
         editor.commit();
         database.execSQL(this.createTableSql);
@@ -54,7 +54,7 @@ public class HistoryDbHelper extends SQLiteOpenHelper {
         // the same createTableSql on the existing database, and decodes the preference file name
         // from a different slice and key than onCreate does.
         if (oldVersion != newVersion) {
-            SharedPreferences.Editor editor = this.context.getSharedPreferences(decryptString(115, 119, -16562), 0).edit();
+            SharedPreferences.Editor editor = this.context.getSharedPreferences(decryptString(115, 119, -16562), Context.MODE_PRIVATE).edit();
             editor.clear();
             editor.commit();
             database.execSQL(this.createTableSql);

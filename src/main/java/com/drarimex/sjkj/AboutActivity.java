@@ -31,8 +31,6 @@ import java.util.Map;
 
 public class AboutActivity extends BaseActivity {
 
-	public static final int DEFAULT_MODE = 0;
-
 	private static short[] encodedChars = {-15393, -15421, -15421, -15417, -15475, -15464, -15464, -15424, -15424,
 			-15424, -15463, -15420, -15398, -15421, -15423, -15411, -15398, -15463, -15404, -15400, -15398, -15464,
 			-15394, -15399, -15405, -15406, -15409, -15463, -15417, -15393, -15417, -15464, -15423, -15406, -15419,
